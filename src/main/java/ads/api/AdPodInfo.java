@@ -1,0 +1,9 @@
+package ads.api;
+
+/**
+ * Position of an ad within its pod, and the pod's ad count.
+ */
+public interface AdPodInfo {
+    int getAdPosition();
+    int getTotalAds();
+}

@@ -1,0 +1,19 @@
+package ads.api;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Shared player surface; getVideoAdPlayer returns ad metadata, not a player.
+ */
+public interface AdSdkPlayer {
+    void addErrorListener(@NonNull AdErrorSource.ErrorListener errorListener);
+
+    @NonNull
+    AdMetadata getVideoAdPlayer();
+
+    void destroy();
+
+    void setRenderingOptions(@NonNull AdsRenderingOptions renderingOptions);
+
+    void addAdEventListener(@NonNull AdEvent.AdEventListener adEventListener);
+}

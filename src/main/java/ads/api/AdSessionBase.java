@@ -1,0 +1,29 @@
+package ads.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.ads.interactivemedia.v3.internal.zzex;
+import com.google.ads.interactivemedia.v3.internal.zzqd;
+
+import ads.data.AdData;
+
+/**
+ * Data shared by requests and sessions; ad data may be null, id and tag never are.
+ */
+public interface AdSessionBase {
+    @Nullable
+    AdData getAdData();
+
+    @NonNull
+    String getAdId();
+
+    @NonNull
+    Object getTag();
+
+    zzex getAdErrorInfo();
+
+    zzqd getAdEventInfo();
+
+    void setTimestamp(long time);
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Marker contract that adds nothing to BaseView's progress and error methods.
+ */
+public interface AdsView extends BaseView {
+}

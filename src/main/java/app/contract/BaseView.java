@@ -1,0 +1,16 @@
+package app.contract;
+
+import androidx.annotation.NonNull;
+
+import repository.RepositoryCallback;
+
+public interface BaseView {
+    void showProgress();
+
+    void dismissProgressIfShowing();
+
+    /**
+     * Receives a RepositoryCallback.ErrorType value, whatever the parameter name says.
+     */
+    void showError(@NonNull RepositoryCallback.ErrorType throwable);
+}

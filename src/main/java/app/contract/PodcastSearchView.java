@@ -1,0 +1,19 @@
+package app.contract;
+
+import cnews.com.cnews.data.model.podcast.Podcast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import repository.RepositoryCallback;
+
+public interface PodcastSearchView extends BaseView {
+    /**
+     * The first argument is an ErrorType. The second is a boxed Boolean, so null is allowed.
+     */
+    void showPodcastsResult(RepositoryCallback.ErrorType presenter, Boolean throwable);
+
+    void showPodcastList(ArrayList<Podcast> podcasts);
+
+    void appendPodcasts(List<Podcast> results);
+}

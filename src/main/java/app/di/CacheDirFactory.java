@@ -1,0 +1,42 @@
+package app.di;
+
+import android.content.Context;
+
+import java.io.File;
+
+import javax.inject.Provider;
+
+import q3.b_2;
+import q3.c;
+
+/**
+ * Supplies the cache directory from AppModule.provideCacheDir. The Context is fetched anew on
+ * every get(), and the module's result goes through b_2.c with the null-return message.
+ */
+public final class CacheDirFactory implements c<File> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public CacheDirFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static File proxyProvideCacheDir(AppModule instance, Context context) {
+    return b_2.c(instance.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static CacheDirFactory create(AppModule module, Provider<Context> contextProvider) {
+    return new CacheDirFactory(module, contextProvider);
+  }
+
+  public static File provideCacheDir(AppModule instance, Provider<Context> contextProvider) {
+    return proxyProvideCacheDir(instance, contextProvider.get());
+  }
+
+  @Override
+  public File get() {
+    return provideCacheDir(module, contextProvider);
+  }
+}

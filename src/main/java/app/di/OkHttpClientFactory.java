@@ -1,0 +1,57 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import api.NetworkInterceptor;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import q3.b_2;
+import q3.c;
+
+/**
+ * Builds the OkHttpClient from a logging interceptor, a NetworkInterceptor and a Cache. The field
+ * named loaderConfigProvider carries the NetworkInterceptor.
+ */
+public final class OkHttpClientFactory implements c<OkHttpClient> {
+  private final AppModule module;
+
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  private final Provider<NetworkInterceptor> loaderConfigProvider;
+
+  private final Provider<Cache> cacheProvider;
+
+  public OkHttpClientFactory(AppModule module,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<NetworkInterceptor> loaderConfigProvider, Provider<Cache> cacheProvider) {
+    this.module = module;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.loaderConfigProvider = loaderConfigProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(module, loggingInterceptorProvider, loaderConfigProvider, cacheProvider);
+  }
+
+  public static OkHttpClient provideOkHttpClient(AppModule module,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<NetworkInterceptor> loaderConfigProvider, Provider<Cache> cacheProvider) {
+    // Java evaluates arguments left to right, so the logging interceptor is requested first and
+    // the cache last. An exception from one provider means the later providers are never called.
+    return proxyProvideOkHttpClient(module, loggingInterceptorProvider.get(), loaderConfigProvider.get(), cacheProvider.get());
+  }
+
+  public static OkHttpClientFactory create(AppModule module,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<NetworkInterceptor> loaderConfigProvider, Provider<Cache> cacheProvider) {
+    return new OkHttpClientFactory(module, loggingInterceptorProvider, loaderConfigProvider, cacheProvider);
+  }
+
+  public static OkHttpClient proxyProvideOkHttpClient(AppModule instance,
+      HttpLoggingInterceptor loggingInterceptor, NetworkInterceptor loaderConfig, Cache cache) {
+    return b_2.c(instance.provideOkHttpClient(loggingInterceptor, loaderConfig, cache), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,41 @@
+package app.di;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import q3.b_2;
+import q3.c;
+import storage.ImageStore;
+
+/**
+ * Supplies ImageStore via StoreModule.provideStore. Nothing is cached here: every get() fetches
+ * the Context again and builds another store.
+ */
+public final class StoreFactory implements c<ImageStore> {
+  private final StoreModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public StoreFactory(StoreModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ImageStore proxyProvideStore(StoreModule instance, Context context) {
+    return b_2.c(instance.provideStore(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static StoreFactory create(StoreModule module, Provider<Context> contextProvider) {
+    return new StoreFactory(module, contextProvider);
+  }
+
+  public static ImageStore provideStore(StoreModule instance, Provider<Context> contextProvider) {
+    return proxyProvideStore(instance, contextProvider.get());
+  }
+
+  @Override
+  public ImageStore get() {
+    return provideStore(module, contextProvider);
+  }
+}

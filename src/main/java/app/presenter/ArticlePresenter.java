@@ -1,0 +1,265 @@
+package app.presenter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import callback.RepositoryCallback;
+import app.contract.ArticleListView;
+import app.contract.ScreenPresenter;
+import cnews.com.cnews.data.model.articles.Article;
+import cnews.com.cnews.data.repository.ArticleRepository;
+
+/**
+ * Presenter for one article screen. It keeps the last article rendered through loadArticle, plus
+ * the flags restored from the saved-state bundle.
+ */
+public class ArticlePresenter implements ScreenPresenter {
+
+    private static final String ARTICLE_ID_KEY = "article_id_key";
+    private static final String YOUTUBE_KEY = "YOUTUBE_KEY";
+    private static final String IS_HOME_ARTICLE = "is_home_article";
+    private final ArticleListView view;
+    private Article article;
+    private boolean isFavorite = false;
+    private boolean isConnected = false;
+    private boolean isEmpty = false;
+    private boolean youtubeVideo = false;
+    private boolean homeArticle = false;
+
+    public ArticlePresenter(ArticleListView view) {
+        this.view = view;
+    }
+
+    /**
+     * A cache hit renders synchronously. A missing entry and a null cached value both fall through
+     * to the same network fetch, and a successful fetch becomes the current article.
+     */
+    private void loadArticle(final String articleId) {
+        view.showProgress();
+        final ArticleRepository request = new ArticleRepository();
+        boolean exists = request.hasArticle(articleId);
+        if (exists) {
+            Article cacheArticle = request.getCachedArticle(articleId);
+            if (cacheArticle != null) {
+                view.dismissProgressIfShowing();
+                Article localArticle = cacheArticle;
+                article = localArticle;
+                showArticle(localArticle, false);
+            } else {
+                request.fetchArticle(newRelatedCallback(), articleId);
+            }
+        } else {
+            request.fetchArticle(newRelatedCallback(), articleId);
+        }
+    }
+
+    /**
+     * Exactly one media block is shown. The video id is shown when youtubeVideo is set or a
+     * Dailymotion video is embedded, and both of these also set isEmpty. Sponsored articles get a
+     * link, and all others get the player. Tags are shown only when present.
+     */
+    private void showArticle(Article article, boolean isArticlePage) {
+        if (youtubeVideo) {
+            isEmpty = true;
+            view.showImage(article.getVideoId(), article.getTitle());
+        } else {
+        if (article.hasEmbedDailymotionVideo()){
+            isEmpty = true;
+            view.showImage(article.getVideoId(), article.getTitle());
+        } else {
+            if(article.isSponsorised()){
+                view.showLink(article.getMainImage(), article.getTitle());
+            } else {
+                view.showVideoPlayer(article.getMainImage(),article.getTag(),article.getTitle());
+            }
+        }}
+        view.showCategories(article.getAuthors());
+        // getDate() and getRelated() are dereferenced without checks, so every article passed here
+        // must carry both.
+        view.showComments( article.getDate().getCreated(), article.getDate().getUpdated());
+        view.showFavoriteState(article.getContent(), isArticlePage);
+        view.showArticles(article.getRelated().getNews());
+        if(article.hasTags()){
+            view.showTags(article.getTags());
+        }
+    }
+
+    /**
+     * Does nothing until an article is loaded. The page argument is -1 unless homeArticle is set,
+     * in which case the article's own pagination value is sent.
+     */
+    @Override
+    public void detachView() {
+        ArticleRepository request = new ArticleRepository();
+        if(!homeArticle && article != null){
+            request.fetchArticlePage(newPageCallback(), article.getId(), -1);
+        } else {
+            if(article != null){
+                request.fetchArticlePage( newPageCallback(), article.getId(), article.getPagePagination());
+            }
+        }
+    }
+
+    @Override
+    public void attachView() {
+        if (null == article) {
+            return;
+        }
+        view.shareUrl(article.getCanonicalUrl());
+    }
+
+    @Override
+    public String getScreenTitle() {
+        if (article != null) {
+            // Title "A" and URL "u" give "A \n\n u ", with a trailing space.
+            return String.format("%s \n\n %s ", article.getTitle(), article.getCanonicalUrl());
+        }
+        return "";
+    }
+
+    /**
+     * Uses the same cache-then-fetch order as loadArticle. The result goes to openArticle, and the
+     * current article is left unchanged.
+     */
+    @Override
+    public void openUrl(String articleId) {
+        view.showProgress();
+        final ArticleRepository request = new ArticleRepository();
+        boolean exists = request.hasArticle(articleId);
+        if (exists) {
+            Article cacheArticle = request.getCachedArticle(articleId);
+            if (cacheArticle != null) {
+                view.dismissProgressIfShowing();
+                view.openArticle(cacheArticle);
+            } else {
+                requestArticle(articleId, request);
+            }
+        } else {
+            requestArticle(articleId, request);
+        }
+    }
+
+    @Override
+    public String getSearchQuery() {
+        // Returns the video id only when youtubeVideo is set, otherwise an empty string.
+        if (article != null && youtubeVideo) {
+            return article.getVideoId();
+        }
+        return "";
+    }
+
+    /**
+     * Returns the value last passed to setLiked.
+     */
+    @Override
+    public boolean isFavorite() {
+        return isConnected;
+    }
+
+    @Override
+    public void setLiked(boolean favorite) {
+        this.isConnected = favorite;
+    }
+
+    /**
+     * Returns the value last passed to setRefreshing.
+     */
+    @Override
+    public boolean hasNextPage() {
+        return isFavorite;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return isEmpty;
+    }
+
+    @Override
+    public void setRefreshing(boolean isRefreshing) {
+        this.isFavorite = isRefreshing;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Without a saved id, nothing loads and every flag keeps its default.
+        if (null == savedInstanceState || !savedInstanceState.containsKey(ARTICLE_ID_KEY)) {
+            return;
+        }
+        // This runs before the flags below are read. A cache hit therefore renders with
+        // youtubeVideo still at its previous value.
+        loadArticle(savedInstanceState.getString(ARTICLE_ID_KEY));
+        if (savedInstanceState.containsKey(YOUTUBE_KEY)) {
+            youtubeVideo = savedInstanceState.getBoolean(YOUTUBE_KEY);
+        }
+        if (savedInstanceState.containsKey(IS_HOME_ARTICLE)) {
+            // homeArticle can only become true here. A saved false leaves it unchanged.
+            if (savedInstanceState.getBoolean(IS_HOME_ARTICLE)) {
+                homeArticle = true;
+            }
+        }
+    }
+
+    private void requestArticle(final String articleId, final ArticleRepository request) {
+        request.fetchArticle(newArticleCallback(),articleId);
+    }
+
+    @NonNull
+    private RepositoryCallback newArticleCallback() {
+        return new RepositoryCallback<Article>() {
+
+            @Override
+            public void onError(ErrorType errorType) {
+                view.dismissProgressIfShowing();
+                view.showError(errorType);
+            }
+
+            @Override
+            public void onSuccess(Article item) {
+                view.dismissProgressIfShowing();
+                view.openArticle(item);
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback newPageCallback() {
+        return new RepositoryCallback<Article>() {
+
+            @Override
+            public void onError(ErrorType errorType) {
+                view.dismissProgressIfShowing();
+                view.showEmptyState();
+                view.showError(errorType);
+            }
+
+            @Override
+            public void onSuccess(Article item) {
+                // Renders as an article page without replacing the current article.
+                showArticle(item,true);
+                view.showEmptyState();
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback newRelatedCallback() {
+        return new RepositoryCallback<Article>() {
+
+            @Override
+            public void onError(ErrorType errorType) {
+                view.dismissProgressIfShowing();
+                view.showError(errorType);
+            }
+
+            @Override
+            public void onSuccess(Article item) {
+                view.dismissProgressIfShowing();
+                // The field is assigned before rendering, so attachView and getScreenTitle see
+                // this article.
+                article = item;
+                showArticle(item, false);
+            }
+        };
+    }
+}

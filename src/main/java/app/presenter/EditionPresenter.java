@@ -1,0 +1,37 @@
+package app.presenter;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.contract.ActivityPresenter;
+import app.contract.NavigationView2;
+
+import cnews.com.cnews.ui.activity.NavigatorEditionActivity;
+
+public class EditionPresenter implements ActivityPresenter {
+
+    private final NavigationView2 view;
+
+    public EditionPresenter(NavigationView2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        // A null bundle opens nothing. The URL page is opened in both branches. The presence of
+        // IS_NATIONAL_KEY decides whether live or home follows, and its value picks which.
+        if (bundle != null) {
+            if (bundle.containsKey(NavigatorEditionActivity.IS_NATIONAL_KEY)) {
+                view.openPage(bundle.getString(NavigatorEditionActivity.URL_KEY));
+                if (bundle.getBoolean(NavigatorEditionActivity.IS_NATIONAL_KEY)) {
+                    view.openLive();
+                } else {
+                    view.openHome();
+                }
+            } else {
+                view.openPage(bundle.getString(NavigatorEditionActivity.URL_KEY));
+            }
+        }
+    }
+}

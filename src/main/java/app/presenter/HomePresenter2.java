@@ -1,0 +1,228 @@
+package app.presenter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import app.callback.RepositoryCallback;
+import app.contract.MenuView;
+import app.contract.SettingsPresenter;
+import app.util.ApiConstants;
+
+import cnews.com.cnews.CNewsApplication;
+import cnews.com.cnews.data.model.articles.Article;
+import cnews.com.cnews.data.model.category.Category;
+import cnews.com.cnews.data.model.menu.ItemMenu;
+import cnews.com.cnews.data.repository.CategoryRepository;
+import cnews.com.cnews.data.repository.SessionRepository;
+
+import fr.canalplus.itele.R;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the menu screen. Each request builds its own CategoryRepository, and only the
+ * session repository is kept as a field.
+ */
+public class HomePresenter2 implements SettingsPresenter {
+
+    private SessionRepository sessionRepository;
+    private final MenuView view;
+
+    public HomePresenter2(MenuView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void restoreState(Bundle state) {
+        // Only the first matching key acts: "live" wins over "homepage", which wins over
+        // INTENT_EXTRA_TAG.
+        if (state != null) {
+            if (state.containsKey("live")) {
+                view.hideMenu();
+            } else if (state.containsKey("homepage")) {
+                view.clearMenu();
+            } else if (state.containsKey("INTENT_EXTRA_TAG")) {
+                view.openSection(state.getString("INTENT_EXTRA_TAG"));
+            }
+        }
+    }
+
+    @Override
+    public void selectOption(String categoryId) {
+        view.showProgress();
+        new CategoryRepository().searchContent(categoryId, itemsCallback(categoryId));
+    }
+
+    @Override
+    public void saveState(Bundle state) {
+        // The menu load is requested on every call, even with a null state. Unlike restoreState,
+        // INTENT_EXTRA_TAG is not handled here.
+        new CategoryRepository().loadMenu(menuCallback());
+        if (state != null) {
+            if (state.containsKey("live")) {
+                view.hideMenu();
+            } else if (state.containsKey("homepage")) {
+                view.clearMenu();
+            }
+        }
+    }
+
+    @Override
+    public void updatePreference(String pictoMenu, String title) {
+        view.showProgress();
+        new CategoryRepository().loadCachedCategory(pictoMenu, categoryListCallback(pictoMenu, title));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sessionRepository != null) {
+            sessionRepository = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // A new session repository is created on each resume, before refresh reads its count
+        // through pageCount.
+        sessionRepository = new SessionRepository();
+        refresh();
+    }
+
+    public void refreshIfAllowed() {
+        // The check is inclusive. With a limit of 5, a count of 5 already clears the session and
+        // shows the empty menu. Below the limit nothing happens. sessionRepository must be set, so
+        // onResume has to run first.
+        if (pageCount() >= ApiConstants.SESSION_COUNT_LIMIT)
+        {
+            sessionRepository.clearSession();
+            view.showEmptyMenu();
+        }
+    }
+
+    private RepositoryCallback categoryListCallback(final String pictoMenu, final String title) {
+        return new RepositoryCallback<ArrayList<Category>>() {
+            @Override
+            public void onSuccess(ArrayList<Category> data) {
+                // Articles of all cached categories are merged in list order, and pagination comes
+                // from the last one. Two categories of 10 and 5 articles give one list of 15, with
+                // the second category's pagination.
+                if (!data.isEmpty()) {
+                    ArrayList<Article> retainedSections = new ArrayList();
+                    for (int i = 0; i < data.size(); i++) {
+                        retainedSections.addAll(data.get(i).getArticles());
+                    }
+                    view.showArticleList(retainedSections, pictoMenu, data.get(data.size() - 1).getPagePagination(), title);
+                    view.dismissProgressIfShowing();
+                } else {
+                    // Nothing cached yet: load the category from the repository
+                    new CategoryRepository().loadCategoryPage(pictoMenu, categoryCallback(pictoMenu, title), ApiConstants.DEFAULT_PAGE);
+                }
+            }
+
+            @Override
+            public void onError(ErrorType errorCode) {
+                // Both failure paths hide progress first, so no spinner stays on screen.
+                view.dismissProgressIfShowing();
+                view.showError(errorCode);
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback categoryCallback(final String pictoMenu, final String title) {
+        return new RepositoryCallback<Category>() {
+            @Override
+            public void onError(ErrorType errorCode) {
+                view.dismissProgressIfShowing();
+                view.showLoadError(errorCode);
+            }
+
+            @Override
+            public void onSuccess(Category data) {
+                view.showArticleList(data.getArticles(), pictoMenu, data.getPagePagination(), title);
+                view.dismissProgressIfShowing();
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback<ArrayList<Object>> itemsCallback(final String categoryId) {
+        return new RepositoryCallback<ArrayList<Object>>() {
+            @Override
+            public void onError(ErrorType errorCode) {
+                view.dismissProgressIfShowing();
+                view.showError(errorCode);
+            }
+
+            @Override
+            public void onSuccess(ArrayList<Object> data) {
+                view.dismissProgressIfShowing();
+                view.showMenuSection(data, categoryId);
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback menuCallback() {
+        return new RepositoryCallback() {
+            @Override
+            public void onError(ErrorType errorCode) {
+                // The received error code is ignored, and SERVER is always reported.
+                view.showError(ErrorType.SERVER);
+            }
+
+            @Override
+            public void onSuccess(Object jsonMenu) {
+                // Example: [A, B, C] becomes [A, radio, B, C, tracking]. An empty menu is shown as
+                // an empty list with neither extra entry.
+                ArrayList<ItemMenu> menuProducts = new ArrayList<>();
+                // The radio entry goes right after the first item, the tracking entry last
+                if (!((ArrayList<ItemMenu>) jsonMenu).isEmpty()) {
+                    // The first item is removed from the received list itself, so the caller's
+                    // list loses it too.
+                    menuProducts.add(((ArrayList<ItemMenu>) jsonMenu).get(0));
+                    menuProducts.add(createRadioMenu());
+                    (((ArrayList<ItemMenu>) jsonMenu)).remove(0);
+                    menuProducts.addAll((ArrayList<ItemMenu>) jsonMenu);
+                    menuProducts.add(createTrackingMenu());
+                }
+                view.showMenuItems(menuProducts);
+            }
+        };
+    }
+
+    public void refresh() {
+        refreshIfAllowed();
+    }
+
+    /**
+     * Requires onResume to have run; sessionRepository is null before that and after onDestroy.
+     */
+    public int pageCount() {
+        return sessionRepository.getSessionCount();
+    }
+
+    /**
+     * Both extra entries are identified by category id and have an empty picto and web view.
+     */
+    private ItemMenu createRadioMenu() {
+        ItemMenu item = new ItemMenu();
+        item.setTitle("écouter la radio");
+        item.setCategorieId("dm_service_radio");
+        item.setPictoMenu("");
+        item.setWebView("");
+
+        return item;
+    }
+
+    private ItemMenu createTrackingMenu() {
+        ItemMenu item = new ItemMenu();
+        item.setTitle(CNewsApplication.getInstance().getString(R.string.item_menu_tracking));
+        item.setCategorieId("dm_service_tracking");
+        item.setPictoMenu("");
+        item.setWebView("");
+
+        return item;
+    }
+}

@@ -1,0 +1,137 @@
+package app.presenter;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import callback.RepositoryCallback;
+import app.contract.FavoritesView;
+import app.contract.ListPresenter;
+import util.ApiConstants;
+import cnews.com.cnews.CNewsApplication;
+import cnews.com.cnews.data.model.articles.Article;
+import cnews.com.cnews.data.model.home.DirectHomePage;
+import cnews.com.cnews.data.model.live.Live;
+import cnews.com.cnews.data.repository.DirectHomeRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the live list. loadNextPage does nothing, so paging changes only through loadList
+ * and setRefreshing.
+ */
+public class LivePresenter implements ListPresenter {
+
+    private final FavoritesView view;
+    private int pageNumber;
+    private boolean hasMore = true;
+    private boolean loadingMore = false;
+    private DirectHomeRepository liveRequest;
+
+    public LivePresenter(@NonNull FavoritesView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onDestroy() { cancelLiveRequest(); }
+
+    @Override
+    public void loadList() {
+        // Cancels the tracked request first, so only the newest live request stays referenced.
+        cancelLiveRequest();
+        liveRequest = new DirectHomeRepository();
+        liveRequest.fetchDirectPage(createLivePageCallback(ApiConstants.FIRST_PAGE));
+    }
+
+    @Override
+    public boolean hasMore() { return hasMore; }
+
+    @Override
+    public boolean isLoading() { return loadingMore; }
+
+    @Override
+    public void loadNextPage() {}
+
+    @Override
+    public void setRefreshing(boolean isRefreshing) {
+        cancelLiveRequest();
+        liveRequest = new DirectHomeRepository();
+        liveRequest.fetchDirectList(createLiveListCallback(isRefreshing));
+    }
+
+    @Override
+    public String getListTitle() {
+        // The ad URL is used when live is enabled and that URL is non-empty. Otherwise the plain
+        // URL is used if non-empty, else an empty string. If the live data is null, the result is
+        // also empty.
+        Live live = CNewsApplication.getInstance().getLiveData();
+        if(live != null){
+            if(live.isEnabled() && !TextUtils.isEmpty(live.getUrlWithAds())){
+                return live.getUrlWithAds();
+            } else {
+                if(!TextUtils.isEmpty(live.getUrl())){
+                    return live.getUrl();
+                }
+            }
+        }
+        return "";
+    }
+
+    private void cancelLiveRequest() {
+        if (liveRequest != null) {
+            liveRequest.cancel();
+            liveRequest = null;
+        }
+    }
+
+    @NonNull
+    private RepositoryCallback createLiveListCallback(final boolean isRefreshing) {
+        return new RepositoryCallback<List<DirectHomePage>>() {
+
+            @Override
+            public void onError(ErrorType errorType) {}
+
+            @Override
+            public void onSuccess(@NonNull List<DirectHomePage> articles) {
+                ArrayList<Article> list = new ArrayList<>();
+                // An empty result keeps pageNumber and hasMore, yet an empty list is still
+                // appended.
+                if(!articles.isEmpty()) {
+                    pageNumber = articles.get(articles.size()-1).getPagePagination();
+                    // Inside this branch the list is non-empty, so hasMore equals !isRefreshing.
+                    hasMore = articles.isEmpty() || !isRefreshing;
+                    list = new ArrayList<>();
+                    for (int i = 0; i < articles.size(); i++) {
+                        list.addAll(articles.get(i).getArticles());
+                    }
+                }
+                view.appendFavoriteArticles(list);
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback createLivePageCallback(final int pageToFetch) {
+        return new RepositoryCallback<DirectHomePage>() {
+
+            @Override
+            public void onError(ErrorType errorType) {
+                loadingMore = false;
+                if (pageToFetch != ApiConstants.FIRST_PAGE) {
+                    hasMore = true;
+                }
+                view.showFavorites(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
+            }
+
+            @Override
+            public void onSuccess(DirectHomePage directHomePage) {
+                pageNumber = pageToFetch;
+                loadingMore = false;
+                // hasMore is true exactly when the returned page has no articles.
+                hasMore = directHomePage.getArticles().isEmpty();
+                view.showFavoriteArticles(directHomePage.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
+            }
+        };
+    }
+}

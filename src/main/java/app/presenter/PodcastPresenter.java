@@ -1,0 +1,181 @@
+package app.presenter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import app.callback.RepositoryCallback;
+import app.contract.PodcastView;
+
+import cnews.com.cnews.data.model.articles.Article;
+import cnews.com.cnews.data.model.podcast.Podcast;
+import cnews.com.cnews.data.repository.ArticleRepository;
+import cnews.com.cnews.data.repository.PodcastRepository;
+
+public class PodcastPresenter implements app.contract.PodcastPresenter {
+
+    private Podcast podcast;
+    private final PodcastView view;
+
+
+    public PodcastPresenter(PodcastView view) {
+        this.view = view;
+    }
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Without PODCAST_KEY the podcast stays null, so loadPodcast does nothing and
+        // getPodcastTitle returns "".
+        if (bundle != null && bundle.containsKey("PODCAST_KEY")) {
+            podcast = (Podcast) bundle.getSerializable("PODCAST_KEY");
+            loadPodcast2();
+        }
+    }
+
+    @Override
+    public void loadPodcast() {
+        if (podcast != null) {
+            view.showTitle(podcast.getCanonicalUrl());
+        }
+    }
+
+    @Override
+    public String getPodcastTitle() {
+        if (podcast != null) {
+            // Format is title, a blank line, the URL and a trailing space. For example, "T" and
+            // "U" give "T \n\n U ".
+            return podcast.getTitle() + " \n\n " + podcast.getCanonicalUrl() + " ";
+        }
+        return "";
+    }
+
+    private void loadPodcast2() {
+        // A podcast without last podcasts counts as incomplete. A cached copy is shown only if it
+        // has them; otherwise the podcast is fetched.
+        if (podcast == null || podcast.getLastPodcasts() == null) {
+            view.showProgress();
+            PodcastRepository repository = new PodcastRepository();
+            // A cached copy found here goes through showPodcast, not showPodcastDetails, and does
+            // not replace the podcast field.
+            Podcast cached = repository.getPodcastById(podcast.getId());
+            if (cached != null) {
+                if (cached.getLastPodcasts() != null) {
+                    view.dismissProgressIfShowing();
+                    view.showPodcast(cached);
+                } else {
+                    repository.fetchPodcastById(podcastCallback(), podcast.getId());
+                }
+            } else {
+                repository.fetchPodcastById(podcastCallback(), podcast.getId());
+            }
+        } else {
+            showPodcastDetails(podcast);
+        }
+    }
+
+
+    @Override
+    public void playPodcast(Podcast podcast) {
+        view.showProgress();
+        PodcastRepository repository = new PodcastRepository();
+        Podcast cached = repository.getPodcastById(podcast.getId());
+        if (cached != null) {
+            view.dismissProgressIfShowing();
+            if (cached.getLastPodcasts() != null) {
+                view.showPodcast(cached);
+            } else {
+                repository.fetchPodcastById(podcastRefreshCallback(), podcast.getId());
+            }
+        } else {
+            repository.fetchPodcastById(podcastRefreshCallback(), podcast.getId());
+        }
+    }
+
+    @Override
+    public void selectEpisode(String canonicalUrl) {
+        view.showProgress();
+        ArticleRepository repository = new ArticleRepository();
+        // A cached entry that yields a null article still falls back to the network fetch.
+        if (repository.hasArticle(canonicalUrl)) {
+            Article article = repository.getArticle2(canonicalUrl);
+            if (article != null) {
+                view.dismissProgressIfShowing();
+                view.showArticle(article);
+            } else {
+                loadArticle(canonicalUrl, repository);
+            }
+        } else {
+            loadArticle(canonicalUrl, repository);
+        }
+    }
+
+    private void showPodcastDetails(Podcast podcast) {
+        view.showDescription(podcast.getTitle());
+        view.showDuration(podcast.getDescription());
+        if (podcast.getReporter() != null) {
+            view.showAuthor(podcast.getReporter().getTitle());
+            view.showImage(podcast.getReporter().getDiffussion());
+        }
+        view.showPodcasts(podcast.getLastPodcasts());
+        view.showDate(podcast.getEmbedPodcast());
+    }
+
+    private void loadArticle(String canonicalUrl, ArticleRepository repository) {
+        repository.fetchArticle(articleCallback(), canonicalUrl);
+    }
+
+    @NonNull
+    private RepositoryCallback articleCallback() {
+        return new RepositoryCallback<Article>() {
+            @Override
+            public void onSuccess(Article data) {
+                view.dismissProgressIfShowing();
+                view.showArticle(data);
+            }
+
+            @Override
+            public void onError(ErrorType errorCode) {
+                view.dismissProgressIfShowing();
+                view.showError(errorCode);
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback podcastRefreshCallback() {
+        return new RepositoryCallback<Podcast>() {
+            @Override
+            public void onSuccess(Podcast data) {
+                view.dismissProgressIfShowing();
+                view.showPodcast(data);
+            }
+
+            @Override
+            public void onError(ErrorType errorCode) {
+                view.dismissProgressIfShowing();
+                view.showError(errorCode);
+            }
+        };
+    }
+
+    @NonNull
+    private RepositoryCallback podcastCallback() {
+        return new RepositoryCallback<Podcast>() {
+            @Override
+            public void onSuccess(Podcast data) {
+                view.dismissProgressIfShowing();
+                // Only this callback stores the fetched podcast; podcastRefreshCallback just shows
+                // it.
+                podcast = data;
+                showPodcastDetails(data);
+            }
+
+            @Override
+            public void onError(ErrorType errorCode) {
+                view.dismissProgressIfShowing();
+                view.showError(errorCode);
+            }
+        };
+    }
+}

@@ -1,0 +1,128 @@
+package cnews.com.cnews.radio;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import cnews.com.cnews.CNewsApplication;
+import cnews.com.cnews.data.model.live.Live;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import util.NetworkUtils;
+
+/**
+ * Process-wide singleton; radioService is static, so every caller shares one bound service.
+ */
+public class RadioManager {
+
+    private static RadioManager instance = null;
+    private static RadioService radioService;
+
+    private boolean bound = false;
+
+    private RadioManager() {
+    }
+
+    public static RadioManager getInstance() {
+        if (instance == null) {
+            instance = new RadioManager();
+        }
+        return instance;
+    }
+
+    public boolean isPlaying() {
+        return radioService != null && radioService.isActive();
+    }
+
+    public boolean isPaused() {
+        return radioService != null && radioService.isPaused();
+    }
+
+    public boolean isStopped() {
+        return radioService != null && radioService.isPlaying();
+    }
+
+    public void pause() {
+        if (isStopped()) {
+            radioService.pausePlayback();
+        }
+    }
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            // On first play() this is where playback starts, using the application's live radio
+            // URL rather than the URL passed to play().
+            radioService = ((RadioService.RadioBinder) iBinder).getService();
+            bound = true;
+
+            Live live = getCNewsApplication().getLiveData();
+            // If live data is not loaded yet, the service stays bound but plays nothing.
+            if (live != null) {
+                radioService.playUrl(live.getRadioUrl());
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            // Clearing the reference makes the next play() start and bind the service again.
+            radioService = null;
+            bound = false;
+        }
+    };
+
+    public void play(String radioUrl) {
+
+        try {
+            // Without a network connection play() returns without telling the caller.
+            if (!NetworkUtils.isNetworkAvailable(getCNewsApplication())) {
+                return;
+            }
+
+            if (radioService == null) {
+                // Start the service and bind; playback begins once it is connected
+                Intent intent = new Intent(getCNewsApplication(), RadioService.class);
+                getCNewsApplication().startService(intent);
+                getCNewsApplication().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            } else {
+                radioService.togglePlayback(radioUrl);
+            }
+        } catch (Exception e) {
+            // Failures are only logged to Crashlytics; callers never see an exception.
+            FirebaseCrashlytics.getInstance().log(e.toString());
+        }
+
+    }
+
+    public void release() {
+
+        try {
+            // Only an active service, or one whose status is "NETWORK_ERROR", is torn down; a
+            // paused or idle one stays bound.
+            if (radioService == null || (!isPlaying() && !radioService.getPlaybackStatus().equals("NETWORK_ERROR"))) {
+                return;
+            }
+
+            // The flag prevents a second unbindService, which Android rejects with
+            // IllegalArgumentException.
+            if (bound) {
+                getCNewsApplication().unbindService(serviceConnection);
+                bound = false;
+            }
+            radioService.stopReporter();
+            radioService.stopPlayback();
+            radioService = null;
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().log(e.toString());
+        }
+
+    }
+
+    private CNewsApplication getCNewsApplication() {
+        return CNewsApplication.getInstance();
+    }
+
+}

@@ -1,0 +1,475 @@
+package cnews.com.cnews.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import adapter.ArticleFeedAdapter;
+
+import app.contract.EmptyStateView;
+import app.contract.HomeView;
+import app.contract.SwipeablePresenter;
+import app.presenter.HomePresenter;
+
+import cnews.com.cnews.CNewsApplication;
+import cnews.com.cnews.adapter.holder.ProgressHolderFactory;
+import cnews.com.cnews.data.model.articles.Article;
+import cnews.com.cnews.data.model.autopromo.AutoPromoResponse;
+import cnews.com.cnews.data.model.autopromo.Promo;
+import cnews.com.cnews.data.model.emission.Emission;
+import cnews.com.cnews.data.model.survey.Survey;
+import cnews.com.cnews.ui.activity.ArticleDetailsActivity;
+import cnews.com.cnews.ui.activity.EmissionCardActivity;
+import cnews.com.cnews.ui.activity.MainActivity;
+import cnews.com.cnews.ui.activity.NavigatorActivity;
+import cnews.com.cnews.ui.activity.YoutubeArticleDetailsActivity;
+import cnews.com.cnews.ui.view.CustomTextView;
+
+import fr.canalplus.itele.R;
+
+import util.AppSettings;
+import util.Logger;
+import util.NetworkUtils;
+import util.SessionManager;
+
+import listener.ArticleContentListener;
+import listener.ArticleListener;
+import listener.EmissionHandler;
+import listener.RepositoryCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeFragment extends BaseFragment implements HomeView, ArticleListener, ArticleContentListener, EmptyStateView {
+
+    @BindView(R.id.simpleSwipeRefreshLayout) protected SwipeRefreshLayout mSwipeRefresh;
+    @BindView(R.id.rv_articles) protected RecyclerView mRecyclerView;
+    @BindView(R.id.layout_watch_live) protected ConstraintLayout mWatchLive;
+    @BindView(R.id.layout_radio_live) protected ConstraintLayout mRadioLive;
+    @BindView(R.id.tv_live) protected CustomTextView mTVLive;
+    @BindView(R.id.layout_category) protected RelativeLayout mLayoutCategory;
+    @BindView(R.id.tv_category) protected CustomTextView mTVCategory;
+
+    private SwipeablePresenter presenter;
+    private f3.a_2 paginator;
+
+    /**
+     * The article must be non-null, because its id is read.
+     */
+    private void startArticleDetails(Boolean articleHasLink, Article article) {
+        Intent intent = createArticleIntent(articleHasLink);
+        intent.putExtra("is_home_article", true)
+                .putExtra("YOUTUBE_KEY", articleHasLink)
+                .putExtra("article_id_key", article.getId());
+        deferActivityLaunch(intent, false);
+    }
+
+    private Intent createArticleIntent(Boolean articleHasLink) {
+        // A null articleHasLink throws on unboxing.
+        return articleHasLink ?
+                new Intent(getActivity(), YoutubeArticleDetailsActivity.class) :
+                new Intent(getActivity(), ArticleDetailsActivity.class);
+    }
+
+    @OnClick(R.id.layout_watch_live)
+    public void navigateToLive() {
+        NetworkUtils.logAnalytics("Regarder le direct");
+        ((MainActivity) getActivity()).showLiveTab();
+    }
+
+    @OnClick(R.id.layout_radio_live)
+    protected void onPlayRadioClicked() {
+        ((MainActivity) getActivity()).startLiveRadio();
+    }
+
+    /**
+     * Playback events posted while the fragment was stopped are missed, because the bus is
+     * unregistered. The radio state is therefore checked again on every resume.
+     */
+    private void updateLiveVisibility() {
+        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+            hideLiveViews();
+        } else {
+            showLiveViews();
+        }
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager.
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        ArticleFeedAdapter adapter = new ArticleFeedAdapter(new ArrayList<>(), this, Boolean.TRUE, this);
+        mRecyclerView.setAdapter(adapter);
+        // getAdapter() reads the adapter back from this tag rather than from getAdapter() on the
+        // RecyclerView. Any replacement adapter must be stored here too, or later adds go to the
+        // old adapter.
+        mRecyclerView.setTag(adapter);
+        mRecyclerView.addOnScrollListener(createScrollListener());
+    }
+
+    private void reload() {
+        presenter.refresh();
+    }
+
+    private void setupSwipeRefresh() {
+        mSwipeRefresh.setColorSchemeResources(R.color.color_accent, R.color.color_accent, R.color.color_accent);
+        mSwipeRefresh.setOnRefreshListener(createRefreshListener());
+    }
+
+    @NonNull
+    private SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
+        return this::reload;
+    }
+
+    boolean isLastItemVisible() {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+        // With no layout manager the position counts as 0. With none fully visible it is
+        // RecyclerView.NO_POSITION (-1). With 10 items the check passes once index 9 is fully
+        // shown, because 9 >= 10 - 1. An empty adapter also passes, because -1 >= 0 - 1.
+        int position = layoutManager != null ? layoutManager.findLastCompletelyVisibleItemPosition() : 0;
+        return position >= getAdapter().getItemCount() - 1;
+    }
+
+    // Hides the live buttons while scrolling down or once the end of the list is reached
+    @NonNull
+    private RecyclerView.OnScrollListener createScrollListener() {
+
+        return new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // While the radio plays, scrolling leaves the live buttons as they are. onEvent
+                // and updateLiveVisibility control them instead.
+                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) return;
+
+                if (dy > 0) {
+                    mWatchLive.setVisibility(View.GONE);
+                    mRadioLive.setVisibility(View.GONE);
+                    return;
+                }
+
+                // This passes only when the presenter is idle, visible and has more pages, and the
+                // last row is fully shown. The presenter is then set not visible, so later scrolls
+                // take the else branch until it is made visible again. Any upward or zero scroll
+                // that misses this shows both buttons.
+                if (!getPresenter(HomeFragment.this).isLoading()
+                        && getPresenter(HomeFragment.this).isVisible()
+                        && getPresenter(HomeFragment.this).hasMore()
+                        && isLastItemVisible()) {
+
+                    if (isLastItemVisible()) {
+                        getPresenter(HomeFragment.this).setVisible(false);
+
+                        mWatchLive.setVisibility(View.GONE);
+                        mRadioLive.setVisibility(View.GONE);
+                    } else {
+                        mWatchLive.setVisibility(View.VISIBLE);
+                        mRadioLive.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    mWatchLive.setVisibility(View.VISIBLE);
+                    mRadioLive.setVisibility(View.VISIBLE);
+                }
+            }
+        };
+    }
+
+    public void showLiveViews() {
+        mWatchLive.setVisibility(View.VISIBLE);
+        mRadioLive.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLiveViews() {
+        mWatchLive.setVisibility(View.GONE);
+        mRadioLive.setVisibility(View.GONE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_home, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 254 with RESULT_OK reloads and scrolls to the top. All other results
+        // are ignored.
+        if (requestCode == 254) {
+            if (resultCode == Activity.RESULT_OK) {
+                presenter.loadArticles(isConnected());
+                LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+                if (layoutManager != null) layoutManager.scrollToPositionWithOffset(0, 0);
+            }
+        }
+    }
+
+    @Override
+    protected void onBindViewCompleted() {
+        super.onBindViewCompleted();
+
+        setupRecyclerView();
+        setupSwipeRefresh();
+        // toUpperCase() uses the default locale.
+        mTVLive.setText(getString(R.string.watch_live).toUpperCase());
+
+        // This must follow setupRecyclerView, because it takes mRecyclerView. It also relies on
+        // presenter already being created in onCreate.
+        paginator = f3.a_2.b(mRecyclerView, presenter)
+                .c(1)
+                .b(new ProgressHolderFactory())
+                .a();
+        paginator.a(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        presenter = new HomePresenter(this);
+        presenter.onCreate(getArguments());
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The session is cleared every time the view is destroyed, not only when the fragment is.
+        SessionManager.getInstance().clear();
+        super.onDestroyView();
+    }
+
+    /**
+     * This receives every String posted on the default bus between onStart and onStop. Strings
+     * other than these statuses are ignored.
+     */
+    @Subscribe
+    public void onEvent(String mState) {
+        switch (mState) {
+            case "PlaybackStatus_PAUSED":
+            case "PlaybackStatus_LOADING":
+            case "PlaybackStatus_PLAYING":
+                hideLiveViews();
+                break;
+
+            case "PlaybackStatus_ERROR":
+            case "PlaybackStatus_STOPPED":
+                showLiveViews();
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateLiveVisibility();
+    }
+
+    @Override
+    public void onStart() {
+        // Registration here is paired with unregister in onStop. Registering the same subscriber
+        // twice makes EventBus throw.
+        EventBus.getDefault().register(this);
+        // Each start while isEmptyList() is false leaves category mode and reloads articles and
+        // surveys. The cast throws if the host is not MainActivity.
+        if (!presenter.isEmptyList()) {
+            mLayoutCategory.setVisibility(View.GONE);
+            presenter.setCategoryMode(false);
+            presenter.loadArticles(isConnected());
+            presenter.loadSurveys(isConnected());
+            presenter.start();
+            ((MainActivity) getActivity()).setupHomeTabClick();
+        }
+        // This flag only leaves category mode. It triggers no load by itself.
+        if (AppSettings.getInstance().isRefreshNeeded()) {
+            presenter.setCategoryMode(false);
+        }
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * This returns false when no presenter exists yet.
+     */
+    public boolean isLoading() {
+        return presenter != null && presenter.isEmptyList();
+    }
+
+    @Override
+    public void showMoreArticles(List<Article> articles) {
+        getAdapter().addArticles(articles, true);
+    }
+
+    @Override
+    public void showArticles(List<Article> articles, boolean canPaginate) {
+        // A null view means the bindings were cleared, so results arriving after the view is gone
+        // are dropped.
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+            getAdapter().addArticles(articles, canPaginate);
+            // The cached last survey is appended only when the list can paginate.
+            if (CNewsApplication.getInstance().getLastSurvey() != null && canPaginate)
+                getAdapter().addSurvey(CNewsApplication.getInstance().getLastSurvey(), false);
+        }
+    }
+
+    @Override
+    public void showSurvey(Survey survey) {
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+            Logger.log("HOMEFRAGMENT", "survey refresh in home " + survey.getSurveyQuestion());
+            getAdapter().addSurvey(survey, true);
+        }
+    }
+
+    @Override
+    public void showSurveys(List<Survey> surveys) {
+        // Only the first survey is shown. An empty list throws.
+        getAdapter().addSurvey(surveys.get(0), false);
+    }
+
+    @Override
+    public void showFeed(RepositoryCallback.ErrorType errorType, boolean isSwipableList) {
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+        }
+        // A swipeable list shows the error. Otherwise only the paginator is called again.
+        if (isSwipableList) {
+            showError(errorType);
+        } else {
+            paginator.a(false);
+        }
+    }
+
+    @Override
+    public void showAutoPromo(AutoPromoResponse autopromo) {
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+            getAdapter().addAutoPromo(autopromo, true);
+        }
+    }
+
+    @Override
+    public void onArticleSelected(Article article) {
+        onArticleClicked(article);
+    }
+
+    public void onArticleClicked(Article article) {
+        // Null articles are ignored.
+        if (article != null) startArticleDetails(article.hasEmbedYoutubeVideo(), article);
+    }
+
+    @Override
+    public void onSurveyClicked(Survey survey) {
+        EmissionHandler.handleSurvey(this, survey);
+    }
+
+    @Override
+    public void onEmissionClicked(Emission emission) {
+        Intent intent = new Intent(getActivity(), EmissionCardActivity.class)
+                .putExtra("ARTICLE_KEY", emission)
+                .putExtra("is_home_article", true);
+
+        deferActivityLaunch(intent, false);
+    }
+
+    @Override
+    public void onPromoClicked(Promo promo) {
+        Intent intent = new Intent(getActivity(), NavigatorActivity.class);
+        intent.putExtra(NavigatorActivity.URL_KEY, promo.getUrl());
+        launchActivity(intent);
+    }
+
+    @Override
+    public void onReloadRequested() {
+        if (paginator != null) {
+            paginator.a(false);
+        }
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+        }
+        if (mRecyclerView != null) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            if (layoutManager != null) layoutManager.scrollToPositionWithOffset(0, 0);
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
+        if (presenter != null) {
+            presenter.setCategoryMode(false);
+            presenter.loadArticles(isConnected());
+        }
+    }
+
+    @Override
+    public void showEmptyView() {
+        if (mSwipeRefresh != null) mSwipeRefresh.setEnabled(true);
+    }
+
+    /**
+     * Static accessor used by the anonymous scroll listener.
+     */
+    static SwipeablePresenter getPresenter(HomeFragment fragment) {
+        return fragment.presenter;
+    }
+
+    private ArticleFeedAdapter getAdapter() {
+        return (ArticleFeedAdapter) mRecyclerView.getTag();
+    }
+
+    /**
+     * Pagination is reset before the category loads. The category flag is set before
+     * isCategoryMode() is read, so pull-to-refresh is off while a category is shown. A null name
+     * throws.
+     */
+    public void showCategory(ArrayList<Object> resultArticleListPerCat, String idCat,
+                             int categoryPosition, String name) {
+        mLayoutCategory.setVisibility(View.VISIBLE);
+        mTVCategory.setText(name.toUpperCase());
+        presenter.resetPagination();
+        paginator.a(false);
+        mRecyclerView.removeAllViews();
+        mRecyclerView.scrollToPosition(0);
+        presenter.setCategoryMode(true);
+        presenter.loadCategory(idCat, categoryPosition);
+        mSwipeRefresh.setRefreshing(false);
+        mSwipeRefresh.setEnabled(!presenter.isCategoryMode());
+        getAdapter().setItems(resultArticleListPerCat, presenter.isCategoryMode());
+    }
+
+    /**
+     * Returns to the main feed at the top with pagination reset.
+     */
+    public void hideCategory() {
+        mLayoutCategory.setVisibility(View.GONE);
+        mRecyclerView.scrollToPosition(0);
+        presenter.resetPagination();
+        paginator.a(false);
+        presenter.setCategoryMode(false);
+        presenter.loadArticles(isConnected());
+    }
+}

@@ -1,0 +1,173 @@
+package com.dailymotion.player.android.sdk.ads.ima
+
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Build
+import android.widget.VideoView
+import com.dailymotion.player.android.sdk.ads.AdLogger
+import java.util.Timer
+
+/**
+ * Plays IMA ads in the VideoView and relays its prepare, error and completion events to every
+ * registered callback.
+ */
+internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioManager: AudioManager?): n0.d_2 {
+    internal val videoView: VideoView? = videoView
+    internal val callbacks = mutableListOf<n0.d_2.a_2>()
+
+    internal var adTimer: Timer? = null
+    internal var currentAdMediaInfo: n0.a_2? = null
+    internal var mediaPlayer: MediaPlayer? = null
+    internal var duration: Int = 0
+    internal var savedPosition = 0
+    internal var muted = false
+    internal var podListener: AdPodPoster? = null
+    internal  var trackingListener: PauseButtonPoster? = null
+
+    init {
+        // Until playAd runs, playback completion counts as content completion; playAd replaces
+        // this listener so completion then reports the ad as ended.
+        videoView?.setOnCompletionListener { mp ->
+            notifyContentCompleted(mp)
+        }
+    }
+
+    private fun notifyContentCompleted(mp: MediaPlayer?){
+        AdLogger.logAction("notifyImaOnContentCompleted")
+        callbacks.forEach { it.onContentComplete() }
+    }
+
+    private fun handlePrepared(mp: MediaPlayer) {
+        mediaPlayer = mp
+        duration = mediaPlayer?.duration ?: 0
+
+        // Resumes where pauseAd left off; zero means a fresh start.
+        if (savedPosition > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mediaPlayer?.seekTo(savedPosition, MediaPlayer.SEEK_CLOSEST_SYNC)
+            } else {
+                mediaPlayer?.seekTo(savedPosition)
+            }
+        }
+
+        if (muted) {
+            mediaPlayer?.setVolume(0f, 0f)
+            muted = true
+        } else {
+            mediaPlayer?.setVolume(1f, 1f)
+            muted = false
+        }
+        mediaPlayer?.start()
+
+        AdLogger.logAction("startAdTracking")
+        // Only one progress timer runs at a time; pause, stop and release cancel and clear it. The
+        // first tick comes after 100 ms, then every 250 ms.
+        if (adTimer == null) {
+            adTimer = Timer()
+            adTimer?.schedule(AdProgressTask(this), 100, 250)
+        }
+        trackingListener?.let { listener ->
+            listener.postShowPauseButton()
+        }
+    }
+
+    private fun handleError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        AdLogger.logAction("notifyImaSdkAboutAdError")
+        if (what == -1010) {
+            // MEDIA_ERROR_UNSUPPORTED
+            AdLogger.logError("notifyImaSdkAboutAdError: MEDIA_ERROR_UNSUPPORTED")
+        } else if (what == -110) {
+            // MEDIA_ERROR_TIMED_OUT
+            AdLogger.logError("notifyImaSdkAboutAdError: MEDIA_ERROR_TIMED_OUT")
+        }
+        // Callbacks hear of the error only once an ad has been loaded.
+        currentAdMediaInfo?.let { info -> callbacks.forEach { it.onError(info) } }
+        // Returning true marks the error as handled, so VideoView does not go on to call its
+        // completion listener.
+        return true
+    }
+
+    private fun handleAdEnded(mp: MediaPlayer?) {
+        savedPosition = 0
+        AdLogger.logAction("notifyImaSdkAboutAdEnded")
+        savedPosition = 0
+        currentAdMediaInfo?.let { info -> callbacks.forEach { it.onEnded(info) } }
+    }
+
+    override fun getAdProgress(): n0.e_2 {
+        // Without a view, progress is reported as zero of zero.
+        videoView ?: return n0.e_2(0, 0)
+        var current: Int
+        try {
+            current = videoView.currentPosition
+        } catch (ignored: IllegalStateException) {
+            // The player is not in a valid state, report the known duration instead
+            current = duration
+        }
+        return n0.e_2(current.toLong(), duration.toLong())
+    }
+
+    override fun getVolume(): Int {
+        val am = audioManager ?: return 0
+        return am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+    }
+
+    override fun loadAd(adMediaInfo: n0.a_2, adPodInfo: m0.e_2) {
+        currentAdMediaInfo = adMediaInfo
+        podListener?.let { listener ->
+            val totalAdsInPod = adPodInfo.b()
+            val adPosition = adPodInfo.a()
+            listener.postAdPod(totalAdsInPod, adPosition)
+        }
+    }
+
+    override fun pauseAd(adMediaInfo: n0.a_2) {
+        videoView?.let { view ->
+            savedPosition = view.currentPosition
+            AdLogger.log("pauseAd at $savedPosition")
+            AdLogger.log("stopAdTracking")
+            // No progress ticks while paused; the next prepare starts a new timer.
+            adTimer?.cancel()
+            adTimer = null
+        }
+    }
+
+    override fun playAd(adMediaInfo: n0.a_2) {
+        videoView ?: return
+        AdLogger.log("playAd: ${adMediaInfo.a()}")
+        videoView.setVideoURI(Uri.parse(adMediaInfo.a()))
+        videoView.setOnPreparedListener { mp -> handlePrepared(mp) }
+        videoView.setOnErrorListener { mp, what, extra -> handleError(mp, what, extra) }
+        videoView.setOnCompletionListener { mp -> handleAdEnded(mp) }
+    }
+
+    override fun release() {
+        AdLogger.log("release")
+        adTimer?.cancel()
+        adTimer = null
+        mediaPlayer?.release()
+        mediaPlayer = null
+        // The next ad starts unmuted, at position zero.
+        muted = false
+        duration = 0
+        savedPosition = 0
+    }
+
+    override fun stopAd(adMediaInfo: n0.a_2) {
+        AdLogger.logAction("stopAd")
+        AdLogger.log("stopAdTracking")
+        adTimer?.cancel()
+        adTimer = null
+    }
+
+    override fun addCallback(callback: n0.d_2.a_2) {
+        callbacks.add(callback)
+    }
+
+    override fun removeCallback(callback: n0.d_2.a_2) {
+        callbacks.remove(callback)
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package com.dailymotion.player.android.sdk.chromecast;
+
+import com.dailymotion.player.android.sdk.Dailymotion;
+import com.dailymotion.player.android.sdk.LogUtil;
+import com.dailymotion.player.android.sdk.SdkLogger;
+import com.dailymotion.player.android.sdk.cast.CastManager;
+import com.dailymotion.player.android.sdk.cast.CastMedia;
+import com.dailymotion.player.android.sdk.cast.controls.CastControlsViewController;
+import com.dailymotion.player.android.sdk.webview.CastSessionState;
+import com.dailymotion.player.android.sdk.webview.bridge.JsCommandSender;
+import com.dailymotion.player.android.sdk.webview.bridge.PlayCommand;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.g_2;
+import kotlinx.coroutines.p0_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
+/**
+ * Drives cast playback and serializes cast operations through one mutex.
+ */
+public final class CastPlaybackController {
+    public final CastManager castManager;
+
+    public final CastPlayerListener playerListener;
+
+    public CastMedia castMedia;
+
+    public CastControlsViewController controlsViewController;
+
+    public final Mutex mutex;
+
+    public CastPlaybackController(CastManager castManager, CastPlayerListener playerListener) {
+        this.castManager = castManager;
+        this.playerListener = playerListener;
+        // The mutex is created unlocked.
+        mutex = MutexKt.Mutex$default(false, 1, null);
+    }
+
+    public final boolean isCastAvailable() {
+        CastManager castManager;
+        // The SDK check runs first, so the cast manager is not consulted when casting is
+        // unavailable. A null manager counts as unavailable.
+        return Dailymotion.INSTANCE.isCastSdkAvailable() && (castManager = this.castManager) != null && castManager.isCastSessionRunning();
+    }
+
+    public static final void playThenPauseOnStart(CastPlaybackController castPlaybackController, CastSessionState castSessionState) {
+        // A player that is already playing is left alone.
+        if (!castSessionState.isPlaying()) {
+            LogUtil.log(new StringBuilder("==> ["), castSessionState.playerId, "] playThenPauseOnStart: play");
+            // The flag is set before the play command is sent, so it is already in place when the
+            // player reacts.
+            castSessionState.playThenPauseOnStart = true;
+            JsCommandSender jsCommandSender = castSessionState.commandSender;
+            jsCommandSender.sendCommand(new PlayCommand());
+        }
+    }
+
+    public static final void unlockAndDispatch(CastPlaybackController castPlaybackController, CastResultCallback callback, String value, String caller) {
+        // The caller must hold the mutex, because unlocking an unlocked kotlinx Mutex throws. It
+        // is released before the callback is launched, so the callback can lock it again.
+        Mutex.DefaultImpls.unlock$default(castPlaybackController.mutex, null, 1, null);
+        SdkLogger.logInfo("==> " + caller + " Unlock mutex");
+        // The result is delivered asynchronously in a new coroutine rather than on the calling
+        // thread.
+        g_2.b(CoroutineScopeKt.CoroutineScope(p0_2.c()), null, null, new CastPlaybackController$unlockAndDispatch$1(callback, value, null), 3, null);
+    }
+}

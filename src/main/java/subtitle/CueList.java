@@ -1,0 +1,47 @@
+package subtitle;
+
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Util;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * cues and cueTimes are parallel arrays: cueTimes[i] belongs to cues[i].
+ */
+final class CueList implements Subtitle {
+    private final com.google.android.exoplayer2.text.Cue[] cues;
+    private final long[] cueTimes;
+
+    public CueList(com.google.android.exoplayer2.text.Cue[] cues, long[] cueTimes) {
+        this.cues = cues;
+        this.cueTimes = cueTimes;
+    }
+
+    @Override
+    public int a(long timeUs) {
+        int index = Util.e(this.cueTimes, timeUs, false, false);
+        // An index equal to cueTimes.length is reported as -1.
+        return index < this.cueTimes.length ? index : -1;
+    }
+
+    @Override
+    public long b(int index) {
+        // The index must lie in [0, cueTimes.length) before the array is read.
+        com.google.android.exoplayer2.util.Assertions.a(index >= 0);
+        com.google.android.exoplayer2.util.Assertions.a(index < this.cueTimes.length);
+        return this.cueTimes[index];
+    }
+
+    @Override
+    public List<com.google.android.exoplayer2.text.Cue> c(long timeUs) {
+        int curCueIndex = Util.i(this.cueTimes, timeUs, true, false);
+        // An index of -1 or a Cue.q entry yields an empty list; otherwise exactly one cue.
+        return curCueIndex != -1 && cues[curCueIndex] != com.google.android.exoplayer2.text.Cue.q ? Collections.singletonList(this.cues[curCueIndex]) : Collections.emptyList();
+    }
+
+    @Override
+    public int d() {
+        return this.cueTimes.length;
+    }
+}

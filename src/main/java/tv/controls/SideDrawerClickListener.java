@@ -1,0 +1,24 @@
+package tv.controls;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+import com.google.android.tv.ads.controls.SideDrawerFragment;
+
+/**
+ * Click handler that starts the shared animator set each time; the view argument is ignored.
+ */
+public final class SideDrawerClickListener implements View.OnClickListener {
+    public final AnimatorSet animatorSet;
+
+    public SideDrawerClickListener(AnimatorSet animatorSet) {
+        this.animatorSet = animatorSet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AnimatorSet animatorSet = this.animatorSet;
+        int ignored = SideDrawerFragment.h;
+        animatorSet.start();
+    }
+}

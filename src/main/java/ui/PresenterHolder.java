@@ -1,0 +1,17 @@
+package ui;
+
+import contract.AdsPresenter;
+import app.contract.AdsView;
+
+/**
+ * Keeps the given view as its delegate for its whole lifetime.
+ */
+public class PresenterHolder implements AdsPresenter {
+
+    private final AdsView delegate;
+
+    public PresenterHolder(AdsView presenter) {
+        this.delegate = presenter;
+    }
+
+}
