@@ -101,8 +101,9 @@ def main():
         res_dirs.append(os.path.join(fixed, aar))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
            "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk,
-           "-A", os.path.join(root, "src", "main", "assets"),
            "--extra-packages", ":".join(sorted(set(packages)))]
+    if os.path.isdir(os.path.join(root, "src", "main", "assets")):
+        cmd += ["-A", os.path.join(root, "src", "main", "assets")]
     for d in res_dirs:
         cmd += ["-S", d]
     subprocess.run(cmd, check=True)

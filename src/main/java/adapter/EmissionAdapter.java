@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.EmissionListener;
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 
 import cnews.com.cnews.adapter.holder.EmissionHolder;
 import cnews.com.cnews.data.model.emission.Emission;

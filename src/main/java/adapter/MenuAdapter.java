@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.MenuListener;
-import app.util.ApiConstants;
-import app.util.NetworkUtils;
+import util.ApiConstants;
+import util.NetworkUtils;
 
 import cnews.com.cnews.adapter.holder.MenuHolder;
 import cnews.com.cnews.data.model.menu.ItemMenu;
@@ -64,7 +64,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 ((MenuHolder) holder).loadImage(items.get(position).getPictoMenu());
             }
-        } else if (NetworkUtils.isCategory(items.get(position).getCategoryId())) {
+        } else if (NetworkUtils.isCategoryId(items.get(position).getCategoryId())) {
             ((MenuHolder) holder).bindStyle(ApiConstants.MenuStyle.CATEGORY, items.get(position).getTitle());
             ((MenuHolder) holder).setTitle(items.get(position).getTitle());
             ((MenuHolder) holder).loadImage(items.get(position).getPictoMenu());

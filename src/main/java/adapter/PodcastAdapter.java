@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.PodcastCallback;
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 
 import cnews.com.cnews.adapter.holder.PodcastsHolder;
 import cnews.com.cnews.data.model.podcast.Podcast;

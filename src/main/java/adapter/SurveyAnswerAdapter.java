@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.contract.EmptyStateView;
 import app.contract.ShareActionHandler;
 import app.presenter.SurveyPresenter;
-import app.util.Logger;
+import util.Logger;
 
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.survey.Survey;

@@ -9,7 +9,7 @@ import app.contract.PaginatedPresenter;
 import cnews.com.cnews.data.model.articles.Article;
 import cnews.com.cnews.data.model.videos.ReplayVideo;
 import cnews.com.cnews.data.repository.ReplayVideoRepository;
-import constants.ApiConstants;
+import util.ApiConstants;
 import listener.RepositoryCallback;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.contract;
 
 import cnews.com.cnews.data.model.articles.Article;
 
-import repository.RepositoryCallback;
+import listener.RepositoryCallback;
 
 public interface ArticleDetailView extends BaseView {
     void showTitle(String message);

@@ -5,7 +5,7 @@ import cnews.com.cnews.data.model.articles.Article;
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.RepositoryCallback;
+import listener.RepositoryCallback;
 
 public interface ArticleFeedView extends BaseView {
     /**

@@ -2,7 +2,7 @@ package app.contract;
 
 import androidx.annotation.NonNull;
 
-import repository.RepositoryCallback;
+import listener.RepositoryCallback;
 
 public interface BaseView {
     void showProgress();

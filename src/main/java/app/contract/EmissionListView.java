@@ -5,7 +5,7 @@ import cnews.com.cnews.data.model.emission.Emission;
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.RepositoryCallback;
+import listener.RepositoryCallback;
 
 public interface EmissionListView extends BaseView {
     void bindPresenter(RepositoryCallback.ErrorType presenter);

@@ -4,7 +4,7 @@ import cnews.com.cnews.data.model.articles.Article;
 
 import java.util.List;
 
-import repository.RepositoryCallback;
+import listener.RepositoryCallback;
 
 public interface FavoritesView extends BaseView {
     void appendFavoriteArticles(List<Article> articles);

@@ -6,7 +6,7 @@ import cnews.com.cnews.data.model.survey.Survey;
 
 import java.util.List;
 
-import repository.RepositoryCallback;
+import listener.RepositoryCallback;
 
 /**
  * Home screen view for articles, surveys, auto-promo and an empty state. showFeed takes an

@@ -5,7 +5,7 @@ import cnews.com.cnews.data.model.menu.ItemMenu;
 
 import java.util.ArrayList;
 
-import repository.RepositoryCallback;
+import listener.RepositoryCallback;
 
 public interface MenuView extends BaseView {
     void clearMenu();

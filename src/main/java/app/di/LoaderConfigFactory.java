@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import api.NetworkInterceptor;
 import q3.b_2;
 import q3.c;
-import storage.ImageStore;
+import util.ImageStore;
 
 /**
  * Despite the name, this yields a NetworkInterceptor, built by AppModule.provideLoaderConfig from

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import q3.b_2;
 import q3.c;
-import storage.ImageStore;
+import util.ImageStore;
 
 /**
  * Supplies ImageStore via StoreModule.provideStore. Nothing is cached here: every get() fetches

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.Module;
 import dagger.Provides;
 
-import storage.ImageStore;
+import util.ImageStore;
 
 @Module(includes = CoreModule.class)
 public class StoreModule {

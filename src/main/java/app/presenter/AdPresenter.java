@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.ArticleDetailView;
 import app.contract.PushActionPresenter;
 

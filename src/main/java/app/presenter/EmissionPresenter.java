@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.EmissionDetailPresenter;
 import app.contract.EmissionDetailView;
 import cnews.com.cnews.data.model.emission.Emission;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.HomeView;
 import app.contract.SwipeablePresenter;
 import util.ApiConstants;

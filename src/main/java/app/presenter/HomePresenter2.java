@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.MenuView;
 import app.contract.SettingsPresenter;
-import app.util.ApiConstants;
+import util.ApiConstants;
 
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.articles.Article;

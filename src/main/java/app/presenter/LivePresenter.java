@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.FavoritesView;
 import app.contract.ListPresenter;
 import util.ApiConstants;

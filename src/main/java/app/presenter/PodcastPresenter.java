@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.PodcastView;
 
 import cnews.com.cnews.data.model.articles.Article;

@@ -2,10 +2,10 @@ package app.presenter;
 
 import androidx.annotation.NonNull;
 
-import app.callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.EmptyStateView;
 import app.contract.ShareActionHandler;
-import app.util.Logger;
+import util.Logger;
 
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.survey.SurveyResultsResponse;

@@ -33,7 +33,7 @@ import fr.canalplus.itele.R;
 
 import video.ScreenMode;
 
-import utils.Logger;
+import util.Logger;
 
 import listeners.PipModeListener;
 import listeners.ResizeListener;

@@ -39,7 +39,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import fr.canalplus.itele.R;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import playback.PlaybackReporter;
 

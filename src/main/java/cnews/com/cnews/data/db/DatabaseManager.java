@@ -25,8 +25,8 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ApiConstants;
-import utils.Logger;
+import util.ApiConstants;
+import util.Logger;
 
 /**
  * This class enables to save and get items from database

@@ -3,7 +3,7 @@ package cnews.com.cnews.data.repository;
 import cnews.com.cnews.data.model.articles.Article;
 import cnews.com.cnews.data.model.articles.ArticleResponse;
 
-import callbacks.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;

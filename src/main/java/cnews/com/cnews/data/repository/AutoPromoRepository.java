@@ -2,9 +2,9 @@ package cnews.com.cnews.data.repository;
 
 import cnews.com.cnews.data.model.autopromo.AutoPromoResponse;
 
-import common.Logger;
+import util.Logger;
 
-import callbacks.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -11,9 +11,9 @@ import api.CnewsApi;
 
 import javax.inject.Inject;
 
-import common.ImageStore;
+import util.ImageStore;
 
-import callbacks.RepositoryCallback;
+import listener.RepositoryCallback;
 
 /**
  * Base for all repositories: injects dependencies when constructed and maps failures to callback

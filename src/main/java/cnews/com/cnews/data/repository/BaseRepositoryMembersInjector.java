@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import api.CnewsApi;
 
-import common.ImageStore;
+import util.ImageStore;
 
 /**
  * Dagger members injector for BaseRepository; assigns the three protected Lazy fields directly.

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import util.ApiConstants;
 
-import callback.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -27,8 +27,8 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
-import ioscheduler.IoScheduler;
-import mainscheduler.MainThreadScheduler;
+import iothread.IoScheduler;
+import mainthread.MainThreadScheduler;
 
 /**
  * Every load stores its callback in the shared callback field. Anonymous callbacks read that field

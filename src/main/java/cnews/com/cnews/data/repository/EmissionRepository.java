@@ -9,7 +9,7 @@ import cnews.com.cnews.data.model.emission.Emissions;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import callback.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,8 +18,8 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.Subscriber;
 
-import ioscheduler.IoScheduler;
-import mainscheduler.MainThreadScheduler;
+import iothread.IoScheduler;
+import mainthread.MainThreadScheduler;
 
 /**
  * Every load stores its callback in the shared callback field. Responses are delivered to whatever

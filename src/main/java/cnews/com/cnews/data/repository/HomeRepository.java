@@ -11,9 +11,9 @@ import cnews.com.cnews.data.model.survey.SurveyResponse;
 
 import java.util.ArrayList;
 
-import common.ApiConstants;
+import util.ApiConstants;
 
-import callbacks.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Response;
 

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import util.Logger;
 
-import callback.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,8 +20,8 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.Subscriber;
 
-import ioscheduler.IoScheduler;
-import mainscheduler.MainThreadScheduler;
+import iothread.IoScheduler;
+import mainthread.MainThreadScheduler;
 
 /**
  * Every load stores its callback in the shared callback field. Responses go to whatever that field

@@ -13,7 +13,7 @@ import cnews.com.cnews.data.model.survey.vote.SurveyVoteResponse;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import callbacks.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -68,9 +68,9 @@ import fr.canalplus.itele.R;
 
 import decoration.DividerItemDecoration2;
 
-import utils.AppSettings;
-import utils.ArticleWebChromeClient;
-import utils.NetworkUtils;
+import util.AppSettings;
+import util.ArticleWebChromeClient;
+import util.NetworkUtils;
 
 import listener.ArticleContentListener;
 import listener.ArticleEventListener;
@@ -376,7 +376,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         super.onResume();
         // The view is attached only when refresh is not suspended, so returning to the page does
         // not reload it in that state.
-        if (!AppSettings.getInstance().isRefreshSuspended()) {
+        if (!AppSettings.getInstance().isInBackground()) {
             presenter.attachView();
         }
         updateRadioVisibility();
@@ -937,7 +937,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     @Override
     public void showError(String msg) {
-        NetworkUtils.logError(msg);
+        NetworkUtils.trackScreen(msg);
     }
 
     @Override

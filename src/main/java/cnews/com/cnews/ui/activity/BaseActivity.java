@@ -30,11 +30,11 @@ import fr.canalplus.itele.R;
 
 import javax.inject.Inject;
 
-import utils.AppSettings;
-import utils.Logger;
+import util.AppSettings;
+import util.Logger;
 
 import listeners.DataRefreshListener;
-import listeners.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import dialogs.LoadingDialog;
 

@@ -49,8 +49,8 @@ import cnews.com.cnews.ui.view.dailymotion.DailymotionSDKPlayer;
 
 import fr.canalplus.itele.R;
 
-import utils.AppSettings;
-import utils.NetworkUtils;
+import util.AppSettings;
+import util.NetworkUtils;
 
 import listener.EmissionListener;
 import listener.ToolbarActions;
@@ -563,7 +563,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
 
     @Override
     public void showTitle(String title) {
-        NetworkUtils.log(title);
+        NetworkUtils.trackScreen(title);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     protected void onResume() {
         super.onResume();
         updateRadioUi();
-        if (!AppSettings.getInstance().isNetworkAvailable()) {
+        if (!AppSettings.getInstance().isInBackground()) {
             presenter.loadDetail();
         }
     }

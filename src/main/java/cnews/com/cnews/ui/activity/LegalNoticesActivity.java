@@ -16,8 +16,8 @@ import cnews.com.cnews.ui.view.CustomToolBar;
 
 import fr.canalplus.itele.R;
 
-import k.ArticleWebChromeClient;
-import k.NetworkUtils;
+import util.ArticleWebChromeClient;
+import util.NetworkUtils;
 
 import l.ToolbarActions;
 import l.ToolbarListener;
@@ -51,7 +51,7 @@ public class LegalNoticesActivity extends BaseActivity {
     setContentView(R.layout.activity_legal_notices);
     showProgress();
     if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("URL_KEY")) {
-      NetworkUtils.log("webview : " + getIntent().getExtras().getString("URL_KEY"));
+      NetworkUtils.trackScreen("webview : " + getIntent().getExtras().getString("URL_KEY"));
       // Offline, nothing is loaded: the progress is hidden and the dialog's action closes the
       // screen.
       if (NetworkUtils.isNetworkAvailable(this)) {

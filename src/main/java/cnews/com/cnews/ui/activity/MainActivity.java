@@ -70,9 +70,9 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException;
 
 import java.util.ArrayList;
 
-import utils.AppSettings;
-import utils.Logger;
-import utils.NetworkUtils;
+import util.AppSettings;
+import util.Logger;
+import util.NetworkUtils;
 
 import listener.ItemClickListener;
 import listener.MenuListener;
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         presenter.onResume();
         // If the home fragment is null, the NullPointerException is caught and the screen is
         // tracked by index instead. On that path page 0 is tracked even while home is loading.
-        if (!AppSettings.getInstance().isConsentGiven()) {
+        if (!AppSettings.getInstance().isInBackground()) {
             try {
                 boolean isLoading = getHomeFragment().isLoading();
                 trackPageView(isLoading);

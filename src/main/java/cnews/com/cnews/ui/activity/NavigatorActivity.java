@@ -67,7 +67,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
 
         // This check runs on every resume. While AppSettings reports inactive, the presenter is
         // released each time.
-        if(!AppSettings.getInstance().isActive())
+        if(!AppSettings.getInstance().isInBackground())
             presenter.release();
     }
 
@@ -106,7 +106,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
 
     @Override
     public void showResults(String result) {
-        NetworkUtils.logMessage( result );
+        NetworkUtils.trackScreen( result );
     }
 
     @Override

@@ -134,7 +134,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   protected void onResume() {
     super.onResume();
     // Reloads on every return to the foreground, but never while the app is flagged offline.
-    if (!AppSettings.getInstance().isOffline()) {
+    if (!AppSettings.getInstance().isInBackground()) {
       presenter.loadPodcast();
     }
   }
@@ -205,7 +205,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
           // A URL without "http" is treated as an in-app episode path. A path that extracts to
           // empty is ignored.
           if (!url.contains("http")) {
-            url = NetworkUtils.extractPath(url);
+            url = NetworkUtils.extractArticleId(url);
             if (!TextUtils.isEmpty(url)) {
               presenter.selectEpisode(url);
             }
@@ -243,7 +243,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
 
   @Override
   public void showTitle(String title) {
-    NetworkUtils.handleLink(title);
+    NetworkUtils.trackScreen(title);
   }
 
   @Override

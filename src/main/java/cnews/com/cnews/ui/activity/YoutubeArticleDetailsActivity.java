@@ -66,7 +66,7 @@ import dagger.Lazy;
 
 import decoration.DividerItemDecoration2;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import fr.canalplus.itele.R;
 
@@ -187,7 +187,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     @Override
     public void showError(String errorMessage) {
-        NetworkUtils.handleError(errorMessage);
+        NetworkUtils.trackScreen(errorMessage);
     }
 
     /**
@@ -870,7 +870,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.contains("http")) {
-                        String clickCompleteUrl = NetworkUtils.buildClickUrl(url);
+                        String clickCompleteUrl = NetworkUtils.extractArticleId(url);
                         if (!TextUtils.isEmpty(clickCompleteUrl)) {
                             presenter.openUrl(clickCompleteUrl);
                         }

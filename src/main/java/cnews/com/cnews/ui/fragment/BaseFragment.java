@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public boolean isConnected() {
-        return NetworkUtils.isConnected(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     protected void onBindViewCompleted() {

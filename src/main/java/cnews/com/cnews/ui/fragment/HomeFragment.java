@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
 
     @OnClick(R.id.layout_watch_live)
     public void navigateToLive() {
-        NetworkUtils.logAnalytics("Regarder le direct");
+        NetworkUtils.trackScreen("Regarder le direct");
         ((MainActivity) getActivity()).showLiveTab();
     }
 

@@ -1,0 +1,18 @@
+package mainthread;
+
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+
+/**
+ * The scheduler that every Rx chain passes to subscribeOn. Those chains do network and database
+ * work, so it runs them on the I/O threads, off the main thread.
+ */
+public final class MainThreadScheduler {
+
+    private MainThreadScheduler() {
+    }
+
+    public static Scheduler get() {
+        return Schedulers.io();
+    }
+}
