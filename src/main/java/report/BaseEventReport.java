@@ -8,7 +8,7 @@ import android.os.Build;
 import com.taboola.android.Taboola;
 import com.taboola.android.global_components.advertisingid.AdvertisingIdInfo;
 import com.taboola.android.utils.SdkDetailsHelper;
-import com.taboola.android.utils.e_2;
+import com.taboola.android.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +33,7 @@ public abstract class BaseEventReport {
 
         // The advertising info may be absent, in which case null is passed on as the device id.
         AdvertisingIdInfo advertisingIdClient = Taboola.getTaboolaImpl().getAdvertisingIdInfo();
-        globalReportJson.put("device_id", e_2.b(advertisingIdClient != null ? advertisingIdClient.e() : null));
+        globalReportJson.put("device_id", StringUtils.nullToEmpty(advertisingIdClient != null ? advertisingIdClient.getAdvertisingId() : null));
         globalReportJson.put("event_type", getEventType());
         // A fresh formatter per call shares no state between threads; Locale.US keeps ASCII
         // digits, and Z appends a numeric offset such as +0100.
@@ -41,8 +41,8 @@ public abstract class BaseEventReport {
 
         // The package name and version name come from this call.
         PackageInfo info = SdkDetailsHelper.getPackageInfo(context);
-        globalReportJson.put("app_version", e_2.b(info.versionName));
-        globalReportJson.put("appid", e_2.b(info.packageName));
+        globalReportJson.put("app_version", StringUtils.nullToEmpty(info.versionName));
+        globalReportJson.put("appid", StringUtils.nullToEmpty(info.packageName));
         globalReportJson.put("sdk_version", "2.9.0");
         // htmlEncode escapes characters such as <, >, & and quotes in free-text names before they
         // go into the body.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.taboola.android.utils.e_2;
-import com.taboola.android.utils.f_2;
+import com.taboola.android.utils.StringUtils;
+import com.taboola.android.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,12 +50,12 @@ public class UncaughtExceptionReport extends BaseEventReport {
         // get null or an exception.
         try {
             final JSONObject jsonObject = super.toJsonBody();
-            jsonObject.put("exceptionMessage", e_2.b(this.message));
-            jsonObject.put("exceptionStackTrace", e_2.b(this.stackTrace));
+            jsonObject.put("exceptionMessage", StringUtils.nullToEmpty(this.message));
+            jsonObject.put("exceptionStackTrace", StringUtils.nullToEmpty(this.stackTrace));
 
             return jsonObject;
         } catch (Exception e) {
-            f_2.b("GlobalExceptionReport", "GlobalExceptionReport | getJsonBody | Failed to extract Json from object.");
+            Logger.e("GlobalExceptionReport", "GlobalExceptionReport | getJsonBody | Failed to extract Json from object.");
             return new JSONObject();
         }
     }

@@ -1,7 +1,7 @@
 package taboola.report;
 
-import com.taboola.android.utils.e_2;
-import com.taboola.android.utils.f_2;
+import com.taboola.android.utils.StringUtils;
+import com.taboola.android.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,21 +26,21 @@ public class GlobalExceptionReport extends ReportBase {
     }
 
     /**
-     * Exception, device id and stack trace pass through e_2.b; package name, version and timestamp
+     * Exception, device id and stack trace pass through StringUtils.nullToEmpty; package name, version and timestamp
      * go in as given.
      */
     public JSONObject toJson() {
         JSONObject jsonResponse = new JSONObject();
         try {
             jsonResponse.put("packageName", this.packageName);
-            jsonResponse.put("exception", e_2.b(this.exception));
+            jsonResponse.put("exception", StringUtils.nullToEmpty(this.exception));
             jsonResponse.put("sdk_version", this.sdkVersion);
             jsonResponse.put("timestamp", this.timestamp);
-            jsonResponse.put("deviceId", e_2.b(this.deviceId));
-            jsonResponse.put("stackTrace", e_2.b(this.stackTrace));
+            jsonResponse.put("deviceId", StringUtils.nullToEmpty(this.deviceId));
+            jsonResponse.put("stackTrace", StringUtils.nullToEmpty(this.stackTrace));
             return jsonResponse;
         } catch (JSONException e) {
-            f_2.b(TAG, "GlobalExceptionReport | getJsonBody | Failed to extract Json from object.");
+            Logger.e(TAG, "GlobalExceptionReport | getJsonBody | Failed to extract Json from object.");
             return jsonResponse;
         }
     }
