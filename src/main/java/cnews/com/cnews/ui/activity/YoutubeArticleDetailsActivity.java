@@ -56,6 +56,7 @@ import adapter.TagAdapter;
 import com.batch.android.Batch;
 import com.bumptech.glide.Glide;
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.squareup.picasso.s_2;
@@ -202,7 +203,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         mScrollView.getViewTreeObserver().addOnScrollChangedListener(createScrollListener(true));
         try {
             if (youTubePlayer != null) {
-                youTubePlayer.a(idYoutube);
+                youTubePlayer.cueVideo(idYoutube);
             }
         } catch (IllegalStateException ex) {
             initYoutubePlayer();
@@ -239,13 +240,13 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         youTubePlayer.setPlayerStateChangeListener(createPlaybackListener());
         youTubePlayer.setPlaybackEventListener(createPlayerStateListener());
         if (!wasRestored) {
-            youTubePlayer.a(presenter.getSearchQuery());
+            youTubePlayer.cueVideo(presenter.getSearchQuery());
         }
         playerReady = true;
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, o2.b_2 result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         playerReady = true;
     }
 
@@ -341,7 +342,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         if (presenter.isConnected()) {
             try {
                 if (youTubePlayer != null) {
-                    youTubePlayer.b(false);
+                    youTubePlayer.setFullscreen(false);
                 }
             } catch (Exception e) {
                 handleBack();
@@ -774,7 +775,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private void enterLandscape() {
         if (presenter.isEmpty() && presenter.isConnected() && youTubePlayer != null) {
             try {
-                youTubePlayer.b(false);
+                youTubePlayer.setFullscreen(false);
                 new Handler().postDelayed(this::scrollToTopDelayed, 300);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -841,7 +842,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      */
     private void resumePlayback() {
         try {
-            youTubePlayer.b(true);
+            youTubePlayer.setFullscreen(true);
             presenter.setLoadingVisible(true);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -898,15 +899,15 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             }
 
             @Override
-            public void b() {
+            public void onPaused() {
             }
 
             @Override
-            public void c() {
+            public void onStopped() {
             }
 
             @Override
-            public void d() {
+            public void onPlaying() {
                 if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
@@ -921,7 +922,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private YouTubePlayer.PlayerStateChangeListener createPlaybackListener() {
         return new YouTubePlayer.PlayerStateChangeListener() {
             @Override
-            public void a() {
+            public void onLoading() {
             }
 
             // Pausing the radio when a video loads keeps the two from playing together.
@@ -933,15 +934,15 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             }
 
             @Override
-            public void c() {
+            public void onAdStarted() {
             }
 
             @Override
-            public void d() {
+            public void onVideoStarted() {
             }
 
             @Override
-            public void e() {
+            public void onVideoEnded() {
             }
 
             @Override
