@@ -3,8 +3,6 @@ package tv.controls;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import com.google.android.tv.ads.controls.SideDrawerFragment;
-
 /**
  * Starts the given animator set on every click; the clicked view is not used.
  */
@@ -18,7 +16,6 @@ public final class PanelToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AnimatorSet animatorSet = this.animatorSet;
-        int ignored = SideDrawerFragment.h;
         animatorSet.start();
     }
 }

@@ -3,8 +3,6 @@ package tv.controls;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import com.google.android.tv.ads.controls.SideDrawerFragment;
-
 /**
  * Click handler that starts the shared animator set each time; the view argument is ignored.
  */
@@ -18,7 +16,6 @@ public final class SideDrawerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AnimatorSet animatorSet = this.animatorSet;
-        int ignored = SideDrawerFragment.h;
         animatorSet.start();
     }
 }
