@@ -74,6 +74,7 @@ import util.AppSettings;
 import util.Logger;
 import util.NetworkUtils;
 
+import listener.DataRefreshListener;
 import listener.ItemClickListener;
 import listener.MenuListener;
 import listener.RepositoryCallback;
@@ -87,7 +88,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
         MenuView, ItemClickListener,
-        MenuListener, TabLayout.d_2 {
+        MenuListener, TabLayout.d_2, DataRefreshListener {
 
     /* The main DrawerLayout which holds the navigation menu. */
     @BindView(R.id.drawer_layout)
@@ -153,7 +154,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         tabsAdapter.addFragment(new EmissionFragment(), getString(R.string.forth_tab_layout));
         tabsAdapter.addFragment(new PodcastsFragment(), getString(R.string.third_tab_layout));
 
-        // The adapter is also stored as the pager's tag. getHomeFragment and onReloadRequested
+        // The adapter is also stored as the pager's tag. getHomeFragment and onNewDataReceived
         // read it back from the tag, so the tag and the adapter must stay the same TabsAdapter.
         mViewPager.setTag(tabsAdapter);
         mViewPager.setAdapter(tabsAdapter);
@@ -771,7 +772,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onNewDataReceived() {
         getHomeFragment().onReloadRequested();
         ((TabsAdapter) mViewPager.getTag()).getLiveFragment().reloadContent();
     }

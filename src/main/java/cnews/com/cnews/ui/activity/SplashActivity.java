@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   }
 
   @Override
-  public void showArticleError(RepositoryCallback.ErrorType errorType, String articleId) {
+  public void showArticle(RepositoryCallback.ErrorType errorType, String articleId) {
     // NETWORK gets the network message; every other error type gets the server message.
     int message = errorType == RepositoryCallback.ErrorType.NETWORK ? R.string.error_message_network : R.string.server_message_error;
     showMessageDialog(message, createRetryTask(articleId));
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   }
 
   @Override
-  public void showArticle(Article article) {
+  public void showArticleDetail(Article article) {
     if (article != null) {
       openArticle(article.hasEmbedYoutubeVideo(), article);
     }
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   }
 
   @Override
-  public void openHomeWithExtra(String extraKey) {
+  public void showTitle(String extraKey) {
     // Removing the action keeps a later navigateNext from handling the same push action again.
     getIntent().removeExtra("action_key");
     Intent intent = new Intent(this, MainActivity.class);
