@@ -6,14 +6,14 @@ import java.io.File;
 
 import javax.inject.Provider;
 
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the cache directory from AppModule.provideCacheDir. The Context is fetched anew on
- * every get(), and the module's result goes through b_2.c with the null-return message.
+ * every get(), and the module's result goes through Preconditions.checkNotNull with the null-return message.
  */
-public final class CacheDirFactory implements c<File> {
+public final class CacheDirFactory implements Factory<File> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -24,7 +24,7 @@ public final class CacheDirFactory implements c<File> {
   }
 
   public static File proxyProvideCacheDir(AppModule instance, Context context) {
-    return b_2.c(instance.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CacheDirFactory create(AppModule module, Provider<Context> contextProvider) {

@@ -5,14 +5,14 @@ import java.io.File;
 import javax.inject.Provider;
 
 import okhttp3.Cache;
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Cache built by AppModule.provideCache. The File is requested from fileProvider
  * again on every get(), and this factory keeps no instance of its own.
  */
-public final class CacheFactory implements c<Cache> {
+public final class CacheFactory implements Factory<Cache> {
   private final AppModule module;
 
   private final Provider<File> fileProvider;
@@ -23,7 +23,7 @@ public final class CacheFactory implements c<Cache> {
   }
 
   public static Cache proxyProvideCache(AppModule instance, File file) {
-    return b_2.c(instance.provideCache(file), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCache(file), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CacheFactory create(AppModule module, Provider<File> fileProvider) {

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * A second OkHttpClient source, built from the Cache alone through AppModule.provideCachedClient.
  * Unlike OkHttpClientFactory, it requests no interceptors.
  */
-public final class CachedClientFactory implements c<OkHttpClient> {
+public final class CachedClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
   private final Provider<Cache> cacheProvider;
@@ -22,7 +22,7 @@ public final class CachedClientFactory implements c<OkHttpClient> {
   }
 
   public static OkHttpClient proxyProvideCachedClient(AppModule instance, Cache cache) {
-    return b_2.c(instance.provideCachedClient(cache), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCachedClient(cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CachedClientFactory create(AppModule module, Provider<Cache> cacheProvider) {

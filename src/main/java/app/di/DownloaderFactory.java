@@ -2,16 +2,16 @@ package app.di;
 
 import javax.inject.Provider;
 
-import e3.a_2;
+import com.squareup.picasso.OkHttp3Downloader;
 import okhttp3.OkHttpClient;
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Supplies a_2 via PicassoModule.provideDownloader. The OkHttpClient is requested from its
+ * Supplies OkHttp3Downloader via PicassoModule.provideDownloader. The OkHttpClient is requested from its
  * provider on every get(), so this factory caches nothing.
  */
-public final class DownloaderFactory implements c<a_2> {
+public final class DownloaderFactory implements Factory<OkHttp3Downloader> {
   private final PicassoModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -21,9 +21,9 @@ public final class DownloaderFactory implements c<a_2> {
     this.clientProvider = clientProvider;
   }
 
-  public static a_2 proxyProvideDownloader(PicassoModule instance,
+  public static OkHttp3Downloader proxyProvideDownloader(PicassoModule instance,
       OkHttpClient client) {
-    return b_2.c(instance.provideDownloader(client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDownloader(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DownloaderFactory create(PicassoModule module,
@@ -31,13 +31,13 @@ public final class DownloaderFactory implements c<a_2> {
     return new DownloaderFactory(module, clientProvider);
   }
 
-  public static a_2 provideDownloader(PicassoModule instance,
+  public static OkHttp3Downloader provideDownloader(PicassoModule instance,
       Provider<OkHttpClient> clientProvider) {
     return proxyProvideDownloader(instance, clientProvider.get());
   }
 
   @Override
-  public a_2 get() {
+  public OkHttp3Downloader get() {
     return provideDownloader(module, clientProvider);
   }
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import api.NetworkInterceptor;
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import util.ImageStore;
 
 /**
  * Despite the name, this yields a NetworkInterceptor, built by AppModule.provideLoaderConfig from
  * an ImageStore and a Context.
  */
-public final class LoaderConfigFactory implements c<NetworkInterceptor> {
+public final class LoaderConfigFactory implements Factory<NetworkInterceptor> {
   private final AppModule module;
 
   private final Provider<ImageStore> storeProvider;
@@ -29,7 +29,7 @@ public final class LoaderConfigFactory implements c<NetworkInterceptor> {
 
   public static NetworkInterceptor proxyProvideLoaderConfig(AppModule instance,
       ImageStore store, Context context) {
-    return b_2.c(instance.provideLoaderConfig(store, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoaderConfig(store, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static LoaderConfigFactory create(AppModule module, Provider<ImageStore> storeProvider,

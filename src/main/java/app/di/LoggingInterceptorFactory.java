@@ -1,14 +1,14 @@
 package app.di;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Takes nothing but the module. Each get() calls provideLoggingInterceptor again, and this factory
  * keeps no instance between calls.
  */
-public final class LoggingInterceptorFactory implements c<HttpLoggingInterceptor> {
+public final class LoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private final AppModule module;
 
   public LoggingInterceptorFactory(AppModule module) {
@@ -16,7 +16,7 @@ public final class LoggingInterceptorFactory implements c<HttpLoggingInterceptor
   }
 
   public static HttpLoggingInterceptor proxyProvideLoggingInterceptor(AppModule instance) {
-    return b_2.c(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static LoggingInterceptorFactory create(AppModule module) {

@@ -6,14 +6,14 @@ import api.NetworkInterceptor;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds the OkHttpClient from a logging interceptor, a NetworkInterceptor and a Cache. The field
  * named loaderConfigProvider carries the NetworkInterceptor.
  */
-public final class OkHttpClientFactory implements c<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
   private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
@@ -52,6 +52,6 @@ public final class OkHttpClientFactory implements c<OkHttpClient> {
 
   public static OkHttpClient proxyProvideOkHttpClient(AppModule instance,
       HttpLoggingInterceptor loggingInterceptor, NetworkInterceptor loaderConfig, Cache cache) {
-    return b_2.c(instance.provideOkHttpClient(loggingInterceptor, loaderConfig, cache), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(loggingInterceptor, loaderConfig, cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

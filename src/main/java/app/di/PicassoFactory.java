@@ -6,40 +6,40 @@ import javax.inject.Provider;
 
 import com.squareup.picasso.Picasso;
 
-import e3.a_2;
-import q3.b_2;
-import q3.c;
+import com.squareup.picasso.OkHttp3Downloader;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies Picasso from PicassoModule.providePicasso. Each get() requests a Context and then a
  * downloader, and the module builds a new Picasso from them. This factory holds no instance.
  */
-public final class PicassoFactory implements c<Picasso> {
+public final class PicassoFactory implements Factory<Picasso> {
   private final PicassoModule module;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<a_2> downloaderProvider;
+  private final Provider<OkHttp3Downloader> downloaderProvider;
 
   public PicassoFactory(PicassoModule module, Provider<Context> contextProvider,
-      Provider<a_2> downloaderProvider) {
+      Provider<OkHttp3Downloader> downloaderProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.downloaderProvider = downloaderProvider;
   }
 
   public static Picasso proxyProvidePicasso(PicassoModule instance, Context context,
-      a_2 downloader) {
-    return b_2.c(instance.providePicasso(context, downloader), "Cannot return null from a non-@Nullable @Provides method");
+      OkHttp3Downloader downloader) {
+    return Preconditions.checkNotNull(instance.providePicasso(context, downloader), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static PicassoFactory create(PicassoModule module, Provider<Context> contextProvider,
-      Provider<a_2> downloaderProvider) {
+      Provider<OkHttp3Downloader> downloaderProvider) {
     return new PicassoFactory(module, contextProvider, downloaderProvider);
   }
 
   public static Picasso providePicasso(PicassoModule instance, Provider<Context> contextProvider,
-      Provider<a_2> downloaderProvider) {
+      Provider<OkHttp3Downloader> downloaderProvider) {
     return proxyProvidePicasso(instance, contextProvider.get(), downloaderProvider.get());
   }
 

@@ -7,7 +7,10 @@ import dagger.Provides;
 
 import com.squareup.picasso.Picasso;
 
-import e3.a_2;
+import com.squareup.picasso.OkHttp3Downloader;
+
+import javax.inject.Named;
+
 import okhttp3.OkHttpClient;
 
 @Module(includes = {
@@ -15,18 +18,18 @@ import okhttp3.OkHttpClient;
         AppModule.class
         })
 public class PicassoModule {
-    // A new a_2 wraps whichever OkHttpClient is injected.
+    // A new OkHttp3Downloader wraps whichever OkHttpClient is injected.
     @Provides
-    public a_2 provideDownloader(OkHttpClient client){
-        return new a_2(client);
+    public OkHttp3Downloader provideDownloader(@Named("cached") OkHttpClient client){
+        return new OkHttp3Downloader(client);
     }
 
     // Each call starts a new builder and returns a new Picasso that holds the given downloader.
     @Provides
-    public Picasso providePicasso(Context context, a_2 downloader){
+    public Picasso providePicasso(Context context, OkHttp3Downloader downloader){
         return new Picasso.Builder(context)
-                .d(true)
-                .b(downloader)
-                .a();
+                .loggingEnabled(true)
+                .downloader(downloader)
+                .build();
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import q3.b_2;
-import q3.c;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import util.ImageStore;
 
 /**
  * Supplies ImageStore via StoreModule.provideStore. Nothing is cached here: every get() fetches
  * the Context again and builds another store.
  */
-public final class StoreFactory implements c<ImageStore> {
+public final class StoreFactory implements Factory<ImageStore> {
   private final StoreModule module;
 
   private final Provider<Context> contextProvider;
@@ -23,7 +23,7 @@ public final class StoreFactory implements c<ImageStore> {
   }
 
   public static ImageStore proxyProvideStore(StoreModule instance, Context context) {
-    return b_2.c(instance.provideStore(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideStore(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static StoreFactory create(StoreModule module, Provider<Context> contextProvider) {

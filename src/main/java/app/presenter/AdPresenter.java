@@ -33,7 +33,7 @@ public class AdPresenter implements PushActionPresenter {
     @Override
     public void setLoading(boolean loading) {
         adRepository = new HomeRepository();
-        adRepository.requestAd(adCallback(), loading);
+        adRepository.refresh(adCallback(), loading);
     }
 
     @Override

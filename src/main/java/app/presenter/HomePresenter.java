@@ -260,7 +260,7 @@ public class HomePresenter implements SwipeablePresenter {
                 if (CNewsApplication.getInstance().getLastSurvey() != null) {
                     if (surveyResponse.getQuestion().getSurveyId().equals(CNewsApplication.getInstance().getLastSurvey().getSurveyId())
                             && CNewsApplication.getInstance().getLastSurvey().isSurveyAnswered()) {
-                        surveyRequest.fetchSurveyResults(CNewsApplication.getInstance().getLastSurvey().getSurveyId(), createSurveyResultsCallback());
+                        surveyRequest.loadResults(CNewsApplication.getInstance().getLastSurvey().getSurveyId(), createSurveyResultsCallback());
                     } else {
                         view.showSurvey(CNewsApplication.getInstance().getLastSurvey());
                     }

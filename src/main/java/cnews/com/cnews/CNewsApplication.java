@@ -10,7 +10,7 @@ import androidx.multidex.MultiDexApplication;
 
 import di.AppComponent;
 import di.BaseActivity;
-import di.CoreModule;
+import app.di.CoreModule;
 
 import cnews.com.cnews.data.db.DatabaseManager;
 import cnews.com.cnews.data.model.live.Live;

@@ -17,13 +17,13 @@ public class ArticleRepository extends BaseRepository {
 
     private Call<ArticleResponse> currentCall;
 
-    public void loadArticle(RepositoryCallback callback, String path) {
+    public void fetchArticle(RepositoryCallback callback, String path) {
         this.callback = callback;
         currentCall = getApi().getArticle(path);
         currentCall.enqueue(createArticleCallback());
     }
 
-    public void loadPagedArticle(RepositoryCallback callback, String path, int pagePagination) {
+    public void fetchArticlePage(RepositoryCallback callback, String path, int pagePagination) {
         this.callback = callback;
         currentCall = getApi().getArticle(path);
         currentCall.enqueue(createPagedArticleCallback(pagePagination));
@@ -37,7 +37,7 @@ public class ArticleRepository extends BaseRepository {
                 // Handle response and errors
                 if (response.isSuccessful() && response.body() != null) {
                     Article article = response.body().getArticle();
-                    // -1 marks an article fetched on its own; loadPagedArticle stores the
+                    // -1 marks an article fetched on its own; fetchArticlePage stores the
                     // requested page number instead, so the two kinds of row stay distinguishable.
                     article.setPagePagination(-1);
                     // Saving runs on the callback's thread and finishes before onSuccess, so a

@@ -26,18 +26,18 @@ public class AutoPromoRepository extends BaseRepository {
     private static final String TAG = "f";
     private Call<AutoPromoResponse> currentCall;
 
-    public void loadAutoPromos(RepositoryCallback callback) {
+    public void fetchAutoPromo(RepositoryCallback callback) {
         this.callback = callback;
         currentCall = getApi().getCarousel();
         currentCall.enqueue(createAutoPromoCallback());
     }
 
-    public void loadAutoPromosFromDatabase(RepositoryCallback callback) {
+    public void fetchAutoPromoOnce(RepositoryCallback callback) {
         this.callback = callback;
         // The stored promos are read through an Observable on IoScheduler and MainThreadScheduler.
         Observable.fromCallable(() -> getAutoPromos2())
-                .m(MainThreadScheduler.get())
-                .f(IoScheduler.get())
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(IoScheduler.get())
                 .subscribe(createAutoPromoObserver());
     }
 

@@ -27,18 +27,18 @@ public class DirectHomeRepository extends BaseRepository {
 
     private Call<DirectHomePage> currentCall;
 
-    public void loadDirectArticlesFromDatabase(RepositoryCallback callback) {
+    public void fetchDirectList(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createDirectListCallable())
-                .m(MainThreadScheduler.get())
-                .f(IoScheduler.get())
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(IoScheduler.get())
                 .subscribe(createDirectObserver(callback));
     }
 
     /**
      * Results and errors go to the shared callback field set here.
      */
-    public void loadDirectArticles(RepositoryCallback callback) {
+    public void fetchDirectPage(RepositoryCallback callback) {
         this.callback = callback;
         currentCall = getApi().getDirectArticles();
         currentCall.enqueue(createDirectCallback());
@@ -104,7 +104,7 @@ public class DirectHomeRepository extends BaseRepository {
 
     /**
      * Results go to the repository's callback field, not the parameter; the two match only because
-     * loadDirectArticlesFromDatabase assigns the field first.
+     * fetchDirectList assigns the field first.
      */
     public Subscriber<ArrayList<DirectHomePage>> createDirectObserver(RepositoryCallback callback) {
         return new Subscriber<ArrayList<DirectHomePage>>() {

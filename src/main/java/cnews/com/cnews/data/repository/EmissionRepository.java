@@ -178,7 +178,7 @@ public class EmissionRepository extends BaseRepository {
   /**
    * This reads the database synchronously on the calling thread.
    */
-  public Emission getEmissionById2(String id) {
+  public Emission getCachedEmission(String id) {
     return getDatabase()
         .getEmissionById(id);
   }

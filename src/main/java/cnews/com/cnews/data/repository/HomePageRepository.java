@@ -26,18 +26,18 @@ public class HomePageRepository extends BaseRepository {
 
     private Call<ArticleHomePage> currentCall;
 
-    public void loadLiveArticlesFromDatabase(RepositoryCallback callback) {
+    public void fetchHome(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createLiveListCallable())
-                .m(MainThreadScheduler.get())
-                .f(IoScheduler.get())
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(IoScheduler.get())
                 .subscribe(createLiveObserver());
     }
 
     /**
      * page is sent to the API and reused as the key under which the result is saved.
      */
-    public void loadLiveArticles(RepositoryCallback callback, final int page) {
+    public void fetchHomePage(RepositoryCallback callback, final int page) {
         this.callback = callback;
         currentCall = getApi().getHomePage(page);
         currentCall.enqueue(createLiveCallback(page));

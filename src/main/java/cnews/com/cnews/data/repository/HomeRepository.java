@@ -40,18 +40,18 @@ public class HomeRepository extends BaseRepository {
 
     // Results are passed to handleResponses by position, so reordering these calls changes which
     // response lands in which parameter. The subscription is kept so unsubscribe can stop it.
-    subscription = Observable.s(
-            getApi().observeHomePage(ApiConstants.HOME_PAGE_ID).m(MainThreadScheduler.get()),
-            getApi().observeLiveGoogle().m(MainThreadScheduler.get()),
-            getApi().observePodcasts().m(MainThreadScheduler.get()),
-            getApi().observeMenu().m(MainThreadScheduler.get()),
-            getApi().observeCarousel().m(MainThreadScheduler.get()),
-            getApi().observeLastNews().m(MainThreadScheduler.get()),
-            getApi().observeLastSurvey().m(MainThreadScheduler.get()),
-            getApi().observeReplays().m(MainThreadScheduler.get()),
+    subscription = Observable.zip(
+            getApi().observeHomePage(ApiConstants.HOME_PAGE_ID).subscribeOn(MainThreadScheduler.get()),
+            getApi().observeLiveGoogle().subscribeOn(MainThreadScheduler.get()),
+            getApi().observePodcasts().subscribeOn(MainThreadScheduler.get()),
+            getApi().observeReplays().subscribeOn(MainThreadScheduler.get()),
+            getApi().observeMenu().subscribeOn(MainThreadScheduler.get()),
+            getApi().observeLastNews().subscribeOn(MainThreadScheduler.get()),
+            getApi().observeLastSurvey().subscribeOn(MainThreadScheduler.get()),
+            getApi().observeCarousel().subscribeOn(MainThreadScheduler.get()),
             createHomeCombiner())
-            .m(MainThreadScheduler.get())
-            .f(IoScheduler.get())
+            .subscribeOn(MainThreadScheduler.get())
+            .observeOn(IoScheduler.get())
             .subscribe(createHomeObserver());
 
   }

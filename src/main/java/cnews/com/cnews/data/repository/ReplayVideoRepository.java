@@ -31,17 +31,17 @@ public class ReplayVideoRepository extends BaseRepository {
      * The page number is sent to the API and also used as the storage key when the result is
      * saved.
      */
-    public void loadTopicVideos(RepositoryCallback callback, final int pagePagination) {
+    public void loadReplayVideos(RepositoryCallback callback, final int pagePagination) {
         this.callback = callback;
         currentCall = getApi().getTopicVideos(pagePagination);
         currentCall.enqueue(createReplayCallback(pagePagination));
     }
 
-    public void loadReplayVideosFromDatabase(RepositoryCallback callback) {
+    public void loadArticles(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createReplayListCallable())
-                .m(MainThreadScheduler.get())
-                .f(IoScheduler.get())
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(IoScheduler.get())
                 .subscribe(createReplayListObserver());
     }
 

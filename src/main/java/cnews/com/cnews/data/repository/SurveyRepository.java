@@ -79,7 +79,7 @@ public class SurveyRepository extends BaseRepository {
    * failure, network or cancellation included, is reported as SERVER, and success may carry a null
    * body.
    */
-  public void voteSurvey(String answerId, String questionId, final RepositoryCallback callback) {
+  public void vote(String questionId, String answerId, final RepositoryCallback callback) {
     Call<SurveyVoteResponse> call = getApi().voteQuestion(answerId, questionId);
     call.enqueue(new Callback<SurveyVoteResponse>() {
       @Override
@@ -101,17 +101,17 @@ public class SurveyRepository extends BaseRepository {
   /**
    * Result goes to the shared callback field set here; cancellation is ignored in onFailure.
    */
-  public void loadLastSurvey(RepositoryCallback callback) {
+  public void fetchSurvey(RepositoryCallback callback) {
     this.callback = callback;
     currentCall = getApi().getLastSurvey();
     currentCall.enqueue(createSurveyCallback());
   }
 
-  public void loadLastQuestion(RepositoryCallback callback) {
+  public void fetchSurveys(RepositoryCallback callback) {
     this.callback = callback;
     Observable.fromCallable(createLastQuestionCallable())
-            .m(MainThreadScheduler.get())
-            .f(IoScheduler.get())
+            .subscribeOn(MainThreadScheduler.get())
+            .observeOn(IoScheduler.get())
             .subscribe(createLastQuestionObserver());
   }
 
@@ -119,10 +119,10 @@ public class SurveyRepository extends BaseRepository {
    * Neither success nor error uses the shared callback field; both are posted to the main thread
    * through postOnMainThread.
    */
-  public void loadSurveyResults(String surveyId, RepositoryCallback callback) {
+  public void loadResults(String surveyId, RepositoryCallback callback) {
 
     getApi().observeSurveyResults(surveyId)
-            .m(MainThreadScheduler.get())
+            .subscribeOn(MainThreadScheduler.get())
             .subscribe(response -> SurveyRepository.this.onSurveyResults(callback, response),
                     throwable -> SurveyRepository.this.onSurveyResultsError(callback, throwable));
   }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import cnews.com.cnews.CNewsApplication;
 
 import com.batch.android.Batch;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import dagger.Lazy;
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final String TAG = "i";
 
     @Inject
-    protected Lazy<s_2> lazyDependency;
+    protected Lazy<Picasso> lazyDependency;
 
     private LoadingDialog progressDialog;
     private Runnable pendingRunnable;
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.non, R.anim.slide_out_right);
     }
 
-    public s_2 getInjectedDependency() {
+    public Picasso getInjectedDependency() {
         return lazyDependency.get();
     }
 

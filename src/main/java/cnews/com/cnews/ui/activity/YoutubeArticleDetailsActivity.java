@@ -59,7 +59,7 @@ import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 import com.taboola.android.js.OnRenderListener;
 import com.taboola.android.js.TaboolaJs;
 
@@ -113,7 +113,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @BindView(R.id.toolbar) protected CustomToolBar mToolbar;
     @BindView(R.id.swipe_refresh_layout) protected SwipeRefreshLayout mSwipeRefresh;
 
-    @Inject protected Lazy<s_2> picasso;
+    @Inject protected Lazy<Picasso> picasso;
 
     private ScreenPresenter presenter;
     private Handler handler;
