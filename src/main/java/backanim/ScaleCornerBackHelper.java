@@ -20,16 +20,17 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 
 import com.google.android.material.internal.ClippableRoundedCornerLayout;
-import com.google.android.material.internal.f0_2;
+import com.google.android.material.internal.ViewUtils;
 
-import anim.InterpolationUtils;
-import res.DimenRes;
+import com.google.android.material.R;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MaterialBackAnimationHelper;
 
 /**
  * 返回手势过程中缩放、平移视图并调整其圆角的辅助类。
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class ScaleCornerBackHelper extends BackAnimationHelper<View> {
+public class ScaleCornerBackHelper extends MaterialBackAnimationHelper<View> {
 
     /** 最小间距，以 PX 为单位 */
     private final float minMargin;
@@ -53,8 +54,8 @@ public class ScaleCornerBackHelper extends BackAnimationHelper<View> {
     public ScaleCornerBackHelper(@NonNull View view) {
         super(view);
         Resources resources = view.getResources();
-        minMargin = resources.getDimension(DimenRes.scaleBackMinMargin);
-        maxTranslation = resources.getDimension(DimenRes.scaleBackMaxTranslationY);
+        minMargin = resources.getDimension(R.dimen.m3_back_progress_main_container_min_edge_gap);
+        maxTranslation = resources.getDimension(R.dimen.m3_back_progress_main_container_max_translation_y);
     }
 
     /**
@@ -145,13 +146,13 @@ public class ScaleCornerBackHelper extends BackAnimationHelper<View> {
 
     // 恢复视图的缩放、位移及圆角，并重置状态
     public void commitBack(@Nullable View view) {
-        if (getView() == null) return;
+        if (view == null) return;
         AnimatorSet scaleAnimatorSet = createScaleAnimator(view);
         if (this.view instanceof ClippableRoundedCornerLayout) {
             // Added to the same set, so the corner animation shares its duration and start.
             scaleAnimatorSet.playTogether(createCornerAnimator((ClippableRoundedCornerLayout) this.view));
         }
-        scaleAnimatorSet.setDuration(duration);
+        scaleAnimatorSet.setDuration(cancelDuration);
         scaleAnimatorSet.start();
         // The reset runs right after start, not at animation end, so getStartBounds and
         // getViewBounds return null while the restore is still playing.
@@ -180,21 +181,21 @@ public class ScaleCornerBackHelper extends BackAnimationHelper<View> {
     @VisibleForTesting
     public void saveStartState(float touchY, @Nullable View view) {
         // displayBounds is only overwritten when a view is passed.
-        startBounds = f0_2.c(this.view);
+        startBounds = ViewUtils.calculateRectFromBounds(this.view);
         if (view != null) {
-            displayBounds = f0_2.b(this.view, view);
+            displayBounds = ViewUtils.calculateOffsetRectFromBounds(this.view, view);
         }
         startTouchY = touchY;
     }
 
     public void startBackProgress(@NonNull BackEventCompat backEvent, @Nullable View view) {
-        super.onBackStarted(backEvent);
+        super.onStartBackProgress(backEvent);
         saveStartState(backEvent.getTouchY(), view);
     }
 
     @VisibleForTesting
     public void applyBackProgress( float progress, boolean isTrailingEdge, float touchY, float topCornerRadius) {
-        float interpolatedProgress = interpolate(progress);
+        float interpolatedProgress = interpolateProgress(progress);
         float viewWidth = this.view.getWidth();
         float viewHeight = this.view.getHeight();
 
@@ -205,14 +206,14 @@ public class ScaleCornerBackHelper extends BackAnimationHelper<View> {
         }
 
         // 缩至比例
-        float scale = InterpolationUtils.lerp(1f, 0.9f, interpolatedProgress);
+        float scale = AnimationUtils.lerp(1f, 0.9f, interpolatedProgress);
         // x方向位移值：视觉效果：保证左右缩放后间距一致
-        float translationX = InterpolationUtils.lerp(0, Math.max(0, (viewWidth - 0.90f * viewWidth) / 2 - minMargin), interpolatedProgress) * (isTrailingEdge ? 1 : -1);
+        float translationX = AnimationUtils.lerp(0, Math.max(0, (viewWidth - 0.90f * viewWidth) / 2 - minMargin), interpolatedProgress) * (isTrailingEdge ? 1 : -1);
         // y方向最大位移值，不超过 maxTranslation
         float maxTranslationY = Math.min(Math.max(0, (viewHeight - scale * viewHeight) / 2 - minMargin), this.maxTranslation);
         float directionY = touchY - startTouchY; //负值为向上滑动
         // y方向位移值
-        float deltaY = InterpolationUtils.lerp(0, maxTranslationY, Math.abs(directionY) / viewHeight) * Math.signum(directionY);
+        float deltaY = AnimationUtils.lerp(0, maxTranslationY, Math.abs(directionY) / viewHeight) * Math.signum(directionY);
 
         // 设置X、Y比例
         this.view.setScaleX(scale);
@@ -223,13 +224,13 @@ public class ScaleCornerBackHelper extends BackAnimationHelper<View> {
         // 设置圆角：在最大圆角与 topCornerRadius 之间插值
         if (this.view instanceof ClippableRoundedCornerLayout) {
             ClippableRoundedCornerLayout cornerLayout = (ClippableRoundedCornerLayout) this.view;
-            cornerLayout.e(InterpolationUtils.lerp(getMaxCornerRadius(), topCornerRadius, interpolatedProgress));
+            cornerLayout.updateCornerRadius(AnimationUtils.lerp(getMaxCornerRadius(), topCornerRadius, interpolatedProgress));
         }
     }
 
     /** 更新缩放 - 用于在返回手势过程中对视图进行缩放的方法。 */
     public void updateBackProgress(@NonNull BackEventCompat backEvent, @Nullable View view, float topCornerRadius) {
-        BackEventCompat progressEvent = onBackProgressed(backEvent);
+        BackEventCompat progressEvent = onUpdateBackProgress(backEvent);
         // A null result means the event is ignored and nothing changes.
         if (progressEvent == null) return;
         // The passed view stays hidden during the gesture. The end listener from
@@ -253,7 +254,7 @@ public class ScaleCornerBackHelper extends BackAnimationHelper<View> {
 
     private static void applyCornerRadius(ClippableRoundedCornerLayout cornerLayout, ValueAnimator updatedAnimation) {
         float value = (float) updatedAnimation.getAnimatedValue();
-        cornerLayout.e(value);
+        cornerLayout.updateCornerRadius(value);
     }
 
     // 获取相对于传入视图计算的区域

@@ -20,14 +20,15 @@ import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import anim.InterpolationUtils;
-import res.DimenRes;
+import com.google.android.material.R;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MaterialBackAnimationHelper;
 
 /**
  * Back animation helper that slides and scales a view anchored to a horizontal edge.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class SlideBackHelper extends BackAnimationHelper<View> {
+public class SlideBackHelper extends MaterialBackAnimationHelper<View> {
 
   // 各方向的最大变化量，单位 PX
   private final float pivotOffset;
@@ -43,9 +44,9 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
     super(view);
     Resources res = view.getResources();
 
-    pivotOffset = res.getDimension(DimenRes.slideBackMaxWidthShrink);
-    maxTranslationX = res.getDimension(DimenRes.slideBackMaxWidthGrow);
-    maxScaleYDelta = res.getDimension(DimenRes.slideBackMaxHeightShrink);
+    pivotOffset = res.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
+    maxTranslationX = res.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
+    maxScaleYDelta = res.getDimension(R.dimen.m3_back_progress_side_container_max_scale_y_distance);
   }
 
   /** Checks whether the absolute gravity, resolved with the view's layout direction, contains the given flag. */
@@ -69,7 +70,7 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
   // 恢复视图及其子视图的缩放
   public void restoreScale() {
     // With no view there is nothing to restore.
-    if (getView() == null) return;
+    if (view == null) return;
     AnimatorSet restoreAnimatorSet = new AnimatorSet();
     // View容器恢复
     restoreAnimatorSet.playTogether(
@@ -83,7 +84,7 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
         restoreAnimatorSet.playTogether(ObjectAnimator.ofFloat(childView, View.SCALE_Y, 1));
       }
     }
-    restoreAnimatorSet.setDuration(duration);
+    restoreAnimatorSet.setDuration(cancelDuration);
     restoreAnimatorSet.start();
   }
 
@@ -107,8 +108,8 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
     }
     
     animator.setInterpolator(new FastOutSlowInInterpolator());
-    // Duration grows with gesture progress, from minDuration at 0 to maxDuration at 1.
-    animator.setDuration(InterpolationUtils.lerpInt(minDuration, maxDuration, backEvent.getProgress()));
+    // Duration grows with gesture progress, from hideDurationMin at 0 to hideDurationMax at 1.
+    animator.setDuration(AnimationUtils.lerp(hideDurationMin, hideDurationMax, backEvent.getProgress()));
 
     animator.addListener(
         new AnimatorListenerAdapter() {
@@ -130,7 +131,7 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
 
   @VisibleForTesting
   public void applySlideProgress(float progress, boolean isTrailingEdge, @GravityInt int positional) {
-    float interpolatedProgress = interpolate(progress);
+    float interpolatedProgress = interpolateProgress(progress);
 
     boolean isEnd = hasGravity(positional, Gravity.LEFT);
     // True when the swipe edge matches the anchored side: left with left, or right with right.
@@ -152,12 +153,12 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
 
     // Scale the target view for edge effect.
     // 缩至比例
-    float translationXDelta = InterpolationUtils.lerp(0, isEndEdge ? translationXRatio : -pivotXRatio, interpolatedProgress);
+    float translationXDelta = AnimationUtils.lerp(0, isEndEdge ? translationXRatio : -pivotXRatio, interpolatedProgress);
     // At full progress with a ratio of 0.08, scaleX is 1.08 on the matching edge and 0.92
     // otherwise.
     float scaleX = 1 + translationXDelta;
     view.setScaleX(scaleX);
-    float scaleY = 1 - InterpolationUtils.lerp(0, scaleYRatio, interpolatedProgress);
+    float scaleY = 1 - AnimationUtils.lerp(0, scaleYRatio, interpolatedProgress);
     view.setScaleY(scaleY);
 
     // Scale the children inside the target view to keep their actual size unchanged.
@@ -180,7 +181,7 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
 
   /** 根据返回手势进度更新视图。 */
   public void updateSlideProgress(@NonNull BackEventCompat backEvent, @GravityInt int positional) {
-    BackEventCompat progressEvent = onBackProgressed(backEvent);
+    BackEventCompat progressEvent = onUpdateBackProgress(backEvent);
     // A null result means the event is ignored.
     if (progressEvent == null) return;
     // A left-edge swipe counts as trailing.
@@ -190,6 +191,6 @@ public class SlideBackHelper extends BackAnimationHelper<View> {
   }
 
   public void startBackProgress(@NonNull BackEventCompat backEvent) {
-    super.onBackStarted(backEvent);
+    super.onStartBackProgress(backEvent);
   }
 }

@@ -1,11 +1,11 @@
 package callback;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Single-method error listener; the error it receives is annotated non-null.
  */
 public interface ErrorCallback {
 
-    void onError(@RecentlyNonNull StatusError statusError);
+    void onError(@NonNull StatusError statusError);
 }

@@ -1,6 +1,6 @@
 package callback;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Status code and message, both fixed at construction and never reassigned.
@@ -10,7 +10,7 @@ public class StatusError {
     private final int code;
     private final String message;
 
-    public StatusError(int statusCode, @RecentlyNonNull String statusMessage) {
+    public StatusError(int statusCode, @NonNull String statusMessage) {
         this.code = statusCode;
         this.message = statusMessage;
     }

@@ -19,29 +19,29 @@ final class CueList implements Subtitle {
     }
 
     @Override
-    public int a(long timeUs) {
-        int index = Util.e(this.cueTimes, timeUs, false, false);
+    public int getNextEventTimeIndex(long timeUs) {
+        int index = Util.binarySearchCeil(this.cueTimes, timeUs, false, false);
         // An index equal to cueTimes.length is reported as -1.
         return index < this.cueTimes.length ? index : -1;
     }
 
     @Override
-    public long b(int index) {
+    public long getEventTime(int index) {
         // The index must lie in [0, cueTimes.length) before the array is read.
-        com.google.android.exoplayer2.util.Assertions.a(index >= 0);
-        com.google.android.exoplayer2.util.Assertions.a(index < this.cueTimes.length);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(index >= 0);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(index < this.cueTimes.length);
         return this.cueTimes[index];
     }
 
     @Override
-    public List<com.google.android.exoplayer2.text.Cue> c(long timeUs) {
-        int curCueIndex = Util.i(this.cueTimes, timeUs, true, false);
-        // An index of -1 or a Cue.q entry yields an empty list; otherwise exactly one cue.
-        return curCueIndex != -1 && cues[curCueIndex] != com.google.android.exoplayer2.text.Cue.q ? Collections.singletonList(this.cues[curCueIndex]) : Collections.emptyList();
+    public List<com.google.android.exoplayer2.text.Cue> getCues(long timeUs) {
+        int curCueIndex = Util.binarySearchFloor(this.cueTimes, timeUs, true, false);
+        // An index of -1 or a Cue.EMPTY entry yields an empty list; otherwise exactly one cue.
+        return curCueIndex != -1 && cues[curCueIndex] != com.google.android.exoplayer2.text.Cue.EMPTY ? Collections.singletonList(this.cues[curCueIndex]) : Collections.emptyList();
     }
 
     @Override
-    public int d() {
+    public int getEventTimeCount() {
         return this.cueTimes.length;
     }
 }

@@ -2,6 +2,8 @@ package ads.api;
 
 import androidx.annotation.NonNull;
 
+import com.google.ads.interactivemedia.v3.api.CompanionAd;
+
 /**
  * Read-only description of one ad; every getter except getDuration is declared non-null.
  */

@@ -2,6 +2,8 @@ package ads.api;
 
 import androidx.annotation.NonNull;
 
+import com.google.ads.interactivemedia.v3.api.AdEvent;
+
 /**
  * Shared player surface; getVideoAdPlayer returns ad metadata, not a player.
  */

@@ -3,8 +3,8 @@ package ads.api;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.ads.interactivemedia.v3.internal.zzex;
-import com.google.ads.interactivemedia.v3.internal.zzqd;
+import com.google.ads.interactivemedia.v3.api.AdError;
+import com.google.ads.interactivemedia.v3.api.AdEvent;
 
 import ads.data.AdData;
 
@@ -21,9 +21,9 @@ public interface AdSessionBase {
     @NonNull
     Object getTag();
 
-    zzex getAdErrorInfo();
+    AdError getAdErrorInfo();
 
-    zzqd getAdEventInfo();
+    AdEvent getAdEventInfo();
 
     void setTimestamp(long time);
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import ads.display.AdDisplayContainer;
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 
 /**
  * One ad request; the tag URL and display container are its settable inputs.

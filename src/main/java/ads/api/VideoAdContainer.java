@@ -2,12 +2,12 @@ package ads.api;
 
 import androidx.annotation.NonNull;
 
-import ads.display.DisplayContainer;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 /**
  * Ad container that also exposes a non-null display container.
  */
 public interface VideoAdContainer extends AdContainer {
     @NonNull
-    DisplayContainer getDisplayContainer();
+    VideoAdPlayer getDisplayContainer();
 }

@@ -3,9 +3,10 @@ package app.hls;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
-import com.google.android.exoplayer2.source.hls.playlist.c;
-import com.google.android.exoplayer2.source.hls.playlist.d_2;
-import com.google.android.exoplayer2.upstream.h_2;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 /** A default {@link HlsPlaylistParserFactory} that returns {@link HlsPlaylistParser} instances. */
 public final class DefaultHlsPlaylistParserFactory implements HlsPlaylistParserFactory {
@@ -15,13 +16,13 @@ public final class DefaultHlsPlaylistParserFactory implements HlsPlaylistParserF
    * no parser is shared.
    */
   @Override
-  public h_2.a_2<HlsPlaylist> createPlaylistParser(
-      c multivariantPlaylist, @Nullable d_2 previousMediaPlaylist) {
+  public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(
+      HlsMultivariantPlaylist multivariantPlaylist, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
     return new HlsPlaylistParser(multivariantPlaylist, previousMediaPlaylist);
   }
 
   @Override
-  public h_2.a_2<HlsPlaylist> createDefaultPlaylistParser() {
+  public ParsingLoadable.Parser<HlsPlaylist> createDefaultPlaylistParser() {
     // Uses the no-argument constructor, so there is no multivariant playlist.
     return new HlsPlaylistParser();
   }

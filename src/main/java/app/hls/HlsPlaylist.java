@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Represents an HLS playlist. */
-public abstract class HlsPlaylist implements com.google.android.exoplayer2.offline.a_2<HlsPlaylist> {
+public abstract class HlsPlaylist implements com.google.android.exoplayer2.offline.FilterableManifest<HlsPlaylist> {
 
   /** The base uri. */
   public final String baseUrl;

@@ -2,27 +2,28 @@ package app.hls;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.source.hls.playlist.c;
-import com.google.android.exoplayer2.source.hls.playlist.d_2;
-import com.google.android.exoplayer2.upstream.h_2;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
-/** Interface for a factory that can create {@link h_2.a_2 parsers} for various HLS playlists. */
+/** Interface for a factory that can create {@link ParsingLoadable.Parser parsers} for various HLS playlists. */
 public interface HlsPlaylistParserFactory {
 
   /**
-   * Creates a {@link h_2.a_2 parser} for playlists that belong to a {@link c}.
+   * Creates a {@link ParsingLoadable.Parser parser} for playlists that belong to a {@link HlsMultivariantPlaylist}.
    *
-   * @param multivariantPlaylist The {@link c} to which the parser's playlists belong.
-   * @param previousMediaPlaylist The previous {@link d_2}, or null.
+   * @param multivariantPlaylist The {@link HlsMultivariantPlaylist} to which the parser's playlists belong.
+   * @param previousMediaPlaylist The previous {@link HlsMediaPlaylist}, or null.
    * @return A new parser.
    */
-  h_2.a_2<HlsPlaylist> createPlaylistParser(
-      c multivariantPlaylist, @Nullable d_2 previousMediaPlaylist);
+  ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(
+      HlsMultivariantPlaylist multivariantPlaylist, @Nullable HlsMediaPlaylist previousMediaPlaylist);
 
   /**
-   * Creates a default {@link h_2.a_2 parser} for {@link HlsPlaylist playlists}.
+   * Creates a default {@link ParsingLoadable.Parser parser} for {@link HlsPlaylist playlists}.
    *
    * @return A new parser.
    */
-  h_2.a_2<HlsPlaylist> createDefaultPlaylistParser();
+  ParsingLoadable.Parser<HlsPlaylist> createDefaultPlaylistParser();
 }

@@ -3,15 +3,16 @@ package app.hls;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.offline.StreamKey;
-import com.google.android.exoplayer2.offline.b_2;
-import com.google.android.exoplayer2.source.hls.playlist.c;
-import com.google.android.exoplayer2.source.hls.playlist.d_2;
-import com.google.android.exoplayer2.upstream.h_2;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 import java.util.List;
 
 /**
- * A {@link HlsPlaylistParserFactory} that wraps another factory to return {@link b_2 b_2s}
+ * A {@link HlsPlaylistParserFactory} that wraps another factory to return {@link FilteringManifestParser FilteringManifestParsers}
  * created with a given list of {@link StreamKey StreamKeys}.
  */
 public final class StreamKeyParserFactory implements HlsPlaylistParserFactory {
@@ -36,16 +37,16 @@ public final class StreamKeyParserFactory implements HlsPlaylistParserFactory {
   }
 
   @Override
-  public h_2.a_2<HlsPlaylist> createPlaylistParser(
-      c multivariantPlaylist, @Nullable d_2 previousMediaPlaylist) {
+  public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(
+      HlsMultivariantPlaylist multivariantPlaylist, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
     // The delegate's parser is created first and then wrapped with the stream keys. This class
     // never looks at the keys itself.
-    return new b_2<>(
+    return new FilteringManifestParser<>(
         delegate.createPlaylistParser(multivariantPlaylist, previousMediaPlaylist), streamKeys);
   }
 
   @Override
-  public h_2.a_2<HlsPlaylist> createDefaultPlaylistParser() {
-    return new b_2<>(delegate.createDefaultPlaylistParser(), streamKeys);
+  public ParsingLoadable.Parser<HlsPlaylist> createDefaultPlaylistParser() {
+    return new FilteringManifestParser<>(delegate.createDefaultPlaylistParser(), streamKeys);
   }
 }

@@ -1,16 +1,18 @@
 package app.math;
 
-public final class RoundingUtils extends RoundingSupport {
+import kotlin.math.MathKt;
+
+public final class RoundingUtils {
 
     private RoundingUtils() {
         // Hide
     }
 
     /**
-     * Forwards to RoundingSupport.roundToInt unchanged, so both give the same result for every
+     * Forwards to kotlin.math.roundToInt unchanged, so both give the same result for every
      * input.
      */
     public static int roundToInt(double d) {
-        return RoundingSupport.roundToInt(d);
+        return MathKt.roundToInt(d);
     }
 }

@@ -15,7 +15,7 @@ public final class PlayerSetupParams implements SetupRequestBase {
     public final PlayerSetupManager host;
     public final Context context;
     public final String playerUrl;
-    public final String playerType;
+    public final String apiBaseUrl;
     public final String playerTag;
     public final PlayerParameters playerParameters;
     public final PlayerListener playerListener;
@@ -24,11 +24,11 @@ public final class PlayerSetupParams implements SetupRequestBase {
     public final Dailymotion.PlayerSetupListener setupListener;
     public final long timeoutMillis;
 
-    public PlayerSetupParams(PlayerSetupManager playerSetupManager, Context context, String playerUrl, String playerType, String playerTag, PlayerParameters playerParameters, PlayerListener playerListener, VideoListener videoListener, AdListener adListener, Dailymotion.PlayerSetupListener setupListener, long timeoutMillis) {
+    public PlayerSetupParams(PlayerSetupManager playerSetupManager, Context context, String playerUrl, String apiBaseUrl, String playerTag, PlayerParameters playerParameters, PlayerListener playerListener, VideoListener videoListener, AdListener adListener, Dailymotion.PlayerSetupListener setupListener, long timeoutMillis) {
         host = playerSetupManager;
         this.context = context;
         this.playerUrl = playerUrl;
-        this.playerType = playerType;
+        this.apiBaseUrl = apiBaseUrl;
         this.playerTag = playerTag;
         this.playerParameters = playerParameters;
         this.playerListener = playerListener;

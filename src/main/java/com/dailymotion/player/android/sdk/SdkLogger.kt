@@ -11,7 +11,8 @@ public object SdkLogger {
     private val enabledLogLevels = setOf(LogLevel.Error, LogLevel.Warning)
 
     /** Info messages are not printed. */
-    internal fun logInfo(message: String) {
+    @JvmStatic
+    fun logInfo(message: String) {
     }
 
     internal fun logError(message: String) {

@@ -38,7 +38,7 @@ internal class CastMediaSetupRoutine(
                 " Trying to setup the same cast media. Stopping process."
             )
             session.mutex.unlock()
-            SdkLogger.log("==> $tag Unlock mutex")
+            SdkLogger.logInfo("==> $tag Unlock mutex")
             // Success is reported on the main thread because run() is launched on
             // Dispatchers.Default.
             CoroutineScope(Dispatchers.Main).launch {
@@ -56,7 +56,7 @@ internal class CastMediaSetupRoutine(
             session.unlockAndDispatch(target, "Could not retrieve video metadata", tag)
             return
         }
-        SdkLogger.log("==> $tag Retrieving video metadata SUCCESS")
+        SdkLogger.logInfo("==> $tag Retrieving video metadata SUCCESS")
 
         // The mutex is still held when CastMediaPreparer runs on the main thread.
         withContext(Dispatchers.Main) {

@@ -10,11 +10,14 @@ import com.dailymotion.player.android.sdk.webview.CastSessionState;
 import com.dailymotion.player.android.sdk.webview.bridge.JsCommandSender;
 import com.dailymotion.player.android.sdk.webview.bridge.PlayCommand;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.g_2;
-import kotlinx.coroutines.p0_2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Drives cast playback and serializes cast operations through one mutex.
@@ -34,7 +37,7 @@ public final class CastPlaybackController {
         this.castManager = castManager;
         this.playerListener = playerListener;
         // The mutex is created unlocked.
-        mutex = MutexKt.Mutex$default(false, 1, null);
+        mutex = MutexKt.Mutex(false);
     }
 
     public final boolean isCastAvailable() {
@@ -44,7 +47,7 @@ public final class CastPlaybackController {
         return Dailymotion.INSTANCE.isCastSdkAvailable() && (castManager = this.castManager) != null && castManager.isCastSessionRunning();
     }
 
-    public static final void playThenPauseOnStart(CastPlaybackController castPlaybackController, CastSessionState castSessionState) {
+    public final void playThenPauseOnStart(CastSessionState castSessionState) {
         // A player that is already playing is left alone.
         if (!castSessionState.isPlaying()) {
             LogUtil.log(new StringBuilder("==> ["), castSessionState.playerId, "] playThenPauseOnStart: play");
@@ -56,13 +59,14 @@ public final class CastPlaybackController {
         }
     }
 
-    public static final void unlockAndDispatch(CastPlaybackController castPlaybackController, CastResultCallback callback, String value, String caller) {
+    public final void unlockAndDispatch(CastMediaTarget callback, String value, String caller) {
         // The caller must hold the mutex, because unlocking an unlocked kotlinx Mutex throws. It
         // is released before the callback is launched, so the callback can lock it again.
-        Mutex.DefaultImpls.unlock$default(castPlaybackController.mutex, null, 1, null);
+        mutex.unlock(null);
         SdkLogger.logInfo("==> " + caller + " Unlock mutex");
         // The result is delivered asynchronously in a new coroutine rather than on the calling
         // thread.
-        g_2.b(CoroutineScopeKt.CoroutineScope(p0_2.c()), null, null, new CastPlaybackController$unlockAndDispatch$1(callback, value, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new CastPrepareFailedRoutine(callback, value).run(continuation));
     }
 }

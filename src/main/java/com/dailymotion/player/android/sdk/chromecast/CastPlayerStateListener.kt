@@ -20,7 +20,7 @@ internal class CastPlayerStateListener(
      * received state starts a new setup.
      */
     override fun onPlayerStateReceived(playerView: PlayerView, playerState: PlayerEvent.PlayerState) {
-        SdkLogger.log("==> $tag Retrieving player state SUCCESS")
+        SdkLogger.logInfo("==> $tag Retrieving player state SUCCESS")
         CoroutineScope(Dispatchers.Default).launch {
             CastMediaSetupRoutine(
                 session,

@@ -2,6 +2,7 @@ package com.dailymotion.player.android.sdk.chromecast
 
 import com.dailymotion.player.android.sdk.SdkLogger
 import com.dailymotion.player.android.sdk.webview.CastMediaSetup
+import com.dailymotion.player.android.sdk.webview.error.PlayerError
 
 internal class CastPrepareFailedRoutine(
     private val target: CastMediaTarget,
@@ -11,7 +12,7 @@ internal class CastPrepareFailedRoutine(
         // Target must be a CastMediaSetup, or the cast throws. A null setupListener means nobody
         // is notified.
         val t = (target as CastMediaSetup)
-        SdkLogger.log("${t.tag} prepareCastMedia KO: $reason")
-        t.setupListener?.onPlayerSetupSuccess(t.playerView)
+        SdkLogger.logInfo("${t.tag} prepareCastMedia KO: $reason")
+        t.setupListener?.onPlayerSetupFailed(PlayerError(code = "-1", title = "prepareCastMedia KO", message = reason))
     }
 }

@@ -13,7 +13,7 @@ internal class CastPrepareRoutine(
     private val tag: String,
 ){
     suspend fun run() {
-        SdkLogger.log("==> $tag Mutex is locked? ${session.mutex.isLocked}")
+        SdkLogger.logInfo("==> $tag Mutex is locked? ${session.mutex.isLocked}")
         // This suspends until an earlier prepare releases the mutex. From here every return path
         // must unlock, as unlockAndDispatch does below.
         session.mutex.lock()

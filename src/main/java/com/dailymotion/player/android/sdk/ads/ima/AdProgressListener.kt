@@ -1,7 +1,7 @@
 package com.dailymotion.player.android.sdk.ads.ima
 
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
-import ads.api.VideoAdPlayer
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import org.json.JSONObject
 

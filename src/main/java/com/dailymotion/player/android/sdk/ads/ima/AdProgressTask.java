@@ -1,5 +1,9 @@
 package com.dailymotion.player.android.sdk.ads.ima;
 
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+
 import java.util.TimerTask;
 
 /**
@@ -16,12 +20,12 @@ public final class AdProgressTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
         // Progress is read once per tick, so all callbacks get the same value.
-        n0.e_2 adProgress = videoAdPlayer.getAdProgress();
+        VideoProgressUpdate adProgress = videoAdPlayer.getAdProgress();
         VideoViewAdPlayer videoViewAdPlayer = videoAdPlayer;
-        n0.a_2 adMediaInfo = videoViewAdPlayer.currentAdMediaInfo;
+        AdMediaInfo adMediaInfo = videoViewAdPlayer.currentAdMediaInfo;
         // With no current ad media, nothing is reported for this tick.
         if (adMediaInfo != null) {
-            for (n0.d_2.a_2 callback : videoViewAdPlayer.callbacks) {
+            for (VideoAdPlayer.VideoAdPlayerCallback callback : videoViewAdPlayer.callbacks) {
                 callback.onAdProgress(adMediaInfo, adProgress);
             }
         }

@@ -33,13 +33,13 @@ public final class ImaAdControlsCallback implements AdControlsView.Callback {
      */
     @Override // com.dailymotion.player.android.sdk.ads.ima.AdControlsView.Callback
     public final void onFullscreenExitButtonClick() {
-        VideoViewAdPlayer videoAdPlayerAdapter = adContainerView.getVideoAdPlayerAdapter$ads_release();
+        VideoViewAdPlayer videoAdPlayerAdapter = adContainerView.getVideoAdPlayerAdapter();
         if (videoAdPlayerAdapter != null) {
             VideoView videoView = videoAdPlayerAdapter.videoView;
             if (videoView != null) {
                 // Remember the ad position so playback can continue after the layout change
-                videoAdPlayerAdapter.savedAdPosition = videoView.getCurrentPosition();
-                AdLogger.INSTANCE.log("savedAdPosition=" + videoAdPlayerAdapter.savedAdPosition);
+                videoAdPlayerAdapter.savedPosition = videoView.getCurrentPosition();
+                AdLogger.INSTANCE.log("savedAdPosition=" + videoAdPlayerAdapter.savedPosition);
             }
         }
         // The position is read before the layout switch, while the view still holds it.
@@ -48,13 +48,13 @@ public final class ImaAdControlsCallback implements AdControlsView.Callback {
 
     @Override // com.dailymotion.player.android.sdk.ads.ima.AdControlsView.Callback
     public final void onFullscreenEnterButtonClick() {
-        VideoViewAdPlayer videoAdPlayerAdapter = adContainerView.getVideoAdPlayerAdapter$ads_release();
+        VideoViewAdPlayer videoAdPlayerAdapter = adContainerView.getVideoAdPlayerAdapter();
         if (videoAdPlayerAdapter != null) {
             VideoView videoView = videoAdPlayerAdapter.videoView;
             if (videoView != null) {
                 // Remember the ad position so playback can continue after the layout change
-                videoAdPlayerAdapter.savedAdPosition = videoView.getCurrentPosition();
-                AdLogger.INSTANCE.log("savedAdPosition=" + videoAdPlayerAdapter.savedAdPosition);
+                videoAdPlayerAdapter.savedPosition = videoView.getCurrentPosition();
+                AdLogger.INSTANCE.log("savedAdPosition=" + videoAdPlayerAdapter.savedPosition);
             }
         }
         // Same order as on exit: save the position first, then switch.

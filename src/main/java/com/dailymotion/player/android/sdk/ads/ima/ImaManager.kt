@@ -79,7 +79,7 @@ internal object ImaManager {
         adsLoader = loader
 
         // A loader error resumes content, then reports JSON with error_message and error_code,
-        // where error_code comes from e.a().
+        // where error_code comes from e.errorCodeNumber.
         loader.addAdErrorListener { adErrorEvent ->
             val error = "AdsLoader Error: ${adErrorEvent.error.message}"
             AdLogger.instance.error("imaError: $error")
@@ -87,7 +87,7 @@ internal object ImaManager {
             val e = adErrorEvent.error
             val json = JSONObject()
             json.put("error_message", e.message)
-            json.put("error_code", e.a())
+            json.put("error_code", e.errorCodeNumber)
             callback.adsLoaderError(json.toString())
         }
 
@@ -125,7 +125,7 @@ internal object ImaManager {
                 val e = adsLoaderError.error
                 val json = JSONObject()
                 json.put("error_message", e.message)
-                json.put("error_code", e.a())
+                json.put("error_code", e.errorCodeNumber)
                 callback.adsLoaderError(json.toString())
             }
 

@@ -5,22 +5,26 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.widget.VideoView
+import ads.api.AdPodInfo
 import com.dailymotion.player.android.sdk.ads.AdLogger
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import java.util.Timer
 
 /**
  * Plays IMA ads in the VideoView and relays its prepare, error and completion events to every
  * registered callback.
  */
-internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioManager: AudioManager?): n0.d_2 {
-    internal val videoView: VideoView? = videoView
-    internal val callbacks = mutableListOf<n0.d_2.a_2>()
+internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioManager: AudioManager?): VideoAdPlayer {
+    @JvmField internal val videoView: VideoView? = videoView
+    @JvmField internal val callbacks = mutableListOf<VideoAdPlayer.VideoAdPlayerCallback>()
 
     internal var adTimer: Timer? = null
-    internal var currentAdMediaInfo: n0.a_2? = null
+    @JvmField internal var currentAdMediaInfo: AdMediaInfo? = null
     internal var mediaPlayer: MediaPlayer? = null
     internal var duration: Int = 0
-    internal var savedPosition = 0
+    @JvmField internal var savedPosition = 0
     internal var muted = false
     internal var podListener: AdPodPoster? = null
     internal  var trackingListener: PauseButtonPoster? = null
@@ -45,7 +49,7 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
         // Resumes where pauseAd left off; zero means a fresh start.
         if (savedPosition > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mediaPlayer?.seekTo(savedPosition, MediaPlayer.SEEK_CLOSEST_SYNC)
+                mediaPlayer?.seekTo(savedPosition.toLong(), MediaPlayer.SEEK_CLOSEST_SYNC)
             } else {
                 mediaPlayer?.seekTo(savedPosition)
             }
@@ -95,9 +99,9 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
         currentAdMediaInfo?.let { info -> callbacks.forEach { it.onEnded(info) } }
     }
 
-    override fun getAdProgress(): n0.e_2 {
+    override fun getAdProgress(): VideoProgressUpdate {
         // Without a view, progress is reported as zero of zero.
-        videoView ?: return n0.e_2(0, 0)
+        videoView ?: return VideoProgressUpdate(0, 0)
         var current: Int
         try {
             current = videoView.currentPosition
@@ -105,24 +109,24 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
             // The player is not in a valid state, report the known duration instead
             current = duration
         }
-        return n0.e_2(current.toLong(), duration.toLong())
+        return VideoProgressUpdate(current.toLong(), duration.toLong())
     }
 
     override fun getVolume(): Int {
         val am = audioManager ?: return 0
-        return am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        return am.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
     }
 
-    override fun loadAd(adMediaInfo: n0.a_2, adPodInfo: m0.e_2) {
+    override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         currentAdMediaInfo = adMediaInfo
         podListener?.let { listener ->
-            val totalAdsInPod = adPodInfo.b()
-            val adPosition = adPodInfo.a()
-            listener.postAdPod(totalAdsInPod, adPosition)
+            val totalAdsInPod = adPodInfo.totalAds
+            val adPosition = adPodInfo.adPosition
+            listener.postAdPod(adPosition, totalAdsInPod)
         }
     }
 
-    override fun pauseAd(adMediaInfo: n0.a_2) {
+    override fun pauseAd(adMediaInfo: AdMediaInfo) {
         videoView?.let { view ->
             savedPosition = view.currentPosition
             AdLogger.log("pauseAd at $savedPosition")
@@ -133,10 +137,10 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
         }
     }
 
-    override fun playAd(adMediaInfo: n0.a_2) {
+    override fun playAd(adMediaInfo: AdMediaInfo) {
         videoView ?: return
-        AdLogger.log("playAd: ${adMediaInfo.a()}")
-        videoView.setVideoURI(Uri.parse(adMediaInfo.a()))
+        AdLogger.log("playAd: ${adMediaInfo.url}")
+        videoView.setVideoURI(Uri.parse(adMediaInfo.url))
         videoView.setOnPreparedListener { mp -> handlePrepared(mp) }
         videoView.setOnErrorListener { mp, what, extra -> handleError(mp, what, extra) }
         videoView.setOnCompletionListener { mp -> handleAdEnded(mp) }
@@ -154,18 +158,18 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
         savedPosition = 0
     }
 
-    override fun stopAd(adMediaInfo: n0.a_2) {
+    override fun stopAd(adMediaInfo: AdMediaInfo) {
         AdLogger.logAction("stopAd")
         AdLogger.log("stopAdTracking")
         adTimer?.cancel()
         adTimer = null
     }
 
-    override fun addCallback(callback: n0.d_2.a_2) {
+    override fun addCallback(callback: VideoAdPlayer.VideoAdPlayerCallback) {
         callbacks.add(callback)
     }
 
-    override fun removeCallback(callback: n0.d_2.a_2) {
+    override fun removeCallback(callback: VideoAdPlayer.VideoAdPlayerCallback) {
         callbacks.remove(callback)
     }
 

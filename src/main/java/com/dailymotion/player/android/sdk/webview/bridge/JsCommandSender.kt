@@ -30,7 +30,7 @@ class JsCommandSender(val debugTag: String) {
 
         js.append(")")
         val message = js.toString()
-        SdkLogger.info("[$debugTag] Sending js command: $message")
+        SdkLogger.logInfo("[$debugTag] Sending js command: $message")
         webViewRef.get()?.loadUrl(js.toString())
     }
 }

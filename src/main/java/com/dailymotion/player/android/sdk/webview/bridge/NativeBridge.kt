@@ -40,7 +40,7 @@ class NativeBridge(
     @JavascriptInterface
     @JsExposed
     fun triggerEvent(eventPayload: String) {
-        SdkLogger.info("[$debugTag] Received js command: triggerEvent: $eventPayload")
+        SdkLogger.logInfo("[$debugTag] Received js command: triggerEvent: $eventPayload")
         dispatchQueue.dispatch {
             if (eventPayload.isNotBlank()) {
                 // Blank payloads are dropped. The listener must be a PlayerBridgeListener, or the
@@ -71,7 +71,7 @@ class NativeBridge(
             put("nativeChromecastStarted", internalData.nativeChromecastStarted)
         }.toString()
 
-        SdkLogger.info("[$debugTag] Received js command: dmInternalData: $json")
+        SdkLogger.logInfo("[$debugTag] Received js command: dmInternalData: $json")
 
         json
     }

@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's AdData type (not served).
+package ads.data;
+
+public interface AdData {
+}

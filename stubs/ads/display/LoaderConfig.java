@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's LoaderConfig type (not served).
+package ads.display;
+
+public interface LoaderConfig {
+}

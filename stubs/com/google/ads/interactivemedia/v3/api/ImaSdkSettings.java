@@ -1,0 +1,5 @@
+// Stands in for the IMA SDK's ImaSdkSettings (not served).
+package com.google.ads.interactivemedia.v3.api;
+
+public interface ImaSdkSettings {
+}

@@ -1,0 +1,5 @@
+// Stands in for the SDK's RegisterCallback type (not served).
+package sdk;
+
+public interface RegisterCallback {
+}
