@@ -33,7 +33,7 @@ import javax.inject.Inject;
 import util.AppSettings;
 import util.Logger;
 
-import listeners.DataRefreshListener;
+import listener.DataRefreshListener;
 import listener.RepositoryCallback;
 
 import dialogs.LoadingDialog;
