@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.ArticleDetailView;
 import app.contract.PushActionPresenter;
 
@@ -33,7 +33,7 @@ public class AdPresenter implements PushActionPresenter {
     @Override
     public void setLoading(boolean loading) {
         adRepository = new HomeRepository();
-        adRepository.requestAd(adCallback(), loading);
+        adRepository.refresh(adCallback(), loading);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import callback.RepositoryCallback;
+import listener.RepositoryCallback;
 import app.contract.ArticleListView;
 import app.contract.ScreenPresenter;
 import cnews.com.cnews.data.model.articles.Article;
@@ -40,7 +40,7 @@ public class ArticlePresenter implements ScreenPresenter {
         final ArticleRepository request = new ArticleRepository();
         boolean exists = request.hasArticle(articleId);
         if (exists) {
-            Article cacheArticle = request.getCachedArticle(articleId);
+            Article cacheArticle = request.getArticle2(articleId);
             if (cacheArticle != null) {
                 view.dismissProgressIfShowing();
                 Article localArticle = cacheArticle;
@@ -128,7 +128,7 @@ public class ArticlePresenter implements ScreenPresenter {
         final ArticleRepository request = new ArticleRepository();
         boolean exists = request.hasArticle(articleId);
         if (exists) {
-            Article cacheArticle = request.getCachedArticle(articleId);
+            Article cacheArticle = request.getArticle2(articleId);
             if (cacheArticle != null) {
                 view.dismissProgressIfShowing();
                 view.openArticle(cacheArticle);

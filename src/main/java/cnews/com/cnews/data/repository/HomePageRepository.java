@@ -7,7 +7,7 @@ import cnews.com.cnews.data.model.home.ArticleHomePage;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import callbacks.RepositoryCallback;
+import listener.RepositoryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,18 +26,18 @@ public class HomePageRepository extends BaseRepository {
 
     private Call<ArticleHomePage> currentCall;
 
-    public void loadLiveArticlesFromDatabase(RepositoryCallback callback) {
+    public void fetchHome(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createLiveListCallable())
-                .m(MainThreadScheduler.get())
-                .f(IoScheduler.get())
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(IoScheduler.get())
                 .subscribe(createLiveObserver());
     }
 
     /**
      * page is sent to the API and reused as the key under which the result is saved.
      */
-    public void loadLiveArticles(RepositoryCallback callback, final int page) {
+    public void fetchHomePage(RepositoryCallback callback, final int page) {
         this.callback = callback;
         currentCall = getApi().getHomePage(page);
         currentCall.enqueue(createLiveCallback(page));

@@ -56,9 +56,10 @@ import adapter.TagAdapter;
 import com.batch.android.Batch;
 import com.bumptech.glide.Glide;
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 import com.taboola.android.js.OnRenderListener;
 import com.taboola.android.js.TaboolaJs;
 
@@ -66,7 +67,7 @@ import dagger.Lazy;
 
 import decoration.DividerItemDecoration2;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import fr.canalplus.itele.R;
 
@@ -112,7 +113,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @BindView(R.id.toolbar) protected CustomToolBar mToolbar;
     @BindView(R.id.swipe_refresh_layout) protected SwipeRefreshLayout mSwipeRefresh;
 
-    @Inject protected Lazy<s_2> picasso;
+    @Inject protected Lazy<Picasso> picasso;
 
     private ScreenPresenter presenter;
     private Handler handler;
@@ -187,7 +188,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     @Override
     public void showError(String errorMessage) {
-        NetworkUtils.handleError(errorMessage);
+        NetworkUtils.trackScreen(errorMessage);
     }
 
     /**
@@ -202,7 +203,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         mScrollView.getViewTreeObserver().addOnScrollChangedListener(createScrollListener(true));
         try {
             if (youTubePlayer != null) {
-                youTubePlayer.a(idYoutube);
+                youTubePlayer.cueVideo(idYoutube);
             }
         } catch (IllegalStateException ex) {
             initYoutubePlayer();
@@ -239,13 +240,13 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         youTubePlayer.setPlayerStateChangeListener(createPlaybackListener());
         youTubePlayer.setPlaybackEventListener(createPlayerStateListener());
         if (!wasRestored) {
-            youTubePlayer.a(presenter.getSearchQuery());
+            youTubePlayer.cueVideo(presenter.getSearchQuery());
         }
         playerReady = true;
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, o2.b_2 result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         playerReady = true;
     }
 
@@ -341,7 +342,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         if (presenter.isConnected()) {
             try {
                 if (youTubePlayer != null) {
-                    youTubePlayer.b(false);
+                    youTubePlayer.setFullscreen(false);
                 }
             } catch (Exception e) {
                 handleBack();
@@ -774,7 +775,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private void enterLandscape() {
         if (presenter.isEmpty() && presenter.isConnected() && youTubePlayer != null) {
             try {
-                youTubePlayer.b(false);
+                youTubePlayer.setFullscreen(false);
                 new Handler().postDelayed(this::scrollToTopDelayed, 300);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -841,7 +842,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      */
     private void resumePlayback() {
         try {
-            youTubePlayer.b(true);
+            youTubePlayer.setFullscreen(true);
             presenter.setLoadingVisible(true);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -870,7 +871,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.contains("http")) {
-                        String clickCompleteUrl = NetworkUtils.buildClickUrl(url);
+                        String clickCompleteUrl = NetworkUtils.extractArticleId(url);
                         if (!TextUtils.isEmpty(clickCompleteUrl)) {
                             presenter.openUrl(clickCompleteUrl);
                         }
@@ -898,15 +899,15 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             }
 
             @Override
-            public void b() {
+            public void onPaused() {
             }
 
             @Override
-            public void c() {
+            public void onStopped() {
             }
 
             @Override
-            public void d() {
+            public void onPlaying() {
                 if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
@@ -921,7 +922,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private YouTubePlayer.PlayerStateChangeListener createPlaybackListener() {
         return new YouTubePlayer.PlayerStateChangeListener() {
             @Override
-            public void a() {
+            public void onLoading() {
             }
 
             // Pausing the radio when a video loads keeps the two from playing together.
@@ -933,15 +934,15 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             }
 
             @Override
-            public void c() {
+            public void onAdStarted() {
             }
 
             @Override
-            public void d() {
+            public void onVideoStarted() {
             }
 
             @Override
-            public void e() {
+            public void onVideoEnded() {
             }
 
             @Override
