@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ArticleEventListener;
+import listener.ArticleEventListener;
 
 import cnews.com.cnews.adapter.holder.TagHolder;
 

@@ -106,7 +106,7 @@ public class ArticlePresenter implements ScreenPresenter {
         if (null == article) {
             return;
         }
-        view.shareUrl(article.getCanonicalUrl());
+        view.showError(article.getCanonicalUrl());
     }
 
     @Override
@@ -150,15 +150,15 @@ public class ArticlePresenter implements ScreenPresenter {
     }
 
     /**
-     * Returns the value last passed to setLiked.
+     * Returns the value last passed to setLoadingVisible.
      */
     @Override
-    public boolean isFavorite() {
+    public boolean isConnected() {
         return isConnected;
     }
 
     @Override
-    public void setLiked(boolean favorite) {
+    public void setLoadingVisible(boolean favorite) {
         this.isConnected = favorite;
     }
 
@@ -186,9 +186,6 @@ public class ArticlePresenter implements ScreenPresenter {
         if (null == savedInstanceState || !savedInstanceState.containsKey(ARTICLE_ID_KEY)) {
             return;
         }
-        // This runs before the flags below are read. A cache hit therefore renders with
-        // youtubeVideo still at its previous value.
-        loadArticle(savedInstanceState.getString(ARTICLE_ID_KEY));
         if (savedInstanceState.containsKey(YOUTUBE_KEY)) {
             youtubeVideo = savedInstanceState.getBoolean(YOUTUBE_KEY);
         }
@@ -198,6 +195,8 @@ public class ArticlePresenter implements ScreenPresenter {
                 homeArticle = true;
             }
         }
+        // Loaded after the flags are read, so a cache hit renders with them.
+        loadArticle(savedInstanceState.getString(ARTICLE_ID_KEY));
     }
 
     private void requestArticle(final String articleId, final ArticleRepository request) {

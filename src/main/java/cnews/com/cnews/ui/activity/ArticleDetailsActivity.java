@@ -78,8 +78,6 @@ import listener.EmissionHandler;
 import listener.ToolbarActions;
 import listener.ToolbarListener;
 
-import presenter.ArticleDetailsPresenter;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,7 +234,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
             mTVTitle.setText(title);
         }
         if(mImageArticle != null) {
-            getInjectedDependency().j(url).i(R.drawable.main_thumbnail).a().e().g(mImageArticle);
+            getInjectedDependency().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
         }
     }
 
@@ -300,7 +298,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.setVisibility(View.INVISIBLE);
         mImageArticle.setVisibility(View.VISIBLE);
         mTVTitle.setText(title);
-        getInjectedDependency().j(url).i(R.drawable.main_thumbnail).a().e().g(mImageArticle);
+        getInjectedDependency().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
     }
 
     /**
@@ -324,7 +322,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_details);
         new DailymotionPlayer().initialize(this, null, 0L);
-        presenter = new ArticleDetailsPresenter(this);
+        presenter = new ArticlePresenter(this);
         presenter.onCreate(getIntent().getExtras());
         // Besides building the listener, this creates uiHandler. Delayed fullscreen requests
         // depend on it, so it must run before orientation events can arrive.
@@ -445,7 +443,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         if (categories != null && categories.size() > 0) {
             writtenByText.append("Par ");
             writtenByText.append(categories.get(0));
-            for (int i = 1; i < categories.size() - 1; i++) {
+            for (int i = 1; i < categories.size(); i++) {
                 writtenByText.append(String.format("%s", ", " + categories.get(i)));
             }
         }
@@ -453,11 +451,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
     //endregion
 
-    @OnClick(R.id.iv_radio_paused)
+    @OnClick(R.id.iv_pause_radio)
     protected void onRadioPauseClicked(){
-        Live live = CNewsApplication.getInstance().getLive();
+        Live live = CNewsApplication.getInstance().getLiveData();
         if(live != null) {
-            CNewsApplication.getInstance().getRadioManager().togglePlayback(live.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().play(live.getRadioUrl());
         }
     }
 
@@ -465,9 +463,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     protected void onRadioPlayingLayoutClicked(){
     }
 
-    @OnClick(R.id.iv_pause_radio)
+    @OnClick(R.id.iv_radio_stop)
     protected void onRadioStopClicked(){
-        CNewsApplication.getInstance().getRadioManager().stop();
+        CNewsApplication.getInstance().getRadioManager().release();
     }
 
     private void initToolbar() {
@@ -897,9 +895,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     private void updateRadioVisibility(){
-        if(CNewsApplication.getInstance().getRadioManager().isActive()) {
+        if(CNewsApplication.getInstance().getRadioManager().isPlaying()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
                 showRadioPlaying();
             } else {
                 showRadioPaused();
@@ -941,7 +939,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showPromo(Promo promo) {
+    public void onPromoSelected(Promo promo) {
         EmissionHandler.openPromo(this, promo);
     }
 
@@ -1071,7 +1069,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
          */
         @Override
         public void onScrollChanged() {
-            if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                 if (lastScrollY < mScrollView.getScrollY()) {
                     lastScrollY = mScrollView.getScrollY();
                     mRadioPlaying.setVisibility(View.GONE);

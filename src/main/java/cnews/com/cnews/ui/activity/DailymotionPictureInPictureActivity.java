@@ -76,7 +76,7 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPlayerClosed() {
+            public void onFullscreenChange() {
             }
 
             private void requestPictureInPicture() {

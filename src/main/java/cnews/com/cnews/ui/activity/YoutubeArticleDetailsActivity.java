@@ -59,7 +59,7 @@ import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 import com.taboola.android.js.OnRenderListener;
 import com.taboola.android.js.TaboolaJs;
 
@@ -113,7 +113,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @BindView(R.id.toolbar) protected CustomToolBar mToolbar;
     @BindView(R.id.swipe_refresh_layout) protected SwipeRefreshLayout mSwipeRefresh;
 
-    @Inject protected Lazy<s_2> picasso;
+    @Inject protected Lazy<Picasso> picasso;
 
     private ScreenPresenter presenter;
     private Handler handler;
@@ -268,7 +268,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showPromo(Promo promo) {
+    public void onPromoSelected(Promo promo) {
         EmissionHandler.openPromo(this, promo);
     }
 
@@ -313,7 +313,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void openTag(String tag) {
+    public void openMainWithTag(String tag) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("INTENT_EXTRA_TAG", tag);
         startActivity(intent);
@@ -426,7 +426,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      */
     @Override
     protected void onStart() {
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
         super.onStart();
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();
@@ -443,7 +443,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         super.onStop();
         orientationListener.disable();
         cancelPendingCallbacks();
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void onArticleSelected(Article article) {
+    public void onArticleChanged(Article article) {
         presenter.openUrl(article.getId());
     }
 
@@ -613,9 +613,9 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     private void updateRadioState() {
-        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
                 showRadioPlaying();
             } else {
                 showRadioPaused();
@@ -797,13 +797,13 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     protected void onRadioPauseClicked() {
         Live liveData = CNewsApplication.getInstance().getLiveData();
         if (liveData != null) {
-            CNewsApplication.getInstance().getRadioManager().playPause(liveData.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().play(liveData.getRadioUrl());
         }
     }
 
-    @OnClick(R.id.iv_radio_close)
+    @OnClick(R.id.iv_radio_stop)
     protected void onRadioStopClicked() {
-        CNewsApplication.getInstance().getRadioManager().stop();
+        CNewsApplication.getInstance().getRadioManager().release();
     }
 
     @OnClick(R.id.radio_playing_layout)
@@ -908,7 +908,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
             @Override
             public void onPlaying() {
-                if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
             }
@@ -928,7 +928,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             // Pausing the radio when a video loads keeps the two from playing together.
             @Override
             public void onLoaded(String s) {
-                if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
             }
@@ -968,7 +968,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
             @Override
             public void onScrollChanged() {
-                if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                     if (mLastScrollY < mScrollView.getScrollY()) {
                         mLastScrollY = mScrollView.getScrollY();
                         mRadioPlaying.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class DateArticle implements Serializable {
     private String mUpdated;
 
     public String getCreated() {
-        if (mUpdated != null) {
+        if (mCreated != null) {
             return mCreated;
         } else {
             return "0";
@@ -48,7 +48,7 @@ public class DateArticle implements Serializable {
     }
 
     public String getPublishedAt() {
-        if (mUpdated != null) {
+        if (mPublishedAt != null) {
             return mPublishedAt;
         } else {
             return "0";
@@ -56,7 +56,7 @@ public class DateArticle implements Serializable {
     }
 
     /**
-     * Dates stay as the strings received; "0" is returned when no update date was received.
+     * Dates stay as the strings received; "0" is returned when the date was not received.
      */
     public String getUpdated() {
         if (mUpdated != null) {

@@ -2,7 +2,9 @@ package cnews.com.cnews.ui.view.dailymotion;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +15,9 @@ import com.dailymotion.player.android.sdk.PlayerParameters;
 import com.dailymotion.player.android.sdk.PlayerView;
 import com.dailymotion.player.android.sdk.webview.error.PlayerError;
 
-import pip.PipModeListener;
+import fr.canalplus.itele.R;
+
+import listener.PipModeListener;
 
 /**
  * Hosts a Dailymotion PlayerView that is created asynchronously. Commands issued before it exists
@@ -41,6 +45,10 @@ public class DailymotionSDKPlayer extends FrameLayout {
     private boolean shouldPlay = false;
     private boolean muted = false;
     private boolean fullscreenDirty = false;
+
+    private PipModeListener pipModeListener;
+    /** Set while the host screen enters picture-in-picture itself. */
+    private boolean pipModeEnabled = false;
 
     public DailymotionSDKPlayer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -198,10 +206,22 @@ public class DailymotionSDKPlayer extends FrameLayout {
     }
 
     public void setPipModeEnabled(boolean enabled) {
+        pipModeEnabled = enabled;
     }
 
+    /**
+     * The first listener adds the picture-in-picture button over the player; a tap on it tells the
+     * listener set last.
+     */
     public void setPipModeListener(PipModeListener listener) {
-
+        if (pipModeListener == null && listener != null) {
+            ImageView pipButton = new ImageView(getContext());
+            pipButton.setId(R.id.iv_pip);
+            pipButton.setImageResource(R.drawable.ic_pip);
+            pipButton.setOnClickListener(v -> pipModeListener.onPipClicked());
+            addView(pipButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
+        pipModeListener = listener;
     }
 
     public boolean isVideoEnded() {
@@ -209,7 +229,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
     }
 
     public boolean isPipAvailable() {
-        return false;
+        return pipModeEnabled;
     }
 
     /**
