@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.MenuListener;
+import listener.MenuListener;
 import util.ApiConstants;
 import util.NetworkUtils;
 
@@ -128,7 +128,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void onMenuItemClicked(int position, View v) {
-        menuListener.onMenuSelected(position, items.get(position));
+        menuListener.onItemClick(position, items.get(position));
     }
 
     /**

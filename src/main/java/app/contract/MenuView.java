@@ -10,7 +10,7 @@ import listener.RepositoryCallback;
 public interface MenuView extends BaseView {
     void clearMenu();
 
-    void bindPresenter(RepositoryCallback.ErrorType presenter);
+    void onError(RepositoryCallback.ErrorType errorType);
 
     /**
      * Section items are untyped Objects, unlike showMenuItems, which takes ItemMenu entries.
@@ -28,5 +28,5 @@ public interface MenuView extends BaseView {
 
     void openSection(String section);
 
-    void showEmptyMenu();
+    void requestReview();
 }

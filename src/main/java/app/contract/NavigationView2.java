@@ -1,12 +1,12 @@
 package app.contract;
 
 /**
- * Navigation targets are a named page, home, or the default page.
+ * A web page labelled as the regional (openHome) or the national edition.
  */
 public interface NavigationView2 extends BaseView {
     void openPage(String page);
 
     void openHome();
 
-    void openDefaultPage();
+    void openNationalEdition();
 }

@@ -20,12 +20,12 @@ public class EditionPresenter implements ActivityPresenter {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         // A null bundle opens nothing. The URL page is opened in both branches. The presence of
-        // IS_NATIONAL_KEY decides whether live or home follows, and its value picks which.
+        // IS_NATIONAL_KEY decides whether a label follows, and its value picks which one.
         if (bundle != null) {
             if (bundle.containsKey(NavigatorEditionActivity.IS_NATIONAL_KEY)) {
                 view.openPage(bundle.getString(NavigatorEditionActivity.URL_KEY));
                 if (bundle.getBoolean(NavigatorEditionActivity.IS_NATIONAL_KEY)) {
-                    view.openLive();
+                    view.openNationalEdition();
                 } else {
                     view.openHome();
                 }

@@ -91,12 +91,12 @@ public class HomePresenter2 implements SettingsPresenter {
 
     public void refreshIfAllowed() {
         // The check is inclusive. With a limit of 5, a count of 5 already clears the session and
-        // shows the empty menu. Below the limit nothing happens. sessionRepository must be set, so
+        // asks for a review. Below the limit nothing happens. sessionRepository must be set, so
         // onResume has to run first.
         if (pageCount() >= ApiConstants.SESSION_COUNT_LIMIT)
         {
             sessionRepository.clearSession();
-            view.showEmptyMenu();
+            view.requestReview();
         }
     }
 
@@ -135,7 +135,7 @@ public class HomePresenter2 implements SettingsPresenter {
             @Override
             public void onError(ErrorType errorCode) {
                 view.dismissProgressIfShowing();
-                view.showLoadError(errorCode);
+                view.onError(errorCode);
             }
 
             @Override

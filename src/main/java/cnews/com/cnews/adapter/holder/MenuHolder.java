@@ -82,7 +82,7 @@ public class MenuHolder extends BaseHolder {
     public void loadImage(String url) {
         if (!TextUtils.isEmpty(url)) {
             getPicasso().load(url)
-                    .i(R.drawable.placeholder_folder_rubric)
+                    .placeholder(R.drawable.placeholder_folder_rubric)
                     .into(mImage);
         } else {
             mImage.setImageResource(R.drawable.placeholder_folder_rubric);
@@ -269,7 +269,7 @@ public class MenuHolder extends BaseHolder {
     private boolean onEditorAction(MenuListener menuListener, TextView view, int actionId,
                                    KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            menuListener.onSearch(mSearch.getText().toString());
+            menuListener.openSection(mSearch.getText().toString());
             mSearch.setText("");
             return true;
         }

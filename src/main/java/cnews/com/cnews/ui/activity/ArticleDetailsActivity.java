@@ -473,27 +473,27 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     private void initToolbar() {
         mToolbar.setToolbarListener(new ToolbarListener() {
             @Override
-            public void onMenuClicked() {
-                ToolbarActions.openMenu(this);
+            public void onStartFirst() {
+                ToolbarActions.onStartFirst(this);
             }
 
             @Override
-            public void onSearchClicked() {
+            public void onStartSecond() {
 
             }
 
             @Override
-            public void onBackClicked() {
+            public void onEndFirst() {
                 onBackPressed();
             }
 
             @Override
-            public void onShareClicked() {
+            public void onEndSecond() {
                 shareArticle();
             }
 
             @Override
-            public void onLogoClicked() {
+            public void onLogo() {
                 startMainActivity();
             }
         });

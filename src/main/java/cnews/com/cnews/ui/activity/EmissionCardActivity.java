@@ -513,29 +513,29 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     private void setupToolbar() {
         mToolbar.setToolbarListener(new ToolbarListener() {
             @Override
-            public void onSettingsClicked() {
-                ToolbarActions.openSettings(this);
+            public void onStartFirst() {
+                ToolbarActions.onStartFirst(this);
             }
 
             @Override
-            public void onSearchClicked() {
-                ToolbarActions.openSearch(this);
+            public void onStartSecond() {
+                ToolbarActions.onStartSecond(this);
             }
 
             @Override
-            public void onBackClicked() {
+            public void onEndFirst() {
                 // Routed through onBackPressed so the toolbar back button shares its fullscreen
                 // handling.
                 onBackPressed();
             }
 
             @Override
-            public void onShareClicked() {
+            public void onEndSecond() {
                 shareArticle();
             }
 
             @Override
-            public void onHomeClicked() {
+            public void onLogo() {
                 startMainActivity();
             }
         });

@@ -19,8 +19,8 @@ import fr.canalplus.itele.R;
 import util.ArticleWebChromeClient;
 import util.NetworkUtils;
 
-import l.ToolbarActions;
-import l.ToolbarListener;
+import listener.ToolbarActions;
+import listener.ToolbarListener;
 
 public class LegalNoticesActivity extends BaseActivity {
 
@@ -117,28 +117,28 @@ public class LegalNoticesActivity extends BaseActivity {
   private void setupToolbar() {
     mToolbar.setToolbarListener(new ToolbarListener() {
       @Override
-      public void onShareClick() {
+      public void onStartFirst() {
         // Inside the anonymous listener, this is the ToolbarListener, not the activity.
-        ToolbarActions.onShareClick(this);
+        ToolbarActions.onStartFirst(this);
       }
 
       @Override
-      public void onFavoriteClick() {
-        ToolbarActions.onFavoriteClick(this);
+      public void onStartSecond() {
+        ToolbarActions.onStartSecond(this);
       }
 
       @Override
-      public void onBackClick() {
+      public void onEndFirst() {
         finish();
       }
 
       @Override
-      public void onSearchClick() {
-        ToolbarActions.onSearchClick(this);
+      public void onEndSecond() {
+        ToolbarActions.onEndSecond(this);
       }
 
       @Override
-      public void onHomeClick() {
+      public void onLogo() {
         startMainActivity();
       }
     });

@@ -74,7 +74,6 @@ import util.AppSettings;
 import util.Logger;
 import util.NetworkUtils;
 
-import listener.ItemClickListener;
 import listener.MenuListener;
 import listener.RepositoryCallback;
 import listener.ToolbarListener;
@@ -86,8 +85,8 @@ import org.greenrobot.eventbus.Subscribe;
  * MainActivity class to handling the main UI Views
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
-        MenuView, ItemClickListener,
-        MenuListener, TabLayout.d_2 {
+        MenuView,
+        MenuListener, TabLayout.OnTabSelectedListener {
 
     /* The main DrawerLayout which holds the navigation menu. */
     @BindView(R.id.drawer_layout)
@@ -176,8 +175,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     .inflate(R.layout.custom_tab, null);
             final TextView tabTextView = relativeLayout.findViewById(R.id.title);
 
-            tabTextView.setText(mTabLayout.B(i).i());
-            mTabLayout.B(i).o(relativeLayout);
+            tabTextView.setText(mTabLayout.getTabAt(i).getText());
+            mTabLayout.getTabAt(i).setCustomView(relativeLayout);
         }
     }
 
@@ -215,6 +214,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         drawerItemsView.setTag(drawerAdapter);
 
         mNavigationView.setFitsSystemWindows(false);
+        mNavigationView.setNavigationItemSelectedListener(this);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -236,8 +236,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void setupFirstTabClick() {
         // hide the home tab indicator and show its title in black
         mTabLayout.setSelectedTabIndicatorHeight(0);
-        final TabLayout.Tab t = mTabLayout.B(0);
-        final RelativeLayout homeTabLayout = (RelativeLayout) t.e();
+        final TabLayout.Tab t = mTabLayout.getTabAt(0);
+        final RelativeLayout homeTabLayout = (RelativeLayout) t.getCustomView();
         final TextView titleTab = homeTabLayout.findViewById(R.id.title);
         titleTab.setTextColor(getResources().getColor(R.color.black));
         homeTabLayout.setOnClickListener(createFirstTabClickListener());
@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // becomes 5.25 and is set as 5 px.
         float dp = getResources().getDimension(R.dimen.dimen_2dp);
         mTabLayout.setSelectedTabIndicatorHeight((int) dp);
-        final TabLayout.Tab t = mTabLayout.B(0);
-        final RelativeLayout homeTabLayout = (RelativeLayout) t.e();
+        final TabLayout.Tab t = mTabLayout.getTabAt(0);
+        final RelativeLayout homeTabLayout = (RelativeLayout) t.getCustomView();
         final TextView titleTab = homeTabLayout.findViewById(R.id.title);
 
         homeTabLayout.setOnClickListener(v -> selectFirstTab(v));
@@ -284,8 +284,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void selectHomeTab() {
         float dp = getResources().getDimension(R.dimen.dimen_2dp);
         mTabLayout.setSelectedTabIndicatorHeight((int) dp);
-        final TabLayout.Tab t = mTabLayout.B(0);
-        final RelativeLayout homeTabLayout = (RelativeLayout) t.e();
+        final TabLayout.Tab t = mTabLayout.getTabAt(0);
+        final RelativeLayout homeTabLayout = (RelativeLayout) t.getCustomView();
         final TextView tabTextView = homeTabLayout.findViewById(R.id.title);
         homeTabLayout.setOnClickListener(v -> onHomeTabClicked(v));
         tabTextView.setTextColor(getResources().getColorStateList(R.color.tab_item_selector));
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         return new ToolbarListener() {
             // toggles the drawer
             @Override
-            public void onMenuClicked() {
+            public void onStartFirst() {
                 if (mDrawer.isDrawerOpen(GravityCompat.START)) {
                     mDrawer.closeDrawer(GravityCompat.START);
                 } else {
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onSearchClicked() {
+            public void onStartSecond() {
                 mDrawer.openDrawer(GravityCompat.START);
                 // The drawer is opened before the animation and the keyboard are triggered, so
                 // both act on a visible drawer.
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         return ((TabsAdapter) mViewPager.getTag()).getHomeFragment();
     }
 
-    @OnClick({R.id.img_close_menu, R.id.ll_logo})
+    @OnClick({R.id.iv_close, R.id.iv_logo_menu})
     public void closeDrawer() {
         mDrawer.closeDrawer(GravityCompat.START);
     }
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setupNavigationMenu();
         setupToolbar();
         setupViewPager();
-        mTabLayout.Q(mViewPager, true);
+        mTabLayout.setupWithViewPager(mViewPager, true);
         setupCustomTabs();
     }
 
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         playLiveRadio();
     }
 
-    @OnClick(R.id.iv_stop_radio)
+    @OnClick(R.id.iv_radio_stop)
     protected void onRadioStopClicked() {
         CNewsApplication.getInstance().getRadioManager().stop();
     }
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         presenter.saveState(getIntent().getExtras());
 
         // Register as a subscriber.
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
 
         // Calls onStart() of BaseActivity
         super.onStart();
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onStop() {
 
         // Unregister as a subscriber.
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
 
         // Calls onStop() of BaseActivity
         super.onStop();
@@ -777,12 +777,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void w(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void B(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // While the home fragment is loading, a tab event restores the normal home tab.
         final boolean isLoading = getHomeFragment().isLoading();
         if (isLoading) {
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void f0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Sections are shown with category id "-1", position 0 and an upper-cased section code as
         // the title.
         getHomeFragment().showCategory(objects, "-1", 0, sectionCode.toUpperCase());
-        mTabLayout.h(this);
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final ArrayList<Object> objects = new ArrayList<>();
         objects.addAll(articles);
         getHomeFragment().showCategory(objects, categoryId, position, articleTitle);
-        mTabLayout.h(this);
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override

@@ -222,30 +222,30 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
     private void setupToolbar() {
         mToolbar.setToolbarListener( new ToolbarListener() {
             @Override
-            public void onMenuClicked() {
+            public void onStartFirst() {
                 // Here this is the anonymous ToolbarListener, not the activity, and the same holds
                 // for search and share.
-                ToolbarActions.onMenuClicked( this );
+                ToolbarActions.onStartFirst( this );
             }
 
             @Override
-            public void onSearchClicked() {
-                ToolbarActions.onSearchClicked( this );
+            public void onStartSecond() {
+                ToolbarActions.onStartSecond( this );
             }
 
 
             @Override
-            public void onBackClicked() {
+            public void onEndFirst() {
                 onBackPressed();
             }
 
             @Override
-            public void onShareClicked() {
-                ToolbarActions.onShareClicked( this );
+            public void onEndSecond() {
+                ToolbarActions.onEndSecond( this );
             }
 
             @Override
-            public void onLogoClicked() {
+            public void onLogo() {
                 startMainActivity();
             }
         } );

@@ -18,7 +18,7 @@ import cnews.com.cnews.ui.view.CustomToolBar;
 import fr.canalplus.itele.R;
 
 import app.contract.ActivityPresenter;
-import contract.EditionView;
+import app.contract.NavigationView2;
 
 import app.presenter.EditionPresenter;
 
@@ -28,7 +28,7 @@ import util.ArticleWebChromeClient;
  * An edition page in a WebView. openHome and openNationalEdition set the same background and
  * change only the label.
  */
-public class NavigatorEditionActivity extends BaseActivity implements EditionView {
+public class NavigatorEditionActivity extends BaseActivity implements NavigationView2 {
 
     public static String URL_KEY = "url_key";
     public static String IS_NATIONAL_KEY = "is_national_key";

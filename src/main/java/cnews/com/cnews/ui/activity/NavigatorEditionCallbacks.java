@@ -1,7 +1,7 @@
 package cnews.com.cnews.ui.activity;
 
-import listeners.ToolbarActions;
-import listeners.ToolbarListener;
+import listener.ToolbarActions;
+import listener.ToolbarListener;
 
 /**
  * Toolbar listener for NavigatorEditionActivity. Most actions go to ToolbarActions with this
@@ -15,27 +15,27 @@ public final class NavigatorEditionCallbacks  implements ToolbarListener{
   }
 
   @Override
-  public void onBackClicked() {
-    ToolbarActions.onBackClicked(this);
+  public void onStartFirst() {
+    ToolbarActions.onStartFirst(this);
   }
 
   @Override
-  public void onMenuClicked() {
-    ToolbarActions.onMenuClicked(this);
+  public void onStartSecond() {
+    ToolbarActions.onStartSecond(this);
   }
 
   @Override
-  public final void onCloseClicked() {
+  public final void onEndFirst() {
       NavigatorEditionActivity.closeScreen(activity);
   }
 
   @Override
-  public void onShareClicked() {
-    ToolbarActions.onShareClicked(this);
+  public void onEndSecond() {
+    ToolbarActions.onEndSecond(this);
   }
 
   @Override
-  public void onSearchClicked() {
-    ToolbarActions.onSearchClicked(this);
+  public void onLogo() {
+    ToolbarActions.onLogo(this);
   }
 }

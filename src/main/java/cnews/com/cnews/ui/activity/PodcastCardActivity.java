@@ -89,30 +89,30 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     mToolbar.setVisibility(View.VISIBLE);
     mToolbar.setToolbarListener(new ToolbarListener() {
       @Override
-      public void onFirstAction() {
+      public void onStartFirst() {
         // Here `this` is the ToolbarListener instance, not the activity.
-        ToolbarActions.onFirstAction(this);
+        ToolbarActions.onStartFirst(this);
       }
 
       @Override
-      public void onSecondAction() {
-        ToolbarActions.onSecondAction(this);
+      public void onStartSecond() {
+        ToolbarActions.onStartSecond(this);
       }
 
       @Override
-      public void onBack() {
+      public void onEndFirst() {
         // Goes through the overridden onBackPressed, so back from the toolbar also opens the main
         // screen.
         PodcastCardActivity.this.onBackPressed();
       }
 
       @Override
-      public void onShare() {
+      public void onEndSecond() {
         shareArticle();
       }
 
       @Override
-      public void onClose() {
+      public void onLogo() {
         startMainActivity();
       }
     });

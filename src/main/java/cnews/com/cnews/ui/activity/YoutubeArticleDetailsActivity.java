@@ -1004,26 +1004,26 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private void setupToolbar() {
         mToolbar.setToolbarListener(new ToolbarListener() {
             @Override
-            public void onMenuClicked() {
-                ToolbarActions.handleMenu(this);
+            public void onStartFirst() {
+                ToolbarActions.onStartFirst(this);
             }
 
             @Override
-            public void onExtraClicked() {
+            public void onStartSecond() {
             }
 
             @Override
-            public void onBackClicked() {
+            public void onEndFirst() {
                 onBackPressed();
             }
 
             @Override
-            public void onShareClicked() {
+            public void onEndSecond() {
                 shareArticleFromToolbar();
             }
 
             @Override
-            public void onHomeClicked() {
+            public void onLogo() {
                 openMainActivity();
             }
         });

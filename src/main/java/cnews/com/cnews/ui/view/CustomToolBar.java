@@ -16,11 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.ui.attrs.AttributeIds;
-
 import fr.canalplus.itele.R;
 
-import listeners.ToolbarListener;
+import listener.ToolbarListener;
 
 /**
  * Class showing {@link ImageView} and associated to {@link ToolbarListener}.
@@ -57,11 +55,11 @@ public class CustomToolBar extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.custom_toolbar, this, true);
         ButterKnife.bind(this);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AttributeIds.customToolBar);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
 
         if (attributes != null) {
 
-            // Indices are positions in the AttributeIds.customToolBar array. Reordering that array
+            // Indices are positions in the R.styleable.CustomToolBar array. Reordering that array
             // moves each drawable to a different slot.
             Drawable startFirst = attributes.getDrawable(3);
             Drawable startSecond = attributes.getDrawable(4);
