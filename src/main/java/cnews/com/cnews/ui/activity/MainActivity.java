@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void setRadioPlayingVisibility(int visibility) {
         // Calls are ignored while the radio manager is inactive, so the bar can never be shown for
         // an idle radio.
-        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
             mRadioPlaying.setVisibility(visibility);
         }
     }
@@ -408,9 +408,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * previous icons.
      */
     private void updateRadioPlayer() {
-        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
                 showRadioPlaying();
             } else if (CNewsApplication.getInstance().getRadioManager().isPaused()) {
                 showRadioPaused();
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @OnClick(R.id.iv_radio_stop)
     protected void onRadioStopClicked() {
-        CNewsApplication.getInstance().getRadioManager().stop();
+        CNewsApplication.getInstance().getRadioManager().release();
     }
 
     @Override
@@ -909,8 +909,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     exception.printStackTrace();
                 }
                 NetworkUtils.trackScreen("Regarder le direct");
-                // After switching to the live video, the radio manager is told to resume.
-                CNewsApplication.getInstance().getRadioManager().resume();
+                // After switching to the live video, the radio is paused.
+                CNewsApplication.getInstance().getRadioManager().pause();
                 break;
             }
             case "dm_service_radio":
