@@ -99,7 +99,7 @@ def main():
                         fractions.update(re.findall(r'<dimen\s+name="([^"]+)"\s*>[^<]*%</dimen>', f.read()))
         copy_res(res, os.path.join(fixed, aar), macros, fractions)
         res_dirs.append(os.path.join(fixed, aar))
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
            "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk,
            "--extra-packages", ":".join(sorted(set(packages)))]
     if os.path.isdir(os.path.join(root, "src", "main", "assets")):

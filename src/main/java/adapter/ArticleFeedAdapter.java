@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contract.EmptyStateView;
-import app.listener.ArticleContentListener;
+import listener.ArticleContentListener;
 
 import cnews.com.cnews.adapter.holder.ArticleHolder;
 import cnews.com.cnews.adapter.holder.AutoPromosHolder;
@@ -285,7 +285,7 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void onSurveyClicked(Survey article, View v) {
-        listener.showSurvey(article);
+        listener.onSurveyClicked(article);
     }
 
     private void onHeadArticleClicked(Article article, View v) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ArticleContentListener;
+import listener.ArticleContentListener;
 
 import cnews.com.cnews.adapter.holder.PromoHolder;
 import cnews.com.cnews.data.model.autopromo.Promo;

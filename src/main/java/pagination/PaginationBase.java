@@ -2,16 +2,30 @@ package pagination;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.paginate.recycler.d_2;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
 
 public abstract class PaginationBase {
 
-    public interface LoadCallbacks {
+    /**
+     * hasMore is true once every item is loaded.
+     */
+    public interface LoadCallbacks extends Paginate.Callbacks {
         void loadNextPage();
 
         boolean isLoading();
 
         boolean hasMore();
+
+        @Override
+        default void onLoadMore() {
+            loadNextPage();
+        }
+
+        @Override
+        default boolean hasLoadedAllItems() {
+            return hasMore();
+        }
     }
 
     public abstract void setLoading(boolean loading);
@@ -19,7 +33,7 @@ public abstract class PaginationBase {
     /**
      * Returns a new instance on every call, built from the given RecyclerView and callbacks.
      */
-    public static d_2.c newPaginator(RecyclerView recyclerView, LoadCallbacks callbacks) {
-        return new d_2.c(recyclerView, callbacks);
+    public static RecyclerPaginate.Builder newPaginator(RecyclerView recyclerView, LoadCallbacks callbacks) {
+        return new RecyclerPaginate.Builder(recyclerView, callbacks);
     }
 }

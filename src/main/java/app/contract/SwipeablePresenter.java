@@ -5,21 +5,20 @@ import android.os.Bundle;
 import pagination.PaginationBase;
 
 /**
- * Adds swipe-refresh, list and visibility state to the paging callbacks. Enabled has a setter but
- * no getter.
+ * Adds swipe-refresh, list, category and visibility state to the paging callbacks.
  */
 public interface SwipeablePresenter extends PaginationBase.LoadCallbacks {
     void onCreate(Bundle savedInstanceState);
 
-    void setLoading(boolean loading);
+    void loadArticles(boolean loading);
 
     void reload();
 
-    boolean isRefreshing();
+    boolean isCategoryMode();
 
     void setSwipeRefreshing(boolean swipeRefreshing);
 
-    void clearList();
+    void resetPagination();
 
     boolean isEmptyList();
 
@@ -27,7 +26,7 @@ public interface SwipeablePresenter extends PaginationBase.LoadCallbacks {
 
     boolean isVisible();
 
-    void setEnabled(boolean enabled);
+    void setCategoryMode(boolean enabled);
 
     void showMessage(String message, int duration);
 

@@ -49,7 +49,7 @@ public class HomePresenter implements SwipeablePresenter {
      * shouldLoadMore flag of the aggregated callback.
      */
     @Override
-    public void setLoading(boolean isLoading) {
+    public void loadArticles(boolean isLoading) {
             cancelHomeRequest();
             homeRequest = new HomePageRepository();
             homeRequest.fetchHome(createArticlesCallback(isLoading));
@@ -77,7 +77,7 @@ public class HomePresenter implements SwipeablePresenter {
     }
 
     @Override
-    public void loadMore() {
+    public void loadNextPage() {
         fetchNextPage();
     }
 
@@ -100,7 +100,7 @@ public class HomePresenter implements SwipeablePresenter {
      * The flag is stored in the session, and the empty view is shown only when it is false.
      */
     @Override
-    public void setEnabled(boolean isEmpty) {
+    public void setCategoryMode(boolean isEmpty) {
         SessionManager.getInstance().setEnabled(isEmpty);
         if (!isEmpty) {
             view.showEmptyView();
@@ -128,7 +128,7 @@ public class HomePresenter implements SwipeablePresenter {
      * unchanged.
      */
     @Override
-    public void clearList() {
+    public void resetPagination() {
         pageNumber = ApiConstants.FIRST_PAGE;
         loadingMore = false;
         refreshing = false;
@@ -141,7 +141,7 @@ public class HomePresenter implements SwipeablePresenter {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isCategoryMode() {
         // Reports the session's hasMore, not this presenter's field.
         return SessionManager.getInstance().hasMore();
     }

@@ -65,11 +65,11 @@ public class ArticleHolder extends BaseHolder {
     public void loadImage(String url) {
         // A null or empty URL shows the icon drawable directly.
         if (!TextUtils.isEmpty(url)) {
-            getPicasso().j(url)
-                    .a()
-                    .e()
-                    .i(R.drawable.icon)
-                    .g(mImage);
+            getPicasso().load(url)
+                    .centerCrop()
+                    .fit()
+                    .placeholder(R.drawable.icon)
+                    .into(mImage);
         } else {
             mImage.setImageResource(R.drawable.icon);
         }

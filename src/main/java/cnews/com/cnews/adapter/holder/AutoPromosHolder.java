@@ -91,8 +91,9 @@ public class AutoPromosHolder extends RecyclerView.ViewHolder {
      * Starts the pixel scroll, then posts snapToPosition so it runs after the scroll has begun.
      */
     private void smoothScrollBySnap(int scrollOffset, RecyclerView.LayoutManager linearLayoutManager, SnapHelper snapHelper) {
+        int targetPosition = ((LinearLayoutManager) linearLayoutManager).findFirstCompletelyVisibleItemPosition() + Integer.signum(scrollOffset);
         promoList.smoothScrollBy(scrollOffset, 0);
-        promoList.post(() -> snapToPosition(linearLayoutManager, scrollOffset, snapHelper));
+        promoList.post(() -> snapToPosition(linearLayoutManager, targetPosition, snapHelper));
     }
 
     /**

@@ -41,11 +41,11 @@ public class HeadArticleHolder extends BaseHolder {
 
     public void loadImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            getPicasso().j(url)
-                    .i(R.drawable.icon)
-                    .a()
-                    .e()
-                    .g(mImage);
+            getPicasso().load(url)
+                    .placeholder(R.drawable.icon)
+                    .centerCrop()
+                    .fit()
+                    .into(mImage);
         } else {
             mImage.setImageResource(R.drawable.icon);
         }

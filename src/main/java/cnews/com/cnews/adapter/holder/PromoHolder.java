@@ -53,7 +53,7 @@ public class PromoHolder extends BaseHolder {
         // With no image, no load starts and the recycled view keeps its previous picture.
         if (!TextUtils.isEmpty(promo.getImage())) {
             getPicasso().load(promo.getImage())
-                    .i(R.drawable.placeholder_tag)
+                    .placeholder(R.drawable.placeholder_tag)
                     .into(promoImage);
         }
 

@@ -941,12 +941,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showPromo(Promo promo) {
+    public void onPromoSelected(Promo promo) {
         EmissionHandler.openPromo(this, promo);
     }
 
     @Override
-    public void showSurvey(Survey survey) {
+    public void onSurveyClicked(Survey survey) {
         EmissionHandler.openSurvey(this, survey);
     }
 

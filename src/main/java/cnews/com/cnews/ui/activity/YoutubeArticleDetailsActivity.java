@@ -268,12 +268,12 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showPromo(Promo promo) {
+    public void onPromoSelected(Promo promo) {
         EmissionHandler.openPromo(this, promo);
     }
 
     @Override
-    public void showSurvey(Survey survey) {
+    public void onSurveyClicked(Survey survey) {
         EmissionHandler.openSurvey(this, survey);
     }
 
@@ -519,7 +519,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void onArticleSelected(Article article) {
+    public void onArticleChanged(Article article) {
         presenter.openUrl(article.getId());
     }
 

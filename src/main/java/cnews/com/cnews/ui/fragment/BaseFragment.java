@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.ui.activity.BaseActivity;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import dagger.Lazy;
 
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
 
     private static final String TAG = BaseFragment.class.getSimpleName();
     @Inject
-    protected Lazy<s_2> picassoLazy;
+    protected Lazy<Picasso> picassoLazy;
     private Unbinder unbinder;
     private Runnable pendingRunnable;
 

@@ -19,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.paginate.Paginate;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -51,14 +53,13 @@ import util.NetworkUtils;
 import util.SessionManager;
 
 import listener.ArticleContentListener;
-import listener.ArticleListener;
 import listener.EmissionHandler;
 import listener.RepositoryCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends BaseFragment implements HomeView, ArticleListener, ArticleContentListener, EmptyStateView {
+public class HomeFragment extends BaseFragment implements HomeView, ArticleContentListener, EmptyStateView {
 
     @BindView(R.id.simpleSwipeRefreshLayout) protected SwipeRefreshLayout mSwipeRefresh;
     @BindView(R.id.rv_articles) protected RecyclerView mRecyclerView;
@@ -69,7 +70,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
     @BindView(R.id.tv_category) protected CustomTextView mTVCategory;
 
     private SwipeablePresenter presenter;
-    private f3.a_2 paginator;
+    private Paginate paginator;
 
     /**
      * The article must be non-null, because its id is read.
@@ -92,7 +93,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
     @OnClick(R.id.layout_watch_live)
     public void navigateToLive() {
         NetworkUtils.trackScreen("Regarder le direct");
-        ((MainActivity) getActivity()).showLiveTab();
+        ((MainActivity) getActivity()).hideMenu();
     }
 
     @OnClick(R.id.layout_radio_live)
@@ -126,7 +127,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
     }
 
     private void reload() {
-        presenter.refresh();
+        presenter.reload();
     }
 
     private void setupSwipeRefresh() {
@@ -238,11 +239,11 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
 
         // This must follow setupRecyclerView, because it takes mRecyclerView. It also relies on
         // presenter already being created in onCreate.
-        paginator = f3.a_2.b(mRecyclerView, presenter)
-                .c(1)
-                .b(new ProgressHolderFactory())
-                .a();
-        paginator.a(false);
+        paginator = Paginate.with(mRecyclerView, presenter)
+                .setLoadingTriggerThreshold(1)
+                .setLoadingListItemCreator(new ProgressHolderFactory())
+                .build();
+        paginator.setHasMoreDataToLoad(false);
     }
 
     @Override
@@ -297,9 +298,9 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
             mLayoutCategory.setVisibility(View.GONE);
             presenter.setCategoryMode(false);
             presenter.loadArticles(isConnected());
-            presenter.loadSurveys(isConnected());
-            presenter.start();
-            ((MainActivity) getActivity()).setupHomeTabClick();
+            presenter.setSwipeRefreshing(isConnected());
+            presenter.scrollToTop();
+            ((MainActivity) getActivity()).selectHomeTab();
         }
         // This flag only leaves category mode. It triggers no load by itself.
         if (AppSettings.getInstance().isRefreshNeeded()) {
@@ -323,7 +324,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
 
     @Override
     public void showMoreArticles(List<Article> articles) {
-        getAdapter().addArticles(articles, true);
+        getAdapter().setArticles(articles, true);
     }
 
     @Override
@@ -332,7 +333,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
         // are dropped.
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
-            getAdapter().addArticles(articles, canPaginate);
+            getAdapter().setArticles(articles, canPaginate);
             // The cached last survey is appended only when the list can paginate.
             if (CNewsApplication.getInstance().getLastSurvey() != null && canPaginate)
                 getAdapter().addSurvey(CNewsApplication.getInstance().getLastSurvey(), false);
@@ -363,7 +364,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
         if (isSwipableList) {
             showError(errorType);
         } else {
-            paginator.a(false);
+            paginator.setHasMoreDataToLoad(false);
         }
     }
 
@@ -371,12 +372,12 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
     public void showAutoPromo(AutoPromoResponse autopromo) {
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
-            getAdapter().addAutoPromo(autopromo, true);
+            getAdapter().addPromo(autopromo, true);
         }
     }
 
     @Override
-    public void onArticleSelected(Article article) {
+    public void onArticleChanged(Article article) {
         onArticleClicked(article);
     }
 
@@ -387,11 +388,11 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
 
     @Override
     public void onSurveyClicked(Survey survey) {
-        EmissionHandler.handleSurvey(this, survey);
+        EmissionHandler.openSurvey(this, survey);
     }
 
     @Override
-    public void onEmissionClicked(Emission emission) {
+    public void showEmission(Emission emission) {
         Intent intent = new Intent(getActivity(), EmissionCardActivity.class)
                 .putExtra("ARTICLE_KEY", emission)
                 .putExtra("is_home_article", true);
@@ -400,16 +401,15 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
     }
 
     @Override
-    public void onPromoClicked(Promo promo) {
+    public void onPromoSelected(Promo promo) {
         Intent intent = new Intent(getActivity(), NavigatorActivity.class);
         intent.putExtra(NavigatorActivity.URL_KEY, promo.getUrl());
         launchActivity(intent);
     }
 
-    @Override
     public void onReloadRequested() {
         if (paginator != null) {
-            paginator.a(false);
+            paginator.setHasMoreDataToLoad(false);
         }
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
@@ -451,11 +451,11 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
         mLayoutCategory.setVisibility(View.VISIBLE);
         mTVCategory.setText(name.toUpperCase());
         presenter.resetPagination();
-        paginator.a(false);
+        paginator.setHasMoreDataToLoad(false);
         mRecyclerView.removeAllViews();
         mRecyclerView.scrollToPosition(0);
         presenter.setCategoryMode(true);
-        presenter.loadCategory(idCat, categoryPosition);
+        presenter.showMessage(idCat, categoryPosition);
         mSwipeRefresh.setRefreshing(false);
         mSwipeRefresh.setEnabled(!presenter.isCategoryMode());
         getAdapter().setItems(resultArticleListPerCat, presenter.isCategoryMode());
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleListe
         mLayoutCategory.setVisibility(View.GONE);
         mRecyclerView.scrollToPosition(0);
         presenter.resetPagination();
-        paginator.a(false);
+        paginator.setHasMoreDataToLoad(false);
         presenter.setCategoryMode(false);
         presenter.loadArticles(isConnected());
     }

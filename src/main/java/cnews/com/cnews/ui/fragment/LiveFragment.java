@@ -345,7 +345,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
-        List<Article> articles = new ArrayList<>();
+        List<Object> articles = new ArrayList<>();
         // Starts empty; the presenter fills it through showFavoriteArticles. The same adapter is
         // kept in the view tag for getAdapter.
         ArticleFeedAdapter adapter = new ArticleFeedAdapter(articles, false, this, Boolean.TRUE, null);
@@ -591,7 +591,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
     }
 
     @Override
-    public void onArticleSelected(Article article) {
+    public void onArticleChanged(Article article) {
         if (article != null) {
             openArticle(article.hasEmbedYoutubeVideo(), article);
         }
@@ -636,17 +636,17 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
     }
 
     @Override
-    public void onPromoLoaded(Promo promo) {
-        EmissionHandler.handlePromo(this, promo);
+    public void onPromoSelected(Promo promo) {
+        EmissionHandler.openPromo(this, promo);
     }
 
     @Override
-    public void onEmission(Emission emission) {
-        EmissionHandler.handleEmission(this, emission);
+    public void showEmission(Emission emission) {
+        EmissionHandler.openEmission(this, emission);
     }
 
     @Override
-    public void onSurveyReceived(Survey survey) {
-        EmissionHandler.handleSurvey(this, survey);
+    public void onSurveyClicked(Survey survey) {
+        EmissionHandler.openSurvey(this, survey);
     }
 }

@@ -24,7 +24,7 @@ import cnews.com.cnews.ui.activity.ArticleDetailsActivity;
 import cnews.com.cnews.ui.activity.YoutubeArticleDetailsActivity;
 import cnews.com.cnews.ui.fragment.BaseFragment;
 
-import adapter.ArticleAdapter;
+import adapter.ArticleFeedAdapter;
 
 import fr.canalplus.itele.R;
 
@@ -73,7 +73,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     }
 
     @Override
-    public void onArticleClicked(Article item) {
+    public void onArticleChanged(Article item) {
         // Null clicks are ignored.
         if (item != null) {
             openArticle(item.hasEmbedYoutubeVideo(), item);
@@ -92,7 +92,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ArticleAdapter adapter = new ArticleAdapter(new ArrayList<>(), this);
+        ArticleFeedAdapter adapter = new ArticleFeedAdapter(new ArrayList<>(), this, false, null);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setTag(adapter);
     }
@@ -171,8 +171,8 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
         presenter.setRefreshing(isConnected());
     }
 
-    private ArticleAdapter getArticleAdapter() {
-        return (ArticleAdapter) mRecyclerView.getTag();
+    private ArticleFeedAdapter getArticleAdapter() {
+        return (ArticleFeedAdapter) mRecyclerView.getTag();
     }
 
     @NonNull
@@ -187,7 +187,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
 
 
     @Override
-    public void onEmissionSelected(Emission emission) {
+    public void showEmission(Emission emission) {
         // Emission, survey and promo events are handed to EmissionHandler along with this
         // fragment.
         EmissionHandler.openEmission(this, emission);
@@ -201,12 +201,12 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     }
 
     @Override
-    public void onSurveyLoaded(Survey survey) {
+    public void onSurveyClicked(Survey survey) {
         EmissionHandler.openSurvey(this, survey);
     }
 
     @Override
-    public void onPromoLoaded(Promo promo) {
+    public void onPromoSelected(Promo promo) {
         EmissionHandler.openPromo(this, promo);
     }
 
