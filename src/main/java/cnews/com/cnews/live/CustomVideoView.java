@@ -21,7 +21,8 @@ import androidx.annotation.Nullable;
 
 import cnews.com.cnews.CNewsApplication;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -35,8 +36,8 @@ import video.ScreenMode;
 
 import util.Logger;
 
-import listeners.PipModeListener;
-import listeners.ResizeListener;
+import listener.PipModeListener;
+import listener.ResizeListener;
 
 /**
  * Live video player with its own play/pause, resize and PiP buttons. The PlayerView's built-in
@@ -78,7 +79,7 @@ public class CustomVideoView extends FrameLayout {
 
     private void bindViews() {
         playerView = findViewById(R.id.playerView);
-        playerView.w();
+        playerView.hideController();
         playerView.setUseController(false);
         sizeView = findViewById(R.id.iv_size);
         playPauseView = findViewById(R.id.iv_play_pause);
@@ -137,14 +138,14 @@ public class CustomVideoView extends FrameLayout {
     private void togglePlayPause(View view) {
         if (player != null) {
             if (playing) {
-                player.A(false);
+                player.setPlayWhenReady(false);
                 playPauseView.setImageResource(2131231054);
                 playing = false;
             } else {
-                player.A(true);
+                player.setPlayWhenReady(true);
                 playPauseView.setImageResource(2131231047);
                 playing = true;
-                CNewsApplication.getInstance().getRadioManager().stop();
+                CNewsApplication.getInstance().getRadioManager().release();
                 sendFinishPipBroadcast();
             }
         }
@@ -184,10 +185,10 @@ public class CustomVideoView extends FrameLayout {
         return false;
     }
 
-    private Player.EventListener getPlayerListener() {
-        return new Player.EventListener() {
+    private Player.Listener getPlayerListener() {
+        return new Player.Listener() {
             @Override
-            public void onPlayerError(ExoPlaybackException playbackException) {
+            public void onPlayerError(PlaybackException playbackException) {
                 Logger.e(TAG, "onPlayerError " + playbackException);
             }
         };
@@ -283,7 +284,7 @@ public class CustomVideoView extends FrameLayout {
     public void pausePlayback() {
         try {
             if (player != null) {
-                player.A(false);
+                player.setPlayWhenReady(false);
                 playPauseView.setImageResource(2131231054);
                 playing = false;
             }
@@ -299,12 +300,12 @@ public class CustomVideoView extends FrameLayout {
     public void release() {
         if (player != null) {
             playing = false;
-            player.A(false);
-            player.J0();
+            player.setPlayWhenReady(false);
+            player.release();
             player = null;
         }
         if (playerView != null) {
-            playerView.B();
+            playerView.onPause();
             playerView.setPlayer(null);
         }
     }
@@ -324,14 +325,14 @@ public class CustomVideoView extends FrameLayout {
         }
         DefaultDashChunkSource.Factory dashChunkSourceFactory = new DefaultDashChunkSource.Factory(dataSourceFactory);
         DashMediaSource mediaSource = new DashMediaSource.Factory(dashChunkSourceFactory, dataSourceFactory)
-                .createMediaSource(Uri.parse(streamUrl));
+                .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
         // playing is set before the icon refresh is scheduled, so the delayed update shows the
         // playing icon.
         playing = true;
-        player.A(true);
-        player.H0(mediaSource);
+        player.setPlayWhenReady(true);
+        player.prepare(mediaSource);
         scheduleIconUpdate();
-        CNewsApplication.getInstance().getRadioManager().stop();
+        CNewsApplication.getInstance().getRadioManager().release();
     }
 
     public void setPipModeListener(PipModeListener pipModeListener) {

@@ -13,6 +13,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import util.NetworkUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Process-wide singleton; radioService is static, so every caller shares one bound service.
  */
@@ -77,14 +79,16 @@ public class RadioManager {
     public void play(String radioUrl) {
 
         try {
-            // Without a network connection play() returns without telling the caller.
+            // Without a network connection play() only posts NETWORK_ERROR.
             if (!NetworkUtils.isNetworkAvailable(getCNewsApplication())) {
+                EventBus.getDefault().post("NETWORK_ERROR");
                 return;
             }
 
             if (radioService == null) {
-                // Start the service and bind; playback begins once it is connected
-                Intent intent = new Intent(getCNewsApplication(), RadioService.class);
+                // Start the service (ACTION_PLAY asks for audio focus) and bind; playback begins
+                // once it is connected
+                Intent intent = new Intent(getCNewsApplication(), RadioService.class).setAction("cnews.com.cnews.radio.ACTION_PLAY");
                 getCNewsApplication().startService(intent);
                 getCNewsApplication().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else {

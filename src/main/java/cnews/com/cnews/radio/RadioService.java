@@ -26,13 +26,13 @@ import androidx.core.content.ContextCompat;
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.live.Live;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Service that handles media playback.
  */
-public class RadioService extends Service implements Player.EventListener, AudioManager.OnAudioFocusChangeListener {
+public class RadioService extends Service implements Player.Listener, AudioManager.OnAudioFocusChangeListener {
 
     /**
      * Bound and started service that plays an HLS radio stream. Its state is held only as the
@@ -220,8 +220,8 @@ public class RadioService extends Service implements Player.EventListener, Audio
     public void pausePlayback() {
         if (isPlaying()) {
             playbackStatus = "PlaybackStatus_PAUSED";
-            EventBus.getDefault().i(playbackStatus);
-            player.A(false);
+            EventBus.getDefault().post(playbackStatus);
+            player.setPlayWhenReady(false);
             audioManager.abandonAudioFocus(this);
             releaseWifiLock();
         }
@@ -238,9 +238,9 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 wifiLock.acquire();
             }
             HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse(this.streamUrl));
-            player.H0(mediaSource);
-            player.A(true);
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(this.streamUrl)));
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -257,7 +257,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
      * path depend on.
      */
     @Override
-    public void H(boolean isPlaying, int playbackState) {
+    public void onPlayerStateChanged(boolean isPlaying, int playbackState) {
         switch (playbackState) {
             case 1:
                 playbackStatus = "PlaybackStatus_IDLE";
@@ -301,8 +301,8 @@ public class RadioService extends Service implements Player.EventListener, Audio
      */
     public void stopPlayback() {
         playbackStatus = "PlaybackStatus_STOPPED";
-        EventBus.getDefault().i(playbackStatus);
-        player.X();
+        EventBus.getDefault().post(playbackStatus);
+        player.stop();
         audioManager.abandonAudioFocus(this);
         releaseWifiLock();
         stopSelf();
@@ -314,7 +314,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
         // full volume and replays the last stored URL, if there is one.
         switch (i) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if (isPlaying()) player.R0(0.1f);
+                if (isPlaying()) player.setVolume(0.1f);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (isPlaying()) pausePlayback();
@@ -324,7 +324,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 break;
             case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
             case AudioManager.AUDIOFOCUS_GAIN:
-                player.R0(1.0f);
+                player.setVolume(1.0f);
                 resumePlayback();
                 break;
         }
@@ -363,7 +363,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
     @Override
     public void onDestroy() {
         pausePlayback();
-        player.J0();
+        player.release();
         player.removeListener(this);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -436,7 +436,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
     }
 
     private void broadcastPlaybackStatus() {
-        EventBus.getDefault().i(playbackStatus);
+        EventBus.getDefault().post(playbackStatus);
     }
 
     /**
@@ -486,13 +486,13 @@ public class RadioService extends Service implements Player.EventListener, Audio
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         // The error is only posted to the EventBus; playbackStatus keeps its previous value.
-        EventBus.getDefault().i("PlaybackStatus_ERROR");
+        EventBus.getDefault().post("PlaybackStatus_ERROR");
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
     }
 
     @Override
@@ -500,7 +500,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
     }
 
     @Override
-    public void f(boolean enabled) {
+    public void onLoadingChanged(boolean enabled) {
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onResizeClicked() {
 
         // Finishes only once setupVideoView has created the player.
         if(videoView != null) {

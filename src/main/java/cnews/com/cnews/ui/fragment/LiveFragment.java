@@ -58,7 +58,6 @@ import listener.ArticleContentListener;
 import listener.EmissionHandler;
 import listener.RepositoryCallback;
 import listener.ResizeListener;
-import listener.VideoBackListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +70,7 @@ import java.util.List;
  * expands the player after a short delay, and tilting back upright shrinks it. Playback and the
  * sensor listener run only while the fragment is both resumed and visible.
  */
-public class LiveFragment extends BaseFragment implements FavoritesView, VideoBackListener, ArticleContentListener, ResizeListener {
+public class LiveFragment extends BaseFragment implements FavoritesView, ArticleContentListener, ResizeListener {
     private static final String TAG3 = LiveFragment.class.getSimpleName();
 
     private ListPresenter presenter;
@@ -543,14 +542,14 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
      */
     public boolean handleBackPress() {
         if (videoView != null && videoView.isFullScreen()) {
-            onVideoBackRequested();
+            onResizeClicked();
             return true;
         }
         return false;
     }
 
     @Override
-    public void onVideoBackRequested() {
+    public void onResizeClicked() {
         if (videoView != null) {
             if (videoView.isFullScreen()) {
                 showSmallScreen();

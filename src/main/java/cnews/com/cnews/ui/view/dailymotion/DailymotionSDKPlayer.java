@@ -13,7 +13,7 @@ import com.dailymotion.player.android.sdk.PlayerParameters;
 import com.dailymotion.player.android.sdk.PlayerView;
 import com.dailymotion.player.android.sdk.webview.error.PlayerError;
 
-import pip.PipModeListener;
+import listener.PipModeListener;
 
 /**
  * Hosts a Dailymotion PlayerView that is created asynchronously. Commands issued before it exists
