@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.EmissionListener;
+import listener.EmissionListener;
 import util.NetworkUtils;
 
 import cnews.com.cnews.adapter.holder.EmissionHolder;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.EmissionListener;
+import listener.EmissionListener;
 
 import cnews.com.cnews.adapter.holder.LastEmissionHolder;
 import cnews.com.cnews.data.model.emission.Emission;

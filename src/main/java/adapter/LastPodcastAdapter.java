@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.PodcastCallback;
+import listener.PodcastCallback;
 
 import cnews.com.cnews.adapter.holder.LastEmissionHolder;
 import cnews.com.cnews.data.model.podcast.Podcast;

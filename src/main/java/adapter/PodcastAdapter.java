@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.PodcastCallback;
+import listener.PodcastCallback;
 import util.NetworkUtils;
 
 import cnews.com.cnews.adapter.holder.PodcastsHolder;

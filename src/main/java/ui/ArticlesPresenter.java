@@ -112,7 +112,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
     }
 
     @Override
-    public void loadNextPage2() {
+    public void refresh() {
         cancelRequest();
         request = new ReplayVideoRepository();
         // Reloads the first page without setting loading.

@@ -6,7 +6,7 @@ import cnews.com.cnews.data.model.podcast.Podcast;
 import java.util.List;
 
 /**
- * Podcast fields are shown one at a time, and openArticle lets this view open an Article.
+ * Podcast fields are shown one at a time, and showArticle lets this view open an Article.
  */
 public interface PodcastView extends BaseView {
     void showTitle(String title);
@@ -23,7 +23,7 @@ public interface PodcastView extends BaseView {
 
     void showDate(String date);
 
-    void openArticle(Article article);
+    void showArticle(Article article);
 
     void showAuthor(String author);
 }

@@ -56,13 +56,12 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
         if (podcast == null || podcast.getLastPodcasts() == null) {
             view.showProgress();
             PodcastRepository repository = new PodcastRepository();
-            // A cached copy found here goes through showPodcast, not showPodcastDetails, and does
-            // not replace the podcast field.
+            // A complete cached copy is shown here; it does not replace the podcast field.
             Podcast cached = repository.getPodcastById(podcast.getId());
             if (cached != null) {
                 if (cached.getLastPodcasts() != null) {
                     view.dismissProgressIfShowing();
-                    view.showPodcast(cached);
+                    showPodcastDetails(cached);
                 } else {
                     repository.fetchPodcastById(podcastCallback(), podcast.getId());
                 }

@@ -36,10 +36,10 @@ public class EmissionHolder extends BaseHolder {
      */
     public void loadImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            getPicasso().j(url)
-                    .i(R.drawable.icon)
-                    .e()
-                    .g(mImage);
+            getPicasso().load(url)
+                    .placeholder(R.drawable.icon)
+                    .fit()
+                    .into(mImage);
         } else {
             mImage.setImageResource(R.drawable.icon);
         }

@@ -45,8 +45,8 @@ public class PodcastsHolder extends BaseHolder {
     public void loadImage(String url){
         if (!TextUtils.isEmpty(url)) {
             getPicasso().load(url)
-                    .i(R.drawable.placeholder_tag)
-                    .e()
+                    .placeholder(R.drawable.placeholder_tag)
+                    .fit()
                     .into(mImage);
         }else{
             mImage.setImageResource(R.drawable.placeholder_tag);

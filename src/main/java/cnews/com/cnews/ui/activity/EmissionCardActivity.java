@@ -250,9 +250,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     private void updateRadioUi() {
-        if (CNewsApplication.getInstance().getRadioManager().isRadioActive()) {
+        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isRadioPlaying())
+            if (CNewsApplication.getInstance().getRadioManager().isStopped())
                 showRadioPlaying();
             else
                 showRadioPaused();
@@ -456,7 +456,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                 super.onScrolled(recyclerView, dx, dy);
                 // Acts only while the radio is active. Upward or zero scroll shows the banner and
                 // downward scroll hides it.
-                if (CNewsApplication.getInstance().getRadioManager().isRadioActive())
+                if (CNewsApplication.getInstance().getRadioManager().isPlaying())
                     if (dy <= 0) {// Scrolling the RecyclerView to top
                         mRadioPlaying.setVisibility(View.VISIBLE);
                     } else {
@@ -484,7 +484,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                 // Play clears the presenter flag and pause sets it. toggleFullscreen,
                 // onBackPressed and the orientation path all branch on it.
                 presenter.setFavorite(false);
-                CNewsApplication.getInstance().getRadioManager().resumeRadio();
+                CNewsApplication.getInstance().getRadioManager().pause();
             }
 
             private void onPipRequested() {
@@ -670,13 +670,13 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         Live liveData = CNewsApplication.getInstance().getLiveData();
         // Nothing happens until live data is available.
         if (liveData != null) {
-            CNewsApplication.getInstance().getRadioManager().togglePlayback(liveData.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().play(liveData.getRadioUrl());
         }
     }
 
     @OnClick(R.id.iv_radio_stop)
     protected void onRadioStopClicked() {
-        CNewsApplication.getInstance().getRadioManager().stopRadio();
+        CNewsApplication.getInstance().getRadioManager().release();
     }
 
     @Override

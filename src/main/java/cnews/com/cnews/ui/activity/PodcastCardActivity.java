@@ -26,15 +26,13 @@ import cnews.com.cnews.ui.view.dailymotion.DailymotionPlayer;
 
 import adapter.LastPodcastAdapter;
 
-import contract.PodcastPresenter;
+import app.contract.PodcastPresenter;
 import app.contract.PodcastView;
 
 import fr.canalplus.itele.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import presenter.PodcastCardPresenter;
 
 import util.AppSettings;
 import util.ArticleWebChromeClient;
@@ -72,7 +70,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_podcast_card);
     new DailymotionPlayer().initialize(this, null, 0L);
-    presenter = new PodcastCardPresenter(this);
+    presenter = new app.presenter.PodcastPresenter(this);
     // The extras carry the podcast to show; showPodcast passes it under "PODCAST_KEY" when opening
     // another instance of this screen.
     presenter.onCreate(getIntent().getExtras());

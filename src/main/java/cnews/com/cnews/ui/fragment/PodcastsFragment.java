@@ -82,7 +82,7 @@ public class PodcastsFragment extends BaseFragment implements PodcastSearchView,
         super.onResume();
         // Checked on every resume, so the refresh state follows the connection after returning to
         // the screen.
-        presenter.setRefreshing(isConnected());
+        presenter.setLoading(isConnected());
     }
 
     private void setupRecyclerView() {
@@ -135,7 +135,7 @@ public class PodcastsFragment extends BaseFragment implements PodcastSearchView,
     }
 
     @Override
-    public void onPodcastClicked(Podcast podcast) {
+    public void onPodcastSelected(Podcast podcast) {
         deferActivityLaunch(
                 new Intent(getActivity(), PodcastCardActivity.class)
                         .putExtra("PODCAST_KEY", podcast)
@@ -143,6 +143,6 @@ public class PodcastsFragment extends BaseFragment implements PodcastSearchView,
     }
 
     private void refreshPodcasts() {
-        presenter.loadList();
+        presenter.detachView();
     }
 }

@@ -146,7 +146,7 @@ public class EmissionFragment extends BaseFragment implements EmissionListView, 
     }
 
     @Override
-    public void onEmissionClicked(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         presenter.openEmission(emission);
 
     }

@@ -24,7 +24,7 @@ import cnews.com.cnews.ui.activity.ArticleDetailsActivity;
 import cnews.com.cnews.ui.activity.YoutubeArticleDetailsActivity;
 import cnews.com.cnews.ui.fragment.BaseFragment;
 
-import adapter.ArticleAdapter;
+import adapter.ArticleFeedAdapter;
 
 import fr.canalplus.itele.R;
 
@@ -59,7 +59,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_podcasts, container, false);
+        return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ArticleAdapter adapter = new ArticleAdapter(new ArrayList<>(), this);
+        ArticleFeedAdapter adapter = new ArticleFeedAdapter(new ArrayList<>(), this, false, null);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setTag(adapter);
     }
@@ -168,11 +168,11 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     public void onResume() {
         super.onResume();
         // Every resume asks the presenter to refresh, passing whether the network is connected.
-        presenter.setRefreshing(isConnected());
+        presenter.setLoadingMore(isConnected());
     }
 
-    private ArticleAdapter getArticleAdapter() {
-        return (ArticleAdapter) mRecyclerView.getTag();
+    private ArticleFeedAdapter getArticleAdapter() {
+        return (ArticleFeedAdapter) mRecyclerView.getTag();
     }
 
     @NonNull
@@ -181,8 +181,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     }
 
     private void reloadArticles() {
-        // Pull-to-refresh goes through the presenter's paging call rather than a separate reload.
-        presenter.loadNextPage2();
+        presenter.refresh();
     }
 
 
