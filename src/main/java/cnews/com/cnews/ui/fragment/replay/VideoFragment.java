@@ -59,7 +59,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_podcasts, container, false);
+        return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     public void onResume() {
         super.onResume();
         // Every resume asks the presenter to refresh, passing whether the network is connected.
-        presenter.setRefreshing(isConnected());
+        presenter.setLoadingMore(isConnected());
     }
 
     private ArticleFeedAdapter getArticleAdapter() {
@@ -181,8 +181,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     }
 
     private void reloadArticles() {
-        // Pull-to-refresh goes through the presenter's paging call rather than a separate reload.
-        presenter.loadNextPage2();
+        presenter.refresh();
     }
 
 
