@@ -58,7 +58,6 @@ import listener.ArticleContentListener;
 import listener.EmissionHandler;
 import listener.RepositoryCallback;
 import listener.ResizeListener;
-import listener.VideoBackListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +70,7 @@ import java.util.List;
  * expands the player after a short delay, and tilting back upright shrinks it. Playback and the
  * sensor listener run only while the fragment is both resumed and visible.
  */
-public class LiveFragment extends BaseFragment implements FavoritesView, VideoBackListener, ArticleContentListener, ResizeListener {
+public class LiveFragment extends BaseFragment implements FavoritesView, ArticleContentListener, ResizeListener {
     private static final String TAG3 = LiveFragment.class.getSimpleName();
 
     private ListPresenter presenter;
@@ -345,7 +344,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
-        List<Article> articles = new ArrayList<>();
+        List<Object> articles = new ArrayList<>();
         // Starts empty; the presenter fills it through showFavoriteArticles. The same adapter is
         // kept in the view tag for getAdapter.
         ArticleFeedAdapter adapter = new ArticleFeedAdapter(articles, false, this, Boolean.TRUE, null);
@@ -543,14 +542,14 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
      */
     public boolean handleBackPress() {
         if (videoView != null && videoView.isFullScreen()) {
-            onVideoBackRequested();
+            onResizeClicked();
             return true;
         }
         return false;
     }
 
     @Override
-    public void onVideoBackRequested() {
+    public void onResizeClicked() {
         if (videoView != null) {
             if (videoView.isFullScreen()) {
                 showSmallScreen();
@@ -591,7 +590,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
     }
 
     @Override
-    public void onArticleSelected(Article article) {
+    public void onArticleChanged(Article article) {
         if (article != null) {
             openArticle(article.hasEmbedYoutubeVideo(), article);
         }
@@ -636,17 +635,17 @@ public class LiveFragment extends BaseFragment implements FavoritesView, VideoBa
     }
 
     @Override
-    public void onPromoLoaded(Promo promo) {
-        EmissionHandler.handlePromo(this, promo);
+    public void onPromoSelected(Promo promo) {
+        EmissionHandler.openPromo(this, promo);
     }
 
     @Override
-    public void onEmission(Emission emission) {
-        EmissionHandler.handleEmission(this, emission);
+    public void showEmission(Emission emission) {
+        EmissionHandler.openEmission(this, emission);
     }
 
     @Override
-    public void onSurveyReceived(Survey survey) {
-        EmissionHandler.handleSurvey(this, survey);
+    public void onSurveyClicked(Survey survey) {
+        EmissionHandler.openSurvey(this, survey);
     }
 }

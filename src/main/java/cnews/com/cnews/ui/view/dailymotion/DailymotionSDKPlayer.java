@@ -217,7 +217,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
         if (pipModeListener == null && listener != null) {
             ImageView pipButton = new ImageView(getContext());
             pipButton.setId(R.id.iv_pip);
-            pipButton.setImageResource(R.drawable.ic_pip);
+            pipButton.setImageResource(R.drawable.ic_video_pip);
             pipButton.setOnClickListener(v -> pipModeListener.onPipClicked());
             addView(pipButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
