@@ -75,7 +75,6 @@ import util.Logger;
 import util.NetworkUtils;
 
 import listener.DataRefreshListener;
-import listener.ItemClickListener;
 import listener.MenuListener;
 import listener.RepositoryCallback;
 import listener.ToolbarListener;
@@ -87,8 +86,8 @@ import org.greenrobot.eventbus.Subscribe;
  * MainActivity class to handling the main UI Views
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
-        MenuView, ItemClickListener,
-        MenuListener, TabLayout.d_2, DataRefreshListener {
+        MenuView,
+        MenuListener, TabLayout.OnTabSelectedListener, DataRefreshListener {
 
     /* The main DrawerLayout which holds the navigation menu. */
     @BindView(R.id.drawer_layout)
@@ -177,8 +176,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     .inflate(R.layout.custom_tab, null);
             final TextView tabTextView = relativeLayout.findViewById(R.id.title);
 
-            tabTextView.setText(mTabLayout.B(i).i());
-            mTabLayout.B(i).o(relativeLayout);
+            tabTextView.setText(mTabLayout.getTabAt(i).getText());
+            mTabLayout.getTabAt(i).setCustomView(relativeLayout);
         }
     }
 
@@ -216,6 +215,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         drawerItemsView.setTag(drawerAdapter);
 
         mNavigationView.setFitsSystemWindows(false);
+        mNavigationView.setNavigationItemSelectedListener(this);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -237,8 +237,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void setupFirstTabClick() {
         // hide the home tab indicator and show its title in black
         mTabLayout.setSelectedTabIndicatorHeight(0);
-        final TabLayout.Tab t = mTabLayout.B(0);
-        final RelativeLayout homeTabLayout = (RelativeLayout) t.e();
+        final TabLayout.Tab t = mTabLayout.getTabAt(0);
+        final RelativeLayout homeTabLayout = (RelativeLayout) t.getCustomView();
         final TextView titleTab = homeTabLayout.findViewById(R.id.title);
         titleTab.setTextColor(getResources().getColor(R.color.black));
         homeTabLayout.setOnClickListener(createFirstTabClickListener());
@@ -266,8 +266,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // becomes 5.25 and is set as 5 px.
         float dp = getResources().getDimension(R.dimen.dimen_2dp);
         mTabLayout.setSelectedTabIndicatorHeight((int) dp);
-        final TabLayout.Tab t = mTabLayout.B(0);
-        final RelativeLayout homeTabLayout = (RelativeLayout) t.e();
+        final TabLayout.Tab t = mTabLayout.getTabAt(0);
+        final RelativeLayout homeTabLayout = (RelativeLayout) t.getCustomView();
         final TextView titleTab = homeTabLayout.findViewById(R.id.title);
 
         homeTabLayout.setOnClickListener(v -> selectFirstTab(v));
@@ -285,8 +285,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void selectHomeTab() {
         float dp = getResources().getDimension(R.dimen.dimen_2dp);
         mTabLayout.setSelectedTabIndicatorHeight((int) dp);
-        final TabLayout.Tab t = mTabLayout.B(0);
-        final RelativeLayout homeTabLayout = (RelativeLayout) t.e();
+        final TabLayout.Tab t = mTabLayout.getTabAt(0);
+        final RelativeLayout homeTabLayout = (RelativeLayout) t.getCustomView();
         final TextView tabTextView = homeTabLayout.findViewById(R.id.title);
         homeTabLayout.setOnClickListener(v -> onHomeTabClicked(v));
         tabTextView.setTextColor(getResources().getColorStateList(R.color.tab_item_selector));
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         return new ToolbarListener() {
             // toggles the drawer
             @Override
-            public void onMenuClicked() {
+            public void onStartFirst() {
                 if (mDrawer.isDrawerOpen(GravityCompat.START)) {
                     mDrawer.closeDrawer(GravityCompat.START);
                 } else {
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onSearchClicked() {
+            public void onStartSecond() {
                 mDrawer.openDrawer(GravityCompat.START);
                 // The drawer is opened before the animation and the keyboard are triggered, so
                 // both act on a visible drawer.
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         return ((TabsAdapter) mViewPager.getTag()).getHomeFragment();
     }
 
-    @OnClick({R.id.img_close_menu, R.id.ll_logo})
+    @OnClick({R.id.iv_close, R.id.iv_logo_menu})
     public void closeDrawer() {
         mDrawer.closeDrawer(GravityCompat.START);
     }
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void setRadioPlayingVisibility(int visibility) {
         // Calls are ignored while the radio manager is inactive, so the bar can never be shown for
         // an idle radio.
-        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
             mRadioPlaying.setVisibility(visibility);
         }
     }
@@ -409,9 +409,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * previous icons.
      */
     private void updateRadioPlayer() {
-        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
+        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
                 showRadioPlaying();
             } else if (CNewsApplication.getInstance().getRadioManager().isPaused()) {
                 showRadioPaused();
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setupNavigationMenu();
         setupToolbar();
         setupViewPager();
-        mTabLayout.Q(mViewPager, true);
+        mTabLayout.setupWithViewPager(mViewPager, true);
         setupCustomTabs();
     }
 
@@ -478,9 +478,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         playLiveRadio();
     }
 
-    @OnClick(R.id.iv_stop_radio)
+    @OnClick(R.id.iv_radio_stop)
     protected void onRadioStopClicked() {
-        CNewsApplication.getInstance().getRadioManager().stop();
+        CNewsApplication.getInstance().getRadioManager().release();
     }
 
     @Override
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         presenter.saveState(getIntent().getExtras());
 
         // Register as a subscriber.
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
 
         // Calls onStart() of BaseActivity
         super.onStart();
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onStop() {
 
         // Unregister as a subscriber.
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
 
         // Calls onStop() of BaseActivity
         super.onStop();
@@ -778,12 +778,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void w(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void B(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // While the home fragment is loading, a tab event restores the normal home tab.
         final boolean isLoading = getHomeFragment().isLoading();
         if (isLoading) {
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void f0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Sections are shown with category id "-1", position 0 and an upper-cased section code as
         // the title.
         getHomeFragment().showCategory(objects, "-1", 0, sectionCode.toUpperCase());
-        mTabLayout.h(this);
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final ArrayList<Object> objects = new ArrayList<>();
         objects.addAll(articles);
         getHomeFragment().showCategory(objects, categoryId, position, articleTitle);
-        mTabLayout.h(this);
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -910,8 +910,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     exception.printStackTrace();
                 }
                 NetworkUtils.trackScreen("Regarder le direct");
-                // After switching to the live video, the radio manager is told to resume.
-                CNewsApplication.getInstance().getRadioManager().resume();
+                // After switching to the live video, the radio is paused.
+                CNewsApplication.getInstance().getRadioManager().pause();
                 break;
             }
             case "dm_service_radio":
