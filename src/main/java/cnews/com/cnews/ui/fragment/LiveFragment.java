@@ -608,7 +608,6 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         }
     }
 
-    @Override
     public void reloadContent() {
         if (progressIndicator != null) {
             progressIndicator.setLoading(false);
