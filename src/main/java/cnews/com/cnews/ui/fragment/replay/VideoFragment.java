@@ -15,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.paginate.Paginate;
+
 import cnews.com.cnews.adapter.holder.ProgressHolderFactory;
 import cnews.com.cnews.data.model.articles.Article;
 import cnews.com.cnews.data.model.autopromo.Promo;
@@ -53,7 +55,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     @BindView(R.id.simpleSwipeRefreshLayout)
     protected SwipeRefreshLayout mSwipeRefresh;
 
-    private PaginationBase paginator;
+    private Paginate paginator;
     private PaginatedPresenter presenter;
 
     @Nullable
@@ -121,7 +123,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
         if (requestEmission) {
             showError(errorType);
         } else {
-            paginator.setLoading(false);
+            paginator.setHasMoreDataToLoad(false);
         }
     }
 
@@ -141,10 +143,10 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
         setupRecyclerView();
         setupSwipeRefresh();
         //adding pagination to adapter
-        paginator = PaginationBase.newPaginator(mRecyclerView, presenter).setThreshold(1)
-                .setLoadingItemCreator(new ProgressHolderFactory()).build();
+        paginator = PaginationBase.newPaginator(mRecyclerView, presenter).setLoadingTriggerThreshold(1)
+                .setLoadingListItemCreator(new ProgressHolderFactory()).build();
         // The paginator starts in the not-loading state.
-        paginator.setLoading(false);
+        paginator.setHasMoreDataToLoad(false);
     }
 
 
