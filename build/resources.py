@@ -112,9 +112,9 @@ def main():
             path = os.path.join(dirpath, name)
             with open(path, encoding="utf-8") as f:
                 text = f.read()
-            m = re.search(r"public static int ColorStateListItem_lStar=(\d+);", text)
+            m = re.search(r"public static (final )?int ColorStateListItem_lStar ?= ?(\d+);", text)
             if m and "ColorStateListItem_android_lStar" not in text:
-                text = text.replace(m.group(0), m.group(0) + "\n        public static int ColorStateListItem_android_lStar=%s;" % m.group(1))
+                text = text.replace(m.group(0), m.group(0) + "\n        public static %sint ColorStateListItem_android_lStar=%s;" % (m.group(1) or "", m.group(2)))
                 with open(path, "w", encoding="utf-8") as f:
                     f.write(text)
     config = os.path.join(target, "test-classes", "com", "android", "tools")
