@@ -1,0 +1,156 @@
+package cnews.com.cnews.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dailymotion.player.android.sdk.PlayerView;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import fr.canalplus.itele.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.StubServerRule;
+
+/** The article pages opened as the home feed opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailsActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Retrofit picks its Android platform, which answers on the main thread, as on a device. */
+    @Before
+    public void androidRetrofit() throws ClassNotFoundException {
+        String vm = System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+    }
+
+    /** Opens the article with the extras the home feed puts, and waits until it is drawn. */
+    private ArticleDetailsActivity open(String articleId) {
+        Intent intent = new Intent(app, ArticleDetailsActivity.class).putExtra("is_home_article", true)
+                .putExtra("YOUTUBE_KEY", false).putExtra("article_id_key", articleId);
+        ArticleDetailsActivity page = Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup().get();
+        StubServerRule.idleUntil(() -> text(page, R.id.tv_title).length() > 0);
+        return page;
+    }
+
+    private Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        StubServerRule.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The player view that the page's video player set up, once it has a video. */
+    private static PlayerView playerOf(View player) {
+        PlayerView[] view = new PlayerView[1];
+        StubServerRule.idleUntil(() -> (view[0] = (PlayerView) find(player, PlayerView.class)) != null
+                && view[0].getVideoId() != null);
+        return view[0];
+    }
+
+    private static View find(View view, Object what) {
+        if (what.equals(view.getClass()) || view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), what);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void articleShowsItsTitleAuthorsDatesBodyAndRelatedArticles() {
+        ArticleDetailsActivity page = open("1001");
+        assertEquals("Le budget adopté en première lecture", text(page, R.id.tv_title));
+        assertEquals("Par Claire Martin", text(page, R.id.tvArticleDetailWrittenBy));
+        assertTrue(text(page, R.id.tvArticleDetailUpdated).startsWith("Mis à jour le 13/06/2024"));
+        assertTrue(shadowOf(page.mWVArticle).getLastLoadDataWithBaseURL().data.contains("adopté par 289 voix contre 250"));
+        assertNotNull(find(page.mRVNews, "Retraites : ce qui change au 1er juillet"));
+        assertNotNull(find(page.mRVNews, "Économie : la croissance repart"));
+    }
+
+    @Test
+    public void relatedYoutubeArticleOpensTheYoutubeScreenWithItsVideoCued() {
+        ArticleDetailsActivity page = open("1001");
+        View item = find(page.mRVNews, "Retraites : ce qui change au 1er juillet");
+        while (item.getParent() != page.mRVNews) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent intent = nextStarted();
+        assertEquals(YoutubeArticleDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        YoutubeArticleDetailsActivity youtube = Robolectric.buildActivity(YoutubeArticleDetailsActivity.class, intent).setup().get();
+        assertEquals("Retraites : ce qui change au 1er juillet", text(youtube, R.id.tv_title));
+        assertEquals("yt1002", ((YouTubePlayerView) youtube.findViewById(R.id.video_player)).getPlayer().getCuedVideoId());
+    }
+
+    @Test
+    public void dailymotionArticleLoadsItsVideoAndPlaysItWhenShown() {
+        ArticleDetailsActivity page = open("1003");
+        PlayerView player = playerOf(page.mPlayer);
+        assertEquals("dm1003", player.getVideoId());
+        page.mScrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void tagTapOpensTheMainSearchForThatTag() {
+        ArticleDetailsActivity page = open("1001");
+        RecyclerView tags = page.findViewById(R.id.recycler_tags);
+        tags.getChildAt(0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Budget", intent.getStringExtra("INTENT_EXTRA_TAG"));
+    }
+
+    @Test
+    public void webLinkInTheBodyOpensTheBrowserOnIt() {
+        ArticleDetailsActivity page = open("1001");
+        String url = server.server().baseUrl() + "pages/info.html";
+        shadowOf(page.mWVArticle).getWebViewClient().shouldOverrideUrlLoading(page.mWVArticle, url);
+        Intent intent = nextStarted();
+        assertEquals(NavigatorActivity.class.getName(), intent.getComponent().getClassName());
+        NavigatorActivity browser = Robolectric.buildActivity(NavigatorActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf(browser.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pipButtonOpensThePictureInPictureScreenOnTheVideo() {
+        ArticleDetailsActivity page = open("1003");
+        playerOf(page.mPlayer);
+        page.findViewById(R.id.iv_pip).performClick();
+        Intent intent = nextStarted();
+        assertEquals(DailymotionPictureInPictureActivity.class.getName(), intent.getComponent().getClassName());
+        DailymotionPictureInPictureActivity pip = Robolectric.buildActivity(DailymotionPictureInPictureActivity.class, intent).setup().get();
+        assertEquals("dm1003", playerOf(pip.mPlayer).getVideoId());
+    }
+}
