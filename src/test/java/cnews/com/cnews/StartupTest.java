@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +30,7 @@ import cnews.com.cnews.ui.activity.YoutubeArticleDetailsActivity;
 
 import fr.canalplus.itele.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ import push.PushNotificationInterceptor;
 import server.StubServer;
 import testsupport.StubServerRule;
 import util.ApiConstants;
+import util.AppSettings;
 
 /** The start: the splash's preload against the stand-in server, and the routing of pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,14 @@ public class StartupTest {
 
     @Rule
     public StubServerRule stubServer = new StubServerRule();
+
+    /** Each test starts as a new process would: no screen left started by an earlier test is in front. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void coldStartStoresTheHomeDataAndOpensTheMainScreen() {
