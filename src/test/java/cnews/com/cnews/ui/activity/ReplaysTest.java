@@ -19,7 +19,15 @@ import cnews.com.cnews.ui.fragment.replay.VideoFragment;
 import fr.canalplus.itele.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +46,14 @@ public class ReplaysTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Retrofit picks its Android platform, which answers on the main thread, as on a device. */
+    @Before
+    public void androidRetrofit() throws ClassNotFoundException {
+        String vm = System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+    }
+
     /** The main screen on the given tab, after the splash has filled the cache when asked to. */
     private MainActivity main(boolean splash, int tab) {
         Intent intent = new Intent(app, MainActivity.class);
@@ -47,6 +63,7 @@ public class ReplaysTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.mTabLayout.getTabAt(tab).select();
+        shadowOf(app).clearNextStartedActivities();
         return main;
     }
 
@@ -114,13 +131,31 @@ public class ReplaysTest {
 
     @Test
     public void videoListShowsTheFirstPageAndLoadsTheNextAtTheEnd() throws ReflectiveOperationException {
+        List<String> requests = new ArrayList<>();
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                requests.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoFragment()).commitNow();
         RecyclerView videos = host.findViewById(R.id.rv_top);
         pull(videos);
         StubServerRule.idleUntil(() -> ((RecyclerView.Adapter<?>) videos.getTag()).getItemCount() == 4);
+        assertEquals(4, ((RecyclerView.Adapter<?>) videos.getTag()).getItemCount());
+
         videos.scrollToPosition(3);
-        StubServerRule.idleUntil(() -> false);
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + item.tag + " " + item.msg);
+        String nextPage = "--> GET " + server.server().baseUrl() + "videos?page=2";
+        StubServerRule.idleUntil(() -> requests.contains(nextPage));
+        assertTrue(requests.contains(nextPage));
     }
 }
