@@ -51,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.StubServerRule;
 
+import util.SessionManager;
+
 /** The home tab inside the main screen, as the app opens it after the splash, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -65,12 +67,16 @@ public class HomeFragmentTest {
     private MainActivity main;
     private HomeFragment home;
 
-    /** Retrofit picks its Android platform, which answers on the main thread, as on a device. */
+    /**
+     * Retrofit picks its Android platform, which answers on the main thread, as on a device; the
+     * session singleton, which outlives other test classes' screens, starts empty as in a new process.
+     */
     @Before
-    public void androidRetrofit() throws ClassNotFoundException {
+    public void newProcess() throws ClassNotFoundException {
         String vm = System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform");
         System.setProperty("java.vm.name", vm);
+        SessionManager.getInstance().clear();
     }
 
     /** Launches the app and follows the splash to the main screen, whose first tab is the home feed. */
