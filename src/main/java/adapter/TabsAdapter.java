@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The main screen's pages, in the order they are added, with the titles the tabs show. A page is
- * looked up among the fragments the pager has attached, so it is null until the pager has made it.
+ * looked up among the fragments the pager has attached, and is the added fragment until the pager
+ * has made it.
  */
 public class TabsAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
@@ -59,6 +60,7 @@ public class TabsAdapter extends FragmentPagerAdapter {
 
     private Fragment findPage(int position) {
         // FragmentPagerAdapter tags each page it attaches with the pager id and the page position
-        return fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        Fragment page = fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return page != null ? page : fragments.get(position);
     }
 }

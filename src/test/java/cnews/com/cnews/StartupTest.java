@@ -15,6 +15,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import adapter.TabsAdapter;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -27,6 +30,7 @@ import cnews.com.cnews.ui.activity.MainActivity;
 import cnews.com.cnews.ui.activity.PushDialogActivity;
 import cnews.com.cnews.ui.activity.SplashActivity;
 import cnews.com.cnews.ui.activity.YoutubeArticleDetailsActivity;
+import cnews.com.cnews.ui.fragment.LiveFragment;
 
 import fr.canalplus.itele.R;
 
@@ -101,11 +105,16 @@ public class StartupTest {
     }
 
     @Test
-    public void aLivePushOpensTheMainScreenOnTheLiveTab() {
+    public void aLivePushOpensTheMainScreenOnTheLiveTabPlaying() {
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, pushIntent("screen", "live")).setup()) {
             Intent next = nextScreen(splash.get());
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(next.getBooleanExtra("live", false));
+            try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup()) {
+                ViewPager pager = main.get().findViewById(R.id.viewpager);
+                assertEquals(1, pager.getCurrentItem());
+                LiveFragment live = ((TabsAdapter) pager.getAdapter()).getLiveFragment();
+                idleUntil(live::isVideoPlaying);
+            }
         }
     }
 

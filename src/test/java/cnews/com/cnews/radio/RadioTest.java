@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -113,6 +114,22 @@ public class RadioTest {
         assertNotNull(shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest());
         assertEquals(View.VISIBLE, visibility(R.id.radio_playing_main_layout));
         assertEquals(View.VISIBLE, visibility(R.id.wv_radio_playing));
+    }
+
+    @Test
+    public void mediaButtonPlayPlaysTheLiveRadioUrlWithTheBarShown() {
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(new ComponentName(app, RadioService.class), start.getComponent());
+        service.onStartCommand(start, 0, 1);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        runUntil(() -> "PlaybackStatus_PLAYING".equals(service.getPlaybackStatus()));
+        Player player = ReflectionHelpers.getField(service, "player");
+        assertEquals(Uri.parse(CNewsApplication.getInstance().getLiveData().getRadioUrl()), player.getCurrentMediaItem().localConfiguration.uri);
+        runUntil(() -> visibility(R.id.iv_radio_paused) == View.GONE);
+        assertEquals(View.VISIBLE, visibility(R.id.radio_playing_main_layout));
     }
 
     @Test

@@ -8,17 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.TabsAdapter;
+
+import cnews.com.cnews.data.repository.HomeRepository;
 
 import com.dailymotion.player.android.sdk.PlayerView;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import fr.canalplus.itele.R;
+
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.StubServerRule;
+import testsupport.StubServerRule.Answer;
 
 /** The article pages opened as the home feed opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +60,13 @@ public class ArticleDetailsActivityTest {
 
     /** Opens the article with the extras the home feed puts, and waits until it is drawn. */
     private ArticleDetailsActivity open(String articleId) {
-        Intent intent = new Intent(app, ArticleDetailsActivity.class).putExtra("is_home_article", true)
-                .putExtra("YOUTUBE_KEY", false).putExtra("article_id_key", articleId);
-        ArticleDetailsActivity page = Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup().get();
+        return open(ArticleDetailsActivity.class, articleId);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String articleId) {
+        Intent intent = new Intent(app, screen).putExtra("is_home_article", true)
+                .putExtra("YOUTUBE_KEY", screen == YoutubeArticleDetailsActivity.class).putExtra("article_id_key", articleId);
+        T page = Robolectric.buildActivity(screen, intent).setup().get();
         StubServerRule.idleUntil(() -> text(page, R.id.tv_title).length() > 0);
         return page;
     }
@@ -123,13 +138,60 @@ public class ArticleDetailsActivityTest {
     }
 
     @Test
-    public void tagTapOpensTheMainSearchForThatTag() {
+    public void tagTapBringsBackTheMainScreenShowingTheSearchForThatTag() {
+        Answer homeData = new Answer();
+        new HomeRepository().refresh(homeData, true);
+        homeData.await();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = ((TabsAdapter) main.get().mViewPager.getAdapter()).getHomeFragment().getView();
+        RecyclerView feed = home.findViewById(R.id.rv_articles);
+        StubServerRule.idleUntil(() -> feed.getAdapter().getItemCount() > 1);
+        assertTrue(feed.getAdapter().getItemCount() > 1);
+        shadowOf(app).clearNextStartedActivities();
+
         ArticleDetailsActivity page = open("1001");
         RecyclerView tags = page.findViewById(R.id.recycler_tags);
         tags.getChildAt(0).performClick();
         Intent intent = nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Budget", intent.getStringExtra("INTENT_EXTRA_TAG"));
+        // MainActivity is singleTask: the existing main screen receives the intent, as on a device.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, intent.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
+        main.newIntent(intent);
+        StubServerRule.idleUntil(() -> find(home, "BUDGET") != null && feed.getChildCount() == 1);
+        assertTrue(find(home, "BUDGET").isShown());
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertNotNull(find(feed, "LE BUDGET ADOPTÉ EN PREMIÈRE LECTURE"));
+    }
+
+    /** Each slot shows its image; share sends the title and URL, the logo opens the main screen, back closes. */
+    private void checkToolbar(Supplier<Activity> open, String sharedText) {
+        shadowOf(app).clearNextStartedActivities();
+        Activity screen = open.get();
+        for (int slot : sharedText == null ? new int[] {R.id.iv_end_first, R.id.iv_cnews}
+                : new int[] {R.id.iv_end_first, R.id.iv_end_second, R.id.iv_cnews}) {
+            assertNotNull(((ImageView) screen.findViewById(slot)).getDrawable());
+        }
+        if (sharedText != null) {
+            screen.findViewById(R.id.iv_end_second).performClick();
+            Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(sharedText, shared.getStringExtra(Intent.EXTRA_TEXT));
+        }
+        // ButterKnife takes the next tap only once the main looper has run after this one.
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.iv_cnews).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Activity again = open.get();
+        again.findViewById(R.id.iv_end_first).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void toolbarsOfTheArticlePagesAndTheBrowserGoBackShareAndOpenTheMainScreen() {
+        String base = server.server().baseUrl();
+        checkToolbar(() -> open("1001"), "Le budget adopté en première lecture \n\n " + base + "articles/1001 ");
+        checkToolbar(() -> open(YoutubeArticleDetailsActivity.class, "1002"), "Retraites : ce qui change au 1er juillet \n\n " + base + "articles/1002 ");
+        checkToolbar(() -> Robolectric.buildActivity(NavigatorActivity.class, new Intent(app, NavigatorActivity.class)
+                .putExtra(NavigatorActivity.URL_KEY, base + "pages/info.html")).setup().get(), null);
     }
 
     @Test

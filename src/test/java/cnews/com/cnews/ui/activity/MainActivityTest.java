@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,9 @@ public class MainActivityTest {
         assertEquals(List.of("REGARDER LE DIRECT", "ÉCOUTER LA RADIO", "ACCUEIL", "POLITIQUE", "SPORT",
                 "REPLAY", "PODCASTS", "MENTIONS LÉGALES", "GÉRER MES COOKIES", "MESURE D'AUDIENCE"),
                 texts(menu()));
+        View live = menu().getChildAt(0);
+        assertEquals(main.getColor(R.color.live_color), ((ColorDrawable) live.getBackground()).getColor());
+        assertEquals(main.getColor(R.color.white), ((TextView) live.findViewById(R.id.tv_title)).getCurrentTextColor());
     }
 
     @Test
