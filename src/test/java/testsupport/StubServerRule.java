@@ -40,6 +40,17 @@ public class StubServerRule extends ExternalResource {
         return server;
     }
 
+    /** Makes Retrofit pick its Android platform, which answers on the main thread, as on a device. */
+    public static void androidRetrofit() {
+        String vm = System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("java.vm.name", vm);
+    }
+
     /** Runs the main looper until the condition holds, for at most 10 seconds. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -50,12 +50,9 @@ public class ArticleDetailsActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Retrofit picks its Android platform, which answers on the main thread, as on a device. */
     @Before
-    public void androidRetrofit() throws ClassNotFoundException {
-        String vm = System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
+    public void androidRetrofit() {
+        StubServerRule.androidRetrofit();
     }
 
     /** Opens the article with the extras the home feed puts, and waits until it is drawn. */
@@ -167,11 +164,10 @@ public class ArticleDetailsActivityTest {
     private void checkToolbar(Supplier<Activity> open, String sharedText) {
         shadowOf(app).clearNextStartedActivities();
         Activity screen = open.get();
-        for (int slot : sharedText == null ? new int[] {R.id.iv_end_first, R.id.iv_cnews}
-                : new int[] {R.id.iv_end_first, R.id.iv_end_second, R.id.iv_cnews}) {
-            assertNotNull(((ImageView) screen.findViewById(slot)).getDrawable());
-        }
+        assertNotNull(((ImageView) screen.findViewById(R.id.iv_end_first)).getDrawable());
+        assertNotNull(((ImageView) screen.findViewById(R.id.iv_cnews)).getDrawable());
         if (sharedText != null) {
+            assertNotNull(((ImageView) screen.findViewById(R.id.iv_end_second)).getDrawable());
             screen.findViewById(R.id.iv_end_second).performClick();
             Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(sharedText, shared.getStringExtra(Intent.EXTRA_TEXT));

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.rowShowing;
+import static testsupport.Views.texts;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import com.suke.widget.SwitchButton;
 import fr.canalplus.itele.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -57,12 +57,9 @@ public class MainActivityTest {
 
     private MainActivity main;
 
-    /** Retrofit picks its Android platform, which answers on the main thread, as on a device. */
     @Before
-    public void androidRetrofit() throws ClassNotFoundException {
-        String vm = System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
+    public void androidRetrofit() {
+        StubServerRule.androidRetrofit();
     }
 
     /** Launches the app and follows the splash to the main screen. */
@@ -88,30 +85,11 @@ public class MainActivityTest {
 
     /** The drawer row whose title reads the given text. */
     private View row(String title) {
-        RecyclerView menu = menu();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(title)) {
-                return menu.getChildAt(i);
-            }
-        }
-        throw new AssertionError(title + " not in " + texts(menu));
+        return rowShowing(menu(), title);
     }
 
     private SwitchButton trackingSwitch() {
         return row("MESURE D'AUDIENCE").findViewById(R.id.switch_state);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private List<String> homeTexts(String expected) {

@@ -46,12 +46,9 @@ public class ReplaysTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Retrofit picks its Android platform, which answers on the main thread, as on a device. */
     @Before
-    public void androidRetrofit() throws ClassNotFoundException {
-        String vm = System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
+    public void androidRetrofit() {
+        StubServerRule.androidRetrofit();
     }
 
     /** The main screen on the given tab, after the splash has filled the cache when asked to. */
@@ -149,6 +146,15 @@ public class ReplaysTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoFragment()).commitNow();
         RecyclerView videos = host.findViewById(R.id.rv_top);
+        // The pull comes after the stored list that the fragment's resume reads, as a user's pull does.
+        boolean[] storedListShown = new boolean[1];
+        ((RecyclerView.Adapter<?>) videos.getTag()).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                storedListShown[0] = true;
+            }
+        });
+        StubServerRule.idleUntil(() -> storedListShown[0]);
         pull(videos);
         StubServerRule.idleUntil(() -> ((RecyclerView.Adapter<?>) videos.getTag()).getItemCount() == 4);
         assertEquals(4, ((RecyclerView.Adapter<?>) videos.getTag()).getItemCount());

@@ -3,6 +3,8 @@ package cnews.com.cnews.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.rowShowing;
+import static testsupport.Views.texts;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -72,10 +73,8 @@ public class HomeFragmentTest {
      * session singleton, which outlives other test classes' screens, starts empty as in a new process.
      */
     @Before
-    public void newProcess() throws ClassNotFoundException {
-        String vm = System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
+    public void newProcess() {
+        StubServerRule.androidRetrofit();
         SessionManager.getInstance().clear();
     }
 
@@ -126,31 +125,12 @@ public class HomeFragmentTest {
         await(() -> !HomeFragment.getPresenter(home).isLoading());
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     /** Opens the drawer and taps the entry with the given title. */
     private void openFromDrawer(String title) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         RecyclerView menu = main.findViewById(R.id.rv_items);
         await(() -> menu.getChildCount() > 0);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(title)) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(title + " not in " + texts(menu));
+        rowShowing(menu, title).performClick();
     }
 
     @Test
