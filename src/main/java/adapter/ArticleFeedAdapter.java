@@ -104,13 +104,13 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The order matters: a big-photo Article takes type 0 before any other check. Type 1 covers
-     * plain articles and emissions alike. These numbers must match the branches in
-     * onCreateViewHolder.
+     * The order matters: with showBigPhotos on, a big-photo Article takes type 0 before any other
+     * check. Type 1 covers plain articles and emissions alike. These numbers must match the
+     * branches in onCreateViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
-        if (isBigPhoto2(position)) return 0;
+        if (showBigPhotos && isBigPhoto2(position)) return 0;
         else if (isSurvey(position)) return 2;
         else if (isPromo(position)) return 3;
         else return 1;
@@ -212,7 +212,8 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (items.size() >= (indexInsertionSurvey)) {
             if (isMainFeed)
                 removeSurveys();
-            if (indexInsertionSurvey >= 0) {
+            // Removing old surveys can shorten the list, so the index is checked against it again.
+            if (indexInsertionSurvey >= 0 && indexInsertionSurvey <= items.size()) {
                 items.add(indexInsertionSurvey, survey);
                 // The insert pushes every later item one slot forward. A promo that now sits off
                 // its configured 1-based slot is swapped one step back. For example, a promo at
@@ -241,7 +242,7 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int indexInsertionAutoPromo = Integer.parseInt(promo.getCarousel().getPosition()) - 1;
         if (items.size() >= (indexInsertionAutoPromo)) {
             if (isMainFeed) removePromos();
-            if (indexInsertionAutoPromo >= 0) {
+            if (indexInsertionAutoPromo >= 0 && indexInsertionAutoPromo <= items.size()) {
                 items.add(indexInsertionAutoPromo, promo);
                 for (int i = indexInsertionAutoPromo + 1; i < items.size(); i++) {
                     if (isSurvey(i) && ((Survey) items.get(i)).getSurveyPosition() - 1 != i) {
@@ -294,11 +295,10 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * The adapter switches to the given list object. From here on, later mutations act on the
-     * caller's list.
+     * caller's list; the list held before is left as it was.
      */
     public void setItems(List<Object> result, boolean mainFeed) {
         loading = mainFeed;
-        items.clear();
         items = result;
         notifyDataSetChanged();
     }

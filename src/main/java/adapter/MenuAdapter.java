@@ -17,6 +17,7 @@ import cnews.com.cnews.data.model.menu.ItemMenu;
 
 import fr.canalplus.itele.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public MenuAdapter(List<ItemMenu> items, MenuListener listener) {
         this.menuListener = listener;
-        this.items = items;
+        this.items = new ArrayList<>();
         this.items.addAll(items);
     }
 

@@ -12,6 +12,7 @@ import cnews.com.cnews.adapter.holder.TagHolder;
 
 import fr.canalplus.itele.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,11 +24,11 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public TagAdapter(List<String> tags, ArticleEventListener listener) {
         this.listener = listener;
-        this.tags = tags;
+        this.tags = new ArrayList<>(tags);
     }
 
     /**
-     * Clears and refills the list held from the constructor, so the caller's list changes as well.
+     * Clears and refills the adapter's own copy, so the caller's list is never changed.
      */
     public void setTags(List<String> tags) {
         this.tags.clear();

@@ -162,6 +162,9 @@ public class ScaleCornerBackHelper extends MaterialBackAnimationHelper<View> {
     // 以指定时长恢复视图并重置状态
     public void cancelBack(long totalDuration, @Nullable View view) {
         AnimatorSet scaleAnimatorSet = createScaleAnimator(view);
+        if (this.view instanceof ClippableRoundedCornerLayout) {
+            scaleAnimatorSet.playTogether(createCornerAnimator((ClippableRoundedCornerLayout) this.view));
+        }
         scaleAnimatorSet.setDuration(totalDuration);
         scaleAnimatorSet.start();
         resetState();

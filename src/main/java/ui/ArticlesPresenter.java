@@ -55,6 +55,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
 
             @Override
             public void onError(ErrorType error) {
+                view.showFeed(error, true);
             }
         };
 

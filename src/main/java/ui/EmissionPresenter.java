@@ -35,6 +35,7 @@ public class EmissionPresenter implements EmissionScreenPresenter {
 
             @Override
             public void onError(ErrorType error) {
+                view.bindPresenter(error);
             }
         };
     }

@@ -90,7 +90,9 @@ public class LivePresenter implements ListPresenter {
         return new RepositoryCallback<List<DirectHomePage>>() {
 
             @Override
-            public void onError(ErrorType errorType) {}
+            public void onError(ErrorType errorType) {
+                view.showFavorites(errorType, true);
+            }
 
             @Override
             public void onSuccess(@NonNull List<DirectHomePage> articles) {

@@ -25,11 +25,11 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Without PODCAST_KEY the podcast stays null, so loadPodcast does nothing and
-        // getPodcastTitle returns "".
+        // Without a podcast under PODCAST_KEY the podcast stays null, so nothing loads,
+        // loadPodcast does nothing and getPodcastTitle returns "".
         if (bundle != null && bundle.containsKey("PODCAST_KEY")) {
             podcast = (Podcast) bundle.getSerializable("PODCAST_KEY");
-            loadPodcast2();
+            if (podcast != null) loadPodcast2();
         }
     }
 

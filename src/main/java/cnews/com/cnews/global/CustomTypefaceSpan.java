@@ -25,8 +25,8 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        // Text size is forced to dimen_14sp on every draw. Measuring does not set it, so only the
-        // drawn text takes this size.
+        // Text size is forced to dimen_14sp on every draw and every measure, so the text is laid
+        // out at the size it is drawn at.
         float size = CNewsApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.dimen_14sp);
         textPaint.setTextSize(size);
         applyTypeface(textPaint, typeface);
@@ -34,6 +34,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateMeasureState(TextPaint textPaint) {
+        textPaint.setTextSize(CNewsApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.dimen_14sp));
         applyTypeface(textPaint, typeface);
     }
 

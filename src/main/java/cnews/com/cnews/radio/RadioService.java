@@ -167,7 +167,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
             case TelephonyManager.CALL_STATE_RINGING:
                 if (!isPlaying()) return;
                 pausedByCall = true;
-                stopPlayback();
+                pausePlayback();
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 if (!pausedByCall) return;

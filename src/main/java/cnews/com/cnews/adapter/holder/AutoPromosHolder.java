@@ -43,6 +43,8 @@ public class AutoPromosHolder extends RecyclerView.ViewHolder {
      */
     private int scrollOffset = 0;
 
+    private RecyclerView.OnScrollListener arrowsListener;
+
     public AutoPromosHolder(@NonNull View autoPromosInflatedView) {
         super(autoPromosInflatedView);
         headerTitle = autoPromosInflatedView.findViewById(R.id.tv_auto_promos_header);
@@ -125,8 +127,8 @@ public class AutoPromosHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * getCarousel() must be non-null. Each call replaces the layout manager and adapter but adds
-     * one more scroll listener.
+     * getCarousel() must be non-null. Each call replaces the layout manager, the adapter and the
+     * scroll listener.
      */
     public void bindCarousel(AutoPromoResponse autoPromoResponse, ArticleContentListener articleContentListener) {
         headerTitle.setText(autoPromoResponse.getCarousel().getTitle());
@@ -154,8 +156,10 @@ public class AutoPromosHolder extends RecyclerView.ViewHolder {
         snapHelper.attachToRecyclerView(promoList);
         updateArrowStates();
 
-        // Arrows refresh only once scrolling settles at IDLE, not during drags or flings.
-        promoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Arrows refresh only once scrolling settles at IDLE, not during drags or flings. The
+        // listener of an earlier bind is removed first, so one listener stays.
+        promoList.removeOnScrollListener(arrowsListener);
+        arrowsListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -163,7 +167,8 @@ public class AutoPromosHolder extends RecyclerView.ViewHolder {
                     updateArrowStates();
                 }
             }
-        });
+        };
+        promoList.addOnScrollListener(arrowsListener);
 
         previousArrow.setOnClickListener(view -> scrollPrevious(linearLayoutManager, view));
         nextArrow.setOnClickListener(view -> scrollNext(linearLayoutManager, view));

@@ -50,11 +50,14 @@ public class PromoHolder extends BaseHolder {
 
         itemView.setLayoutParams(layoutParams);
 
-        // With no image, no load starts and the recycled view keeps its previous picture.
+        // With no image, a pending load is cancelled and the placeholder is shown.
         if (!TextUtils.isEmpty(promo.getImage())) {
             getPicasso().load(promo.getImage())
                     .placeholder(R.drawable.placeholder_tag)
                     .into(promoImage);
+        } else {
+            getPicasso().cancelRequest(promoImage);
+            promoImage.setImageResource(R.drawable.placeholder_tag);
         }
 
         // The listener is reset on every bind, so a click always reports the promo currently

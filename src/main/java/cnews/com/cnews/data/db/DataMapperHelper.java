@@ -46,6 +46,7 @@ public class DataMapperHelper extends OrmLiteConfigUtil {
             OrmLiteConfigUtil.writeConfigFile(outFile2, classes);
         } catch (Exception e) {
             Logger.warn("Database", e.getMessage());
+            throw new IOException(e);
         }
 
     }

@@ -228,6 +228,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         super.close();
         mTopArticlesDao = null;
         mHomeDao = null;
+        mDirectDao = null;
         mLiveDao = null;
         mArticlesDao = null;
         mEmissionsDao = null;
@@ -237,6 +238,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         mListEmissionsDao = null;
         mListPodcastsDao = null;
         mSurveyDao = null;
+        mMenuDao = null;
+        mAutoPromosDao = null;
     }
 
     /**

@@ -665,6 +665,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
      * which the portrait band (>= 345) still catches.
      */
     private int computeRotation(int orientation) {
+        // An unknown reading (negative) is not a direction, so no offset is added to it.
+        if (orientation < 0) {
+            return orientation;
+        }
         switch (displayRotation) {
             case Surface.ROTATION_90:
                 orientation += 90;
@@ -862,7 +866,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         return new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
-                // Bands after rotation: 345..360 or 1..14 is portrait (mode 1), 60..119 is mode 2,
+                // Bands after rotation: 345..360 or 0..14 is portrait (mode 1), 60..119 is mode 2,
                 // 165..194 is reverse portrait (mode 3), and 240..299 is mode 0. Angles in the
                 // gaps between bands change nothing, so the mode holds until the device clearly
                 // reaches another band.
@@ -870,7 +874,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
                 if (orientation < 0) {
                     cancelPendingCallbacks();
                     setPlayerMode(-1);
-                } else if ( (orientation >= 345 || (orientation < 15 && orientation > 0)) && getPlayerMode() != 1 && getPlayerMode() != 3 ) {
+                } else if ( (orientation >= 345 || (orientation < 15 && orientation >= 0)) && getPlayerMode() != 1 && getPlayerMode() != 3 ) {
                     cancelPendingCallbacks();
                     restorePortrait();
                     setPlayerMode(1);

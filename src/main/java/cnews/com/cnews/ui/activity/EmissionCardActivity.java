@@ -227,7 +227,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                     return;
                 }
                 // Device held close to upright portrait: leave fullscreen
-                if (!((orientation < 345) && (orientation >= 15 || orientation <= 0)) && (getMode() != 1) && (getMode() != 3)) {
+                if (!((orientation < 345) && (orientation >= 15 || orientation < 0)) && (getMode() != 1) && (getMode() != 3)) {
                     cancelHandlerCallbacks();
                     exitFullscreen();
                     setMode(1);
@@ -424,6 +424,10 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
      * upright check treats it as upright.
      */
     private int correctRotation(int orientation) {
+        // An unknown reading (negative) is not a direction, so no offset is added to it.
+        if (orientation < 0) {
+            return orientation;
+        }
         switch (displayRotation) {
             case Surface.ROTATION_0:
                 break;

@@ -728,10 +728,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 NetworkUtils.trackScreen("Le direct");
                 break;
             case 2:
-                NetworkUtils.trackScreen("les podcasts");
+                NetworkUtils.trackScreen("les replays");
                 break;
             case 3:
-                NetworkUtils.trackScreen("les replays");
+                NetworkUtils.trackScreen("les podcasts");
                 break;
             default:
                 break;
@@ -805,10 +805,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 NetworkUtils.trackScreen("Le direct");
                 break;
             case 2:
-                NetworkUtils.trackScreen("les podcasts");
+                NetworkUtils.trackScreen("les replays");
                 break;
             case 3:
-                NetworkUtils.trackScreen("les replays");
+                NetworkUtils.trackScreen("les podcasts");
                 break;
             default:
                 break;

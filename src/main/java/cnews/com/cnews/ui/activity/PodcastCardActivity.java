@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -31,6 +32,7 @@ import app.contract.PodcastView;
 
 import fr.canalplus.itele.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,11 +146,12 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
 
   @Override
   public void showPodcasts(List<Podcast> podcasts) {
-    // A null or empty result hides the list entirely.
+    // A null or empty result hides the list entirely; a later non-empty one shows it again.
     if (podcasts == null || podcasts.isEmpty()) {
       mRVLastPodcast.setVisibility(View.GONE);
 
     } else {
+      mRVLastPodcast.setVisibility(View.VISIBLE);
       mRVLastPodcast.setAdapter(new LastPodcastAdapter(podcasts, PodcastCardActivity.this));
     }
   }
@@ -175,7 +178,8 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     // A WebView that runs out of memory while loading closes this screen instead of crashing the
     // app.
     try {
-      mWVPodcast.loadData(encodedHtml, "text/html; charset=utf-8", "UTF-8");
+      mWVPodcast.loadData(Base64.encodeToString(encodedHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+          "text/html; charset=utf-8", "base64");
     } catch (OutOfMemoryError e) {
       finish();
     }
@@ -200,9 +204,9 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
         if (!TextUtils.isEmpty(url)) {
-          // A URL without "http" is treated as an in-app episode path. A path that extracts to
-          // empty is ignored.
-          if (!url.contains("http")) {
+          // A URL without "http" that is no mail link is treated as an in-app episode path. A
+          // path that extracts to empty is ignored.
+          if (!url.contains("http") && !url.contains("mailto:")) {
             url = NetworkUtils.extractArticleId(url);
             if (!TextUtils.isEmpty(url)) {
               presenter.selectEpisode(url);

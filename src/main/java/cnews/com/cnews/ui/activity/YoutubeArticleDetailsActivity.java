@@ -556,13 +556,13 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             public void onOrientationChanged(int orientation) {
                 int newOrientation = adjustOrientation(orientation);
                 // The bands form a hysteresis: 60–119 degrees selects state 2, 165–194 state 3 and
-                // 240–299 state 0, and angles in the gaps keep the current state. Readings of 1–14
+                // 240–299 state 0, and angles in the gaps keep the current state. Readings of 0–14
                 // or 345 and above reach the final branch only when the state is neither 1 nor 3.
                 // For example, 90 gives 2, 180 gives 3 and 270 gives 0.
-                if (newOrientation < 0) {
+                if (orientation < 0) {
                     cancelPendingCallbacks();
                     setPlayerOrientation(ORIENTATION_UNKNOWN);
-                } else if (newOrientation < 345 && (newOrientation >= 15 || newOrientation <= 0)
+                } else if (newOrientation < 345 && (newOrientation >= 15 || newOrientation < 0)
                         || getPlayerOrientation() == 1
                         || getPlayerOrientation() == 3) {
                     if (newOrientation >= 60 && newOrientation < 120

@@ -216,13 +216,13 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
             public void onOrientationChanged(int orientationAngle) {
                 int angle = adjustForRotation(orientationAngle);
 
-                // A negative angle means the sensor cannot tell (for example, the device lies
+                // A negative reading means the sensor cannot tell (for example, the device lies
                 // flat). Drop any queued switch and forget the band, so the next real band
                 // triggers again.
-                if (angle < 0) {
+                if (orientationAngle < 0) {
                     cancelPendingCallbacks();
                     setRotationState(-1);
-                } else if ((angle >= 345 || angle < 15) && angle > 0 && getRotationState() != 1) {// 1 is the initial state
+                } else if ((angle >= 345 || angle < 15) && angle >= 0 && getRotationState() != 1) {// 1 is the initial state
                     Logger.debug(TAG3, "Surface.ROTATION_90");
                     // Drops a fullscreen switch still waiting out its 700 ms, so turning back
                     // upright within that window keeps the small player.

@@ -120,14 +120,18 @@ public class PodcastsFragment extends BaseFragment implements PodcastSearchView,
 
     @Override
     public void showPodcastList(ArrayList<Podcast> podcasts) {
-        if (mRecyclerView.getTag() instanceof PodcastAdapter) {
+        // mRecyclerView is null after unbind, so a late result is dropped.
+        if (mRecyclerView != null && mRecyclerView.getTag() instanceof PodcastAdapter) {
             ((PodcastAdapter) mRecyclerView.getTag()).setPodcasts(podcasts);
         }
     }
 
     @Override
     public void showPodcastsResult(RepositoryCallback.ErrorType error, Boolean isFirst) {
-        mSwipeRefresh.setRefreshing(false);
+        // mSwipeRefresh is null after unbind.
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(false);
+        }
         // The error is shown only when isFirst is false.
         if (!isFirst) {
             showError(error);

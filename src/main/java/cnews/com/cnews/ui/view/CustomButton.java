@@ -15,6 +15,11 @@ public class CustomButton extends AppCompatButton {
 
     private static final String TAG = CustomButton.class.getSimpleName();
 
+    public CustomButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        limitToSingleLine();
+    }
+
     public CustomButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         limitToSingleLine();

@@ -15,6 +15,8 @@ public class CustomEditText extends AppCompatEditText {
 
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+
+        limitToSingleLine();
     }
 
     public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -36,6 +36,10 @@ public class CustomImageButton extends AppCompatImageButton {
         return super.onTouchEvent(event);
     }
 
+    public CustomImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public CustomImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

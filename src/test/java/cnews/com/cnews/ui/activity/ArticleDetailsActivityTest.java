@@ -108,6 +108,11 @@ public class ArticleDetailsActivityTest {
         assertTrue(shadowOf(page.mWVArticle).getLastLoadDataWithBaseURL().data.contains("adopté par 289 voix contre 250"));
         assertNotNull(find(page.mRVNews, "Retraites : ce qui change au 1er juillet"));
         assertNotNull(find(page.mRVNews, "Économie : la croissance repart"));
+
+        // This one has two authors, and a creation date but no update date.
+        ArticleDetailsActivity second = open("1005");
+        assertEquals("Par Claire Martin, Paul Durand", text(second, R.id.tvArticleDetailWrittenBy));
+        assertTrue(text(second, R.id.tvArticleDetailUpdated).contains("Publié le 09/06/2024"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import cnews.com.cnews.ui.fragment.replay.VideoFragment;
 
 import fr.canalplus.itele.R;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -112,7 +115,15 @@ public class ReplaysTest {
         assertEquals("Le podcast éco", title(card));
         list(card, R.id.rv_last_emission, 2);
         WebView player = card.findViewById(R.id.wv_podcast);
-        assertTrue(shadowOf(player).getLastLoadData().data.contains(server.server().baseUrl() + "pages/podcast.html?id=3001"));
+        String page = new String(Base64.decode(shadowOf(player).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertTrue(page.contains(server.server().baseUrl() + "pages/podcast.html?id=3001"));
+    }
+
+    @Test
+    public void podcastCardOpenedWithoutAPodcastShowsNothing() {
+        PodcastCardActivity card = Robolectric.buildActivity(PodcastCardActivity.class,
+                new Intent(app, PodcastCardActivity.class).putExtra("PODCAST_KEY", (Serializable) null)).setup().get();
+        assertEquals("", title(card));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import adapter.TabsAdapter;
 
 import cnews.com.cnews.CNewsApplication;
+import cnews.com.cnews.adapter.holder.ArticleHolder;
 import cnews.com.cnews.data.repository.HomeRepository;
 import cnews.com.cnews.live.CustomVideoView;
 import cnews.com.cnews.ui.activity.MainActivity;
@@ -27,6 +30,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import fr.canalplus.itele.R;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.StubServerRule;
 import testsupport.StubServerRule.Answer;
@@ -72,6 +78,18 @@ public class LiveFragmentTest {
         assertTrue(((RecyclerView) live.getView().findViewById(R.id.rv_articles)).getAdapter().getItemCount() > 0);
         assertEquals(Uri.parse(CNewsApplication.getInstance().getLiveData().getUrl()), streamOf(live.getView()));
         assertTrue(live.isVideoPlaying());
+        // The live list shows no big photos: its first article, a big-photo one, takes the plain row.
+        assertTrue(((RecyclerView) live.getView().findViewById(R.id.rv_articles)).findViewHolderForAdapterPosition(0) instanceof ArticleHolder);
+    }
+
+    @Test
+    public void anUnknownOrientationOnADisplayRotatedAtStartKeepsTheSmallPlayer() {
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        openLiveTab();
+        OrientationEventListener sensor = ReflectionHelpers.getField(live, "orientationListener");
+        sensor.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(video().isFullScreen());
     }
 
     @Test

@@ -45,6 +45,8 @@ public class DailymotionSDKPlayer extends FrameLayout {
     private boolean shouldPlay = false;
     private boolean muted = false;
     private boolean fullscreenDirty = false;
+    /** Set by destroy, so a setup that finishes later destroys its player instead of showing it. */
+    private boolean destroyed = false;
 
     private PipModeListener pipModeListener;
     /** Set while the host screen enters picture-in-picture itself. */
@@ -160,6 +162,10 @@ public class DailymotionSDKPlayer extends FrameLayout {
                 new Dailymotion.PlayerSetupListener() {
                     @Override
                     public void onPlayerSetupSuccess(@NonNull PlayerView player) {
+                        if (destroyed) {
+                            player.destroy();
+                            return;
+                        }
                         playerView = player;
                         addView(playerView);
                         // A listener set before setup is told here; one set later is told by
@@ -236,6 +242,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
      * playerView is still null if setup has not finished or failed.
      */
     public void destroy() {
+        destroyed = true;
         if (playerView != null) {
             playerView.destroy();
         }

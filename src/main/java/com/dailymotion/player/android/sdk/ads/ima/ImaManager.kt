@@ -206,6 +206,8 @@ internal object ImaManager {
                 }
             }
             val renderingOptions2 = ImaSdkFactory.getInstance().createAdsRenderingSettings()
+            // The same empty UI set as above, so this init does not bring back IMA's own UI.
+            renderingOptions2.uiElements = emptySet()
             adsManager.init(renderingOptions2)
         }
     }

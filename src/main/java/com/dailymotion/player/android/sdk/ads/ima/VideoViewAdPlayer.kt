@@ -128,6 +128,7 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
 
     override fun pauseAd(adMediaInfo: AdMediaInfo) {
         videoView?.let { view ->
+            view.pause()
             savedPosition = view.currentPosition
             AdLogger.log("pauseAd at $savedPosition")
             AdLogger.log("stopAdTracking")
