@@ -1,11 +1,11 @@
 package iothread;
 
 import rx.Scheduler;
-import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * The scheduler that every Rx chain passes to observeOn. Results go to the views, so it delivers
- * them on the main thread.
+ * The scheduler that every Rx chain passes to subscribeOn. Those chains do network and database
+ * work, so it runs them on the I/O threads, off the main thread.
  */
 public final class IoScheduler {
 
@@ -13,6 +13,6 @@ public final class IoScheduler {
     }
 
     public static Scheduler get() {
-        return AndroidSchedulers.mainThread();
+        return Schedulers.io();
     }
 }

@@ -1,11 +1,11 @@
 package mainthread;
 
 import rx.Scheduler;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The scheduler that every Rx chain passes to subscribeOn. Those chains do network and database
- * work, so it runs them on the I/O threads, off the main thread.
+ * The scheduler that every Rx chain passes to observeOn. Results go to the views, so it delivers
+ * them on the main thread.
  */
 public final class MainThreadScheduler {
 
@@ -13,6 +13,6 @@ public final class MainThreadScheduler {
     }
 
     public static Scheduler get() {
-        return Schedulers.io();
+        return AndroidSchedulers.mainThread();
     }
 }

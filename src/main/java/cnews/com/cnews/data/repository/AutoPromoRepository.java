@@ -36,8 +36,8 @@ public class AutoPromoRepository extends BaseRepository {
         this.callback = callback;
         // The stored promos are read through an Observable on IoScheduler and MainThreadScheduler.
         Observable.fromCallable(() -> getAutoPromos2())
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(createAutoPromoObserver());
     }
 

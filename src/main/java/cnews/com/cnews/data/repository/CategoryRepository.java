@@ -107,8 +107,8 @@ public class CategoryRepository extends BaseRepository {
         // reports that null as a SERVER error.
         getApi().searchContent(query)
                 .map(searchResultMapper())
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(searchSubscriber());
     }
 
@@ -149,8 +149,8 @@ public class CategoryRepository extends BaseRepository {
         this.callback = callback;
 
         Observable.fromCallable(cachedCategoryCallable(categoryId))
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(categorySubscriber());
     }
 
@@ -165,8 +165,8 @@ public class CategoryRepository extends BaseRepository {
         this.callback = callback;
 
         Observable.fromCallable(cachedMenuCallable())
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(menuSubscriber());
     }
 

@@ -30,8 +30,8 @@ public class DirectHomeRepository extends BaseRepository {
     public void fetchDirectList(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createDirectListCallable())
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(createDirectObserver(callback));
     }
 

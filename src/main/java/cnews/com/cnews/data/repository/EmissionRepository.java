@@ -39,8 +39,8 @@ public class EmissionRepository extends BaseRepository {
     this.callback = callback;
 
     Observable.fromCallable(cachedEmissionsCallable(true))
-        .subscribeOn(MainThreadScheduler.get())
-        .observeOn(IoScheduler.get())
+        .subscribeOn(IoScheduler.get())
+        .observeOn(MainThreadScheduler.get())
         .subscribe(emissionsSubscriber(callback));
   }
 

@@ -29,8 +29,8 @@ public class HomePageRepository extends BaseRepository {
     public void fetchHome(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createLiveListCallable())
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(createLiveObserver());
     }
 

@@ -41,17 +41,17 @@ public class HomeRepository extends BaseRepository {
     // Results are passed to handleResponses by position, so reordering these calls changes which
     // response lands in which parameter. The subscription is kept so unsubscribe can stop it.
     subscription = Observable.zip(
-            getApi().observeHomePage(ApiConstants.HOME_PAGE_ID).subscribeOn(MainThreadScheduler.get()),
-            getApi().observeLiveGoogle().subscribeOn(MainThreadScheduler.get()),
-            getApi().observePodcasts().subscribeOn(MainThreadScheduler.get()),
-            getApi().observeReplays().subscribeOn(MainThreadScheduler.get()),
-            getApi().observeMenu().subscribeOn(MainThreadScheduler.get()),
-            getApi().observeLastNews().subscribeOn(MainThreadScheduler.get()),
-            getApi().observeLastSurvey().subscribeOn(MainThreadScheduler.get()),
-            getApi().observeCarousel().subscribeOn(MainThreadScheduler.get()),
+            getApi().observeHomePage(ApiConstants.HOME_PAGE_ID).subscribeOn(IoScheduler.get()),
+            getApi().observeLiveGoogle().subscribeOn(IoScheduler.get()),
+            getApi().observePodcasts().subscribeOn(IoScheduler.get()),
+            getApi().observeReplays().subscribeOn(IoScheduler.get()),
+            getApi().observeMenu().subscribeOn(IoScheduler.get()),
+            getApi().observeLastNews().subscribeOn(IoScheduler.get()),
+            getApi().observeLastSurvey().subscribeOn(IoScheduler.get()),
+            getApi().observeCarousel().subscribeOn(IoScheduler.get()),
             createHomeCombiner())
-            .subscribeOn(MainThreadScheduler.get())
-            .observeOn(IoScheduler.get())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .subscribe(createHomeObserver());
 
   }

@@ -39,8 +39,8 @@ public class PodcastRepository extends BaseRepository {
     // This only reads the podcast list from the local database. It makes no network request; use
     // fetchPodcasts for that.
     Observable.fromCallable(cachedPodcastsCallable(true))
-        .subscribeOn(MainThreadScheduler.get())
-        .observeOn(IoScheduler.get())
+        .subscribeOn(IoScheduler.get())
+        .observeOn(MainThreadScheduler.get())
         .subscribe(podcastsSubscriber(callback));
   }
 

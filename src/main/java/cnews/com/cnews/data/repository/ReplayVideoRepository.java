@@ -40,8 +40,8 @@ public class ReplayVideoRepository extends BaseRepository {
     public void loadArticles(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createReplayListCallable())
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(createReplayListObserver());
     }
 

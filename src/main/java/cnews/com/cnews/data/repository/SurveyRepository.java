@@ -110,8 +110,8 @@ public class SurveyRepository extends BaseRepository {
   public void fetchSurveys(RepositoryCallback callback) {
     this.callback = callback;
     Observable.fromCallable(createLastQuestionCallable())
-            .subscribeOn(MainThreadScheduler.get())
-            .observeOn(IoScheduler.get())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .subscribe(createLastQuestionObserver());
   }
 
@@ -122,7 +122,7 @@ public class SurveyRepository extends BaseRepository {
   public void loadResults(String surveyId, RepositoryCallback callback) {
 
     getApi().observeSurveyResults(surveyId)
-            .subscribeOn(MainThreadScheduler.get())
+            .subscribeOn(IoScheduler.get())
             .subscribe(response -> SurveyRepository.this.onSurveyResults(callback, response),
                     throwable -> SurveyRepository.this.onSurveyResultsError(callback, throwable));
   }
