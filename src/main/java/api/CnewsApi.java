@@ -64,7 +64,7 @@ public interface CnewsApi {
     Call<Emissions> getEmissions();
 
     @GET("emissions")
-    Observable<Response<Emissions>> observeReplays();
+    Observable<Response<Emissions>> observeEmissions();
 
     @GET("homepage")
     Call<ArticleHomePage> getHomePage(@Query("page") int page);
@@ -73,7 +73,7 @@ public interface CnewsApi {
     Observable<Response<ArticleHomePage>> observeHomePage(@Query("page") int page);
 
     @GET("live")
-    Observable<Response<LiveResponse>> observeLiveGoogle();
+    Observable<Response<LiveResponse>> observeLive();
 
     @GET("menu")
     Observable<Response<Menu>> observeMenu();
@@ -88,7 +88,7 @@ public interface CnewsApi {
     Observable<Response<Podcasts>> observePodcasts();
 
     @GET("videos")
-    Call<ReplayVideo> getTopicVideos(@Query("page") int page);
+    Call<ReplayVideo> getVideos(@Query("page") int page);
 
     @GET("survey")
     Call<SurveyResponse> getLastSurvey();
@@ -98,7 +98,7 @@ public interface CnewsApi {
 
     @FormUrlEncoded
     @POST("survey/vote")
-    Call<SurveyVoteResponse> voteQuestion(@Field("choice_id") String answerId, @Field("survey_id") String questionId);
+    Call<SurveyVoteResponse> voteSurvey(@Field("choice_id") String choiceId, @Field("survey_id") String surveyId);
 
     @GET("survey/{id}/results")
     Observable<Response<SurveyResultsResponse>> observeSurveyResults(@Path("id") String surveyId);

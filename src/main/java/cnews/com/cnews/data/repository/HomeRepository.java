@@ -42,9 +42,9 @@ public class HomeRepository extends BaseRepository {
     // response lands in which parameter. The subscription is kept so unsubscribe can stop it.
     subscription = Observable.zip(
             getApi().observeHomePage(ApiConstants.HOME_PAGE_ID).subscribeOn(IoScheduler.get()),
-            getApi().observeLiveGoogle().subscribeOn(IoScheduler.get()),
+            getApi().observeLive().subscribeOn(IoScheduler.get()),
             getApi().observePodcasts().subscribeOn(IoScheduler.get()),
-            getApi().observeReplays().subscribeOn(IoScheduler.get()),
+            getApi().observeEmissions().subscribeOn(IoScheduler.get()),
             getApi().observeMenu().subscribeOn(IoScheduler.get()),
             getApi().observeLastNews().subscribeOn(IoScheduler.get()),
             getApi().observeLastSurvey().subscribeOn(IoScheduler.get()),

@@ -33,7 +33,7 @@ public class ReplayVideoRepository extends BaseRepository {
      */
     public void loadReplayVideos(RepositoryCallback callback, final int pagePagination) {
         this.callback = callback;
-        currentCall = getApi().getTopicVideos(pagePagination);
+        currentCall = getApi().getVideos(pagePagination);
         currentCall.enqueue(createReplayCallback(pagePagination));
     }
 

@@ -80,7 +80,7 @@ public class SurveyRepository extends BaseRepository {
    * body.
    */
   public void vote(String questionId, String answerId, final RepositoryCallback callback) {
-    Call<SurveyVoteResponse> call = getApi().voteQuestion(answerId, questionId);
+    Call<SurveyVoteResponse> call = getApi().voteSurvey(answerId, questionId);
     call.enqueue(new Callback<SurveyVoteResponse>() {
       @Override
       public void onResponse(Call<SurveyVoteResponse> call, Response<SurveyVoteResponse> response) {
