@@ -109,7 +109,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
     public void setLoadingMore(boolean isRefreshing) {
         cancelRequest();
         request = new ReplayVideoRepository();
-        request.loadArticles(articlesCallback(isRefreshing));
+        request.loadCachedReplayVideos(articlesCallback(isRefreshing));
     }
 
     @Override

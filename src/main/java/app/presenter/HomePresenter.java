@@ -52,7 +52,7 @@ public class HomePresenter implements SwipeablePresenter {
     public void loadArticles(boolean isLoading) {
             cancelHomeRequest();
             homeRequest = new HomePageRepository();
-            homeRequest.fetchHome(createArticlesCallback(isLoading));
+            homeRequest.loadCachedHomePages(createArticlesCallback(isLoading));
     }
 
     /**
@@ -120,7 +120,7 @@ public class HomePresenter implements SwipeablePresenter {
     @Override
     public void setSwipeRefreshing(boolean isSwipeRefreshing) {
         surveyRequest = new SurveyRepository();
-        surveyRequest.fetchSurveys(createSurveyListCallback(isSwipeRefreshing));
+        surveyRequest.loadCachedSurvey(createSurveyListCallback(isSwipeRefreshing));
     }
 
     /**
@@ -149,7 +149,7 @@ public class HomePresenter implements SwipeablePresenter {
     @Override
     public void scrollToTop() {
         autoPromoRequest = new AutoPromoRepository();
-        autoPromoRequest.fetchAutoPromoOnce(createAutoPromoOnceCallback());
+        autoPromoRequest.loadCachedAutoPromo(createAutoPromoOnceCallback());
     }
 
     @Override

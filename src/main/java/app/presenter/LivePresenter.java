@@ -57,7 +57,7 @@ public class LivePresenter implements ListPresenter {
     public void setRefreshing(boolean isRefreshing) {
         cancelLiveRequest();
         liveRequest = new DirectHomeRepository();
-        liveRequest.fetchDirectList(createLiveListCallback(isRefreshing));
+        liveRequest.loadCachedDirectList(createLiveListCallback(isRefreshing));
     }
 
     @Override

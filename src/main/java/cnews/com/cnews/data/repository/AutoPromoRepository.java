@@ -32,7 +32,7 @@ public class AutoPromoRepository extends BaseRepository {
         currentCall.enqueue(createAutoPromoCallback());
     }
 
-    public void fetchAutoPromoOnce(RepositoryCallback callback) {
+    public void loadCachedAutoPromo(RepositoryCallback callback) {
         this.callback = callback;
         // The stored promos are read through an Observable on IoScheduler and MainThreadScheduler.
         Observable.fromCallable(() -> getAutoPromos2())

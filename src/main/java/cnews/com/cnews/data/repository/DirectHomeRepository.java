@@ -27,7 +27,7 @@ public class DirectHomeRepository extends BaseRepository {
 
     private Call<DirectHomePage> currentCall;
 
-    public void fetchDirectList(RepositoryCallback callback) {
+    public void loadCachedDirectList(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createDirectListCallable())
                 .subscribeOn(IoScheduler.get())
@@ -104,7 +104,7 @@ public class DirectHomeRepository extends BaseRepository {
 
     /**
      * Results go to the repository's callback field, not the parameter; the two match only because
-     * fetchDirectList assigns the field first.
+     * loadCachedDirectList assigns the field first.
      */
     public Subscriber<ArrayList<DirectHomePage>> createDirectObserver(RepositoryCallback callback) {
         return new Subscriber<ArrayList<DirectHomePage>>() {

@@ -26,7 +26,7 @@ public class HomePageRepository extends BaseRepository {
 
     private Call<ArticleHomePage> currentCall;
 
-    public void fetchHome(RepositoryCallback callback) {
+    public void loadCachedHomePages(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createLiveListCallable())
                 .subscribeOn(IoScheduler.get())

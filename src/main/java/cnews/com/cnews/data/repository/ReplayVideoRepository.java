@@ -37,7 +37,7 @@ public class ReplayVideoRepository extends BaseRepository {
         currentCall.enqueue(createReplayCallback(pagePagination));
     }
 
-    public void loadArticles(RepositoryCallback callback) {
+    public void loadCachedReplayVideos(RepositoryCallback callback) {
         this.callback = callback;
         Observable.fromCallable(createReplayListCallable())
                 .subscribeOn(IoScheduler.get())

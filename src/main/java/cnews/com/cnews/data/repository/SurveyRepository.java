@@ -107,7 +107,7 @@ public class SurveyRepository extends BaseRepository {
     currentCall.enqueue(createSurveyCallback());
   }
 
-  public void fetchSurveys(RepositoryCallback callback) {
+  public void loadCachedSurvey(RepositoryCallback callback) {
     this.callback = callback;
     Observable.fromCallable(createLastQuestionCallable())
             .subscribeOn(IoScheduler.get())
