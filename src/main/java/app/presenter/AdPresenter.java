@@ -48,7 +48,7 @@ public class AdPresenter implements PushActionPresenter {
         // Unlike the other article paths, no progress is shown here.
         ArticleRepository repository = new ArticleRepository();
         if (repository.hasArticle(canonicalUrl)) {
-            Article article = repository.getArticle2(canonicalUrl);
+            Article article = repository.getCachedArticle(canonicalUrl);
             if (article != null) {
                 view.showArticleDetail(article);
             } else {

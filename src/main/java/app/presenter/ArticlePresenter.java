@@ -40,7 +40,7 @@ public class ArticlePresenter implements ScreenPresenter {
         final ArticleRepository request = new ArticleRepository();
         boolean exists = request.hasArticle(articleId);
         if (exists) {
-            Article cacheArticle = request.getArticle2(articleId);
+            Article cacheArticle = request.getCachedArticle(articleId);
             if (cacheArticle != null) {
                 view.dismissProgressIfShowing();
                 Article localArticle = cacheArticle;
@@ -128,7 +128,7 @@ public class ArticlePresenter implements ScreenPresenter {
         final ArticleRepository request = new ArticleRepository();
         boolean exists = request.hasArticle(articleId);
         if (exists) {
-            Article cacheArticle = request.getArticle2(articleId);
+            Article cacheArticle = request.getCachedArticle(articleId);
             if (cacheArticle != null) {
                 view.dismissProgressIfShowing();
                 view.openArticle(cacheArticle);

@@ -97,7 +97,7 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
         ArticleRepository repository = new ArticleRepository();
         // A cached entry that yields a null article still falls back to the network fetch.
         if (repository.hasArticle(canonicalUrl)) {
-            Article article = repository.getArticle2(canonicalUrl);
+            Article article = repository.getCachedArticle(canonicalUrl);
             if (article != null) {
                 view.dismissProgressIfShowing();
                 view.showArticle(article);

@@ -70,7 +70,7 @@ public class PushPresenter implements TitledPresenter {
         // Cache first. The network is used when the article is absent or the cached lookup returns
         // null.
         if (repository.hasArticle(canonicalUrl)) {
-            Article article = repository.getArticle2(canonicalUrl);
+            Article article = repository.getCachedArticle(canonicalUrl);
             if (article != null) {
                 view.dismissProgressIfShowing();
                 view.showArticle(article);

@@ -42,7 +42,7 @@ public class ArticleRepository extends BaseRepository {
                     article.setPagePagination(-1);
                     // Saving runs on the callback's thread and finishes before onSuccess, so a
                     // database read made from onSuccess sees this article.
-                    saveArticle2(article);
+                    saveArticle(article);
                     callback.onSuccess(response.body().getArticle());
                 } else {
                     handleServerError(response.code());
@@ -70,7 +70,7 @@ public class ArticleRepository extends BaseRepository {
                 if (response.isSuccessful() && response.body() != null) {
                     Article article = response.body().getArticle();
                     article.setPagePagination(pagePagination);
-                    saveArticle2(article);
+                    saveArticle(article);
                     // Hands over the same instance that was just stamped and saved, so the caller
                     // sees the page number too.
                     callback.onSuccess(article);
@@ -89,19 +89,19 @@ public class ArticleRepository extends BaseRepository {
         };
     }
 
-    public Article getArticle2(String topicId) {
-        return getDatabase().getArticleById(topicId);
+    public Article getCachedArticle(String articleId) {
+        return getDatabase().getArticleById(articleId);
     }
 
     /**
-     * Same lookup as getArticle2, reduced to whether a stored row exists.
+     * Same lookup as getCachedArticle, reduced to whether a stored row exists.
      */
     public boolean hasArticle(String articleId) {
         Article article = getDatabase().getArticleById(articleId);
         return article != null;
     }
 
-    public void saveArticle2(Article article) {
+    public void saveArticle(Article article) {
         getDatabase().saveArticle(article);
     }
 

@@ -35,7 +35,7 @@ public class AutoPromoRepository extends BaseRepository {
     public void loadCachedAutoPromo(RepositoryCallback callback) {
         this.callback = callback;
         // The stored promos are read through an Observable on IoScheduler and MainThreadScheduler.
-        Observable.fromCallable(() -> getAutoPromos2())
+        Observable.fromCallable(() -> readCachedAutoPromos())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(createAutoPromoObserver());
@@ -70,7 +70,7 @@ public class AutoPromoRepository extends BaseRepository {
         };
     }
 
-    private AutoPromoResponse getAutoPromos2() {
+    private AutoPromoResponse readCachedAutoPromos() {
         return getDatabase().getAutoPromos();
     }
 

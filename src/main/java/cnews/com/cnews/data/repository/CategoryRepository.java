@@ -248,7 +248,7 @@ public class CategoryRepository extends BaseRepository {
                 .saveCategory(response.body(), Integer.parseInt(categoryId), pageNumber);
     }
 
-    private void saveFirstPageCategory2(Response<Category> response, String categoryId) {
+    private void saveFirstPageCategory(Response<Category> response, String categoryId) {
         getDatabase()
                 .saveFirstPageCategory(response.body(), categoryId);
     }
@@ -258,7 +258,7 @@ public class CategoryRepository extends BaseRepository {
     }
 
     private void saveFirstPageInBackground(final Response<Category> response, final String categoryId) {
-        new Thread(() -> saveFirstPageCategory2(response, categoryId)).start();
+        new Thread(() -> saveFirstPageCategory(response, categoryId)).start();
     }
 
     private ArrayList readCachedCategory(String categoryId) {

@@ -92,13 +92,13 @@ public class DirectHomeRepository extends BaseRepository {
 
     @NonNull
     private Callable<ArrayList<DirectHomePage>> createDirectListCallable() {
-        return this::getDirectArticles2;
+        return this::readCachedDirectArticles;
     }
 
     /**
      * Raw ArrayList return lets this back a Callable typed ArrayList<DirectHomePage>.
      */
-    private ArrayList getDirectArticles2() {
+    private ArrayList readCachedDirectArticles() {
         return getDatabase().getDirectArticles();
     }
 

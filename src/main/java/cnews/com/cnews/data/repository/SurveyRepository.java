@@ -134,7 +134,7 @@ public class SurveyRepository extends BaseRepository {
     postOnMainThread(() -> deliverError(callback));
   }
 
-  private ArrayList getLastQuestion2() {
+  private ArrayList readLastQuestion() {
     return getDatabase().getLastQuestion();
   }
 
@@ -175,7 +175,7 @@ public class SurveyRepository extends BaseRepository {
 
   @NonNull
   private Callable<ArrayList<Survey>> createLastQuestionCallable() {
-    return this::getLastQuestion2;
+    return this::readLastQuestion;
   }
 
   public Subscriber<ArrayList<Survey>> createLastQuestionObserver() {

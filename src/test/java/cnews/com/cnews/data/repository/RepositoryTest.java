@@ -97,7 +97,7 @@ public class RepositoryTest {
 
         ArticleRepository repository = new ArticleRepository();
         assertTrue(repository.hasArticle("1001"));
-        assertEquals("1001", repository.getArticle2("1001").getId());
+        assertEquals("1001", repository.getCachedArticle("1001").getId());
     }
 
     @Test
