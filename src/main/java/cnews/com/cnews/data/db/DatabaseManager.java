@@ -552,9 +552,9 @@ public class DatabaseManager {
     }
 
     /**
-     * save live article at the end of the list of articles ( pagination )
+     * save home articles at the end of the list of articles ( pagination )
      */
-    public void saveLiveArticles(ArticleHomePage articleFilters, int pageNumber) {
+    public void saveHomeArticles(ArticleHomePage homePage, int pageNumber) {
         try {
             // The first page clears both the articles and the home page rows, so a reload starts
             // from an empty list.
@@ -563,14 +563,14 @@ public class DatabaseManager {
                 getHelper().clearHomeArticles();
             }
 
-            for (Article article : articleFilters.getArticles()) {
+            for (Article article : homePage.getArticles()) {
                 article.setPagePagination(pageNumber);
                 getHelper().getArticlesDao().createOrUpdate(article);
             }
 
             // The articles and their container carry the same page number.
-            articleFilters.setPagePagination(pageNumber);
-            getHelper().getHomeArticlesDao().createOrUpdate(articleFilters);
+            homePage.setPagePagination(pageNumber);
+            getHelper().getHomeArticlesDao().createOrUpdate(homePage);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }

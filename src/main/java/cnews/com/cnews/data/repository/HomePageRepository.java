@@ -28,10 +28,10 @@ public class HomePageRepository extends BaseRepository {
 
     public void loadCachedHomePages(RepositoryCallback callback) {
         this.callback = callback;
-        Observable.fromCallable(createLiveListCallable())
+        Observable.fromCallable(createHomeListCallable())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(createLiveObserver());
+                .subscribe(createHomeListObserver());
     }
 
     /**
@@ -40,7 +40,7 @@ public class HomePageRepository extends BaseRepository {
     public void fetchHomePage(RepositoryCallback callback, final int page) {
         this.callback = callback;
         currentCall = getApi().getHomePage(page);
-        currentCall.enqueue(createLiveCallback(page));
+        currentCall.enqueue(createHomePageCallback(page));
     }
 
     /**
@@ -54,7 +54,7 @@ public class HomePageRepository extends BaseRepository {
         }
     }
 
-    private Callback<ArticleHomePage> createLiveCallback(final int page) {
+    private Callback<ArticleHomePage> createHomePageCallback(final int page) {
         return new Callback<ArticleHomePage>() {
             @Override
             public void onResponse(Call<ArticleHomePage> call, Response<ArticleHomePage> response) {
@@ -62,7 +62,7 @@ public class HomePageRepository extends BaseRepository {
                 if (response.isSuccessful() && response.body() != null) {
                     // The save runs on its own thread and is not awaited; onSuccess may run before
                     // the articles are in the database.
-                    saveLiveInBackground(response, page);
+                    saveHomePageInBackground(response, page);
                     callback.onSuccess(response.body());
                 } else {
                     handleServerError(response.code());
@@ -79,27 +79,27 @@ public class HomePageRepository extends BaseRepository {
         };
     }
 
-    private void saveLiveInBackground(final Response<ArticleHomePage> response, final int page) {
-        new Thread(() -> saveLiveArticles(response, page)).start();
+    private void saveHomePageInBackground(final Response<ArticleHomePage> response, final int page) {
+        new Thread(() -> saveHomeArticles(response, page)).start();
     }
 
-    private void saveLiveArticles(Response<ArticleHomePage> response, int page) {
-        getDatabase().saveLiveArticles(response.body(), page);
+    private void saveHomeArticles(Response<ArticleHomePage> response, int page) {
+        getDatabase().saveHomeArticles(response.body(), page);
     }
 
     @NonNull
-    private Callable<ArrayList<ArticleHomePage>> createLiveListCallable() {
-        return this::getLiveArticles;
+    private Callable<ArrayList<ArticleHomePage>> createHomeListCallable() {
+        return this::readCachedHomePages;
     }
 
     /**
      * Raw ArrayList return lets this back a Callable typed ArrayList<ArticleHomePage>.
      */
-    private ArrayList getLiveArticles() {
+    private ArrayList readCachedHomePages() {
         return getDatabase().getArticlesHomePage();
     }
 
-    public Subscriber<ArrayList<ArticleHomePage>> createLiveObserver() {
+    public Subscriber<ArrayList<ArticleHomePage>> createHomeListObserver() {
         return new Subscriber<ArrayList<ArticleHomePage>>() {
             @Override
             public void onCompleted() {

@@ -106,7 +106,7 @@ public class HomeRepository extends BaseRepository {
                                   Response<AutoPromoResponse> autoPromoResponse) {
 
     if (homeResponse.isSuccessful() && homeResponse.body() != null) {
-      getDatabase().saveLiveArticles(homeResponse.body(), ApiConstants.HOME_PAGE_ID);
+      getDatabase().saveHomeArticles(homeResponse.body(), ApiConstants.HOME_PAGE_ID);
       // Flags are set only after the matching save; isHomeLoaded reads them, and nothing here
       // resets them, so they stay true across later failed refreshes.
       getSettings().setHomeSaved(true);
