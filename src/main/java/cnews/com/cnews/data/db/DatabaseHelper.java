@@ -78,7 +78,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    boolean clearArticlesLives() {
+    boolean clearLive() {
         try {
             TableUtils.clearTable(connectionSource, Live.class);
             return true;
@@ -316,7 +316,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mHomeDao;
     }
 
-    Dao<Emissions, Integer> getListEmissions() {
+    Dao<Emissions, Integer> getListEmissionsDao() {
         if (null == mListEmissionsDao) {
             try {
                 mListEmissionsDao = getDao(Emissions.class);
@@ -327,7 +327,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mListEmissionsDao;
     }
 
-    Dao<Podcasts, Integer> getListPodcasts() {
+    Dao<Podcasts, Integer> getListPodcastsDao() {
         if (null == mListPodcastsDao) {
             try {
                 mListPodcastsDao = getDao(Podcasts.class);

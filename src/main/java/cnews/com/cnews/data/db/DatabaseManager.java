@@ -229,7 +229,7 @@ public class DatabaseManager {
             // stored value. With two rows of 3 and 2 emissions, the first three get page 0 and the
             // last two get page 1. A failure midway returns what was collected so far.
             int page = 0;
-            for (Emissions emissions : getHelper().getListEmissions().queryForAll()) {
+            for (Emissions emissions : getHelper().getListEmissionsDao().queryForAll()) {
                 for (Emission emission : emissions.getEmissions()) {
                     emission.setPagePagination(page);
                     result.add(emission);
@@ -252,7 +252,7 @@ public class DatabaseManager {
             // Same numbering as getListEmissions: the zero-based position of each Podcasts row
             // becomes the page of all its podcasts.
             int page = 0;
-            for (Podcasts podcasts : getHelper().getListPodcasts().queryForAll()) {
+            for (Podcasts podcasts : getHelper().getListPodcastsDao().queryForAll()) {
                 for (Podcast podcast : podcasts.getPodcasts()) {
                     podcast.setPagePagination(page);
                     results.add(podcast);
@@ -478,7 +478,7 @@ public class DatabaseManager {
             for (Emission emission : emissions.getEmissions()) {
                 getHelper().getEmissionsDao().createOrUpdate(emission);
             }
-            getHelper().getListEmissions().createOrUpdate(emissions);
+            getHelper().getListEmissionsDao().createOrUpdate(emissions);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -544,7 +544,7 @@ public class DatabaseManager {
      */
     public void saveLive(Live live) {
         try {
-            getHelper().clearArticlesLives();
+            getHelper().clearLive();
             getHelper().getLiveDao().createOrUpdate(live);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
@@ -628,7 +628,7 @@ public class DatabaseManager {
             for (Podcast podcast : podcasts.getPodcasts()) {
                 getHelper().getPodcastsDao().createOrUpdate(podcast);
             }
-            getHelper().getListPodcasts().createOrUpdate(podcasts);
+            getHelper().getListPodcastsDao().createOrUpdate(podcasts);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
