@@ -43,8 +43,8 @@ public class DatabaseManager {
      * then fall back to an empty list, an empty object or null. Writes stop silently, so a failure
      * partway through leaves the rows already written in place.
      */
-    public DatabaseManager(Context mContext) {
-        this.mHelper = new DatabaseHelper(mContext);
+    public DatabaseManager(Context context) {
+        this.mHelper = new DatabaseHelper(context);
     }
 
     private DatabaseHelper getHelper() {
@@ -184,9 +184,9 @@ public class DatabaseManager {
      * Get the specified Emission
      */
 
-    public Emission getEmissionById(String idEmissions) {
+    public Emission getEmissionById(String emissionId) {
         try {
-            return getHelper().getEmissionsDao().queryBuilder().where().eq(Emission.getTypeKey(), idEmissions).queryForFirst();
+            return getHelper().getEmissionsDao().queryBuilder().where().eq(Emission.getTypeKey(), emissionId).queryForFirst();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -271,9 +271,9 @@ public class DatabaseManager {
     public Live getLive() {
         try {
             // Null both when no live row is stored and when the read fails.
-            List<Live> live_list = getHelper().getLiveDao().queryForAll();
-            if (!live_list.isEmpty()) {
-                return live_list.get(0);
+            List<Live> liveList = getHelper().getLiveDao().queryForAll();
+            if (!liveList.isEmpty()) {
+                return liveList.get(0);
             }
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
@@ -309,7 +309,7 @@ public class DatabaseManager {
      * Get the specified Podcast
      */
 
-    public Podcast getPodcastsById(String podcastId) {
+    public Podcast getPodcastById(String podcastId) {
         try {
             return getHelper().getPodcastsDao().queryBuilder().where().eq(Podcast.getTypeKey(), podcastId).queryForFirst();
         } catch (Exception | OutOfMemoryError e) {
@@ -526,13 +526,13 @@ public class DatabaseManager {
      * save the last quesion
      */
 
-    public void saveLastQuestion(Survey surveys) {
+    public void saveLastQuestion(Survey survey) {
         try {
             // Clearing first keeps at most one survey stored, which the readers rely on by taking
             // the first row.
             getHelper().clearSurvey();
-            getHelper().getSurveyDao().createOrUpdate(surveys);
-            Logger.log(TAG, "last question saved " + surveys.getSurveyQuestion());
+            getHelper().getSurveyDao().createOrUpdate(survey);
+            Logger.log(TAG, "last question saved " + survey.getSurveyQuestion());
         } catch (Exception | OutOfMemoryError e) {
             Logger.log(TAG, "error saving question");
             e.printStackTrace();

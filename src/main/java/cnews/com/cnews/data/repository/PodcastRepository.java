@@ -188,7 +188,7 @@ public class PodcastRepository extends BaseRepository {
    */
   public Podcast getPodcastById(String id) {
     return getDatabase()
-        .getPodcastsById(id);
+        .getPodcastById(id);
   }
 
   private void savePodcastInBackground(Response<PodcastResponse> response) {

@@ -79,8 +79,8 @@ public class SurveyRepository extends BaseRepository {
    * failure, network or cancellation included, is reported as SERVER, and success may carry a null
    * body.
    */
-  public void vote(String questionId, String answerId, final RepositoryCallback callback) {
-    Call<SurveyVoteResponse> call = getApi().voteSurvey(answerId, questionId);
+  public void vote(String surveyId, String choiceId, final RepositoryCallback callback) {
+    Call<SurveyVoteResponse> call = getApi().voteSurvey(choiceId, surveyId);
     call.enqueue(new Callback<SurveyVoteResponse>() {
       @Override
       public void onResponse(Call<SurveyVoteResponse> call, Response<SurveyVoteResponse> response) {
