@@ -18,7 +18,7 @@ import util.Logger;
 /**
  * Build-time tool that writes the OrmLite table config for the listed model classes.
  */
-public class DataMapperHelper extends OrmLiteConfigUtil {
+public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 
     private static final Class<?> [] classes = {Article.class, Live.class, Podcast.class, Podcasts.class, Emission.class,
         Emissions.class, Survey.class};
