@@ -35,7 +35,7 @@ public class RadioManager {
         return instance;
     }
 
-    public boolean isPlaying() {
+    public boolean isActive() {
         return radioService != null && radioService.isActive();
     }
 
@@ -106,7 +106,7 @@ public class RadioManager {
         try {
             // Only an active service, or one whose status is "NETWORK_ERROR", is torn down; a
             // paused or idle one stays bound.
-            if (radioService == null || (!isPlaying() && !radioService.getPlaybackStatus().equals("NETWORK_ERROR"))) {
+            if (radioService == null || (!isActive() && !radioService.getPlaybackStatus().equals("NETWORK_ERROR"))) {
                 return;
             }
 

@@ -899,7 +899,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     private void updateRadioVisibility(){
-        if(CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if(CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
             if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
                 showRadioPlaying();
@@ -1073,7 +1073,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
          */
         @Override
         public void onScrollChanged() {
-            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+            if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                 if (lastScrollY < mScrollView.getScrollY()) {
                     lastScrollY = mScrollView.getScrollY();
                     mRadioPlaying.setVisibility(View.GONE);

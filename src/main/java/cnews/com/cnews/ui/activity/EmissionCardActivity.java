@@ -250,7 +250,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     private void updateRadioUi() {
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
             if (CNewsApplication.getInstance().getRadioManager().isStopped())
                 showRadioPlaying();
@@ -460,7 +460,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                 super.onScrolled(recyclerView, dx, dy);
                 // Acts only while the radio is active. Upward or zero scroll shows the banner and
                 // downward scroll hides it.
-                if (CNewsApplication.getInstance().getRadioManager().isPlaying())
+                if (CNewsApplication.getInstance().getRadioManager().isActive())
                     if (dy <= 0) {// Scrolling the RecyclerView to top
                         mRadioPlaying.setVisibility(View.VISIBLE);
                     } else {

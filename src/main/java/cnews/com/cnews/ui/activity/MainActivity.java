@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void setRadioPlayingVisibility(int visibility) {
         // Calls are ignored while the radio manager is inactive, so the bar can never be shown for
         // an idle radio.
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(visibility);
         }
     }
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * previous icons.
      */
     private void updateRadioPlayer() {
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
             if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
                 showRadioPlaying();

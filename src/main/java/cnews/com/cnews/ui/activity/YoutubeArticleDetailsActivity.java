@@ -613,7 +613,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     private void updateRadioState() {
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
             if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
                 showRadioPlaying();
@@ -908,7 +908,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
             @Override
             public void onPlaying() {
-                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+                if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
             }
@@ -928,7 +928,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             // Pausing the radio when a video loads keeps the two from playing together.
             @Override
             public void onLoaded(String s) {
-                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+                if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
             }
@@ -968,7 +968,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
             @Override
             public void onScrollChanged() {
-                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+                if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                     if (mLastScrollY < mScrollView.getScrollY()) {
                         mLastScrollY = mScrollView.getScrollY();
                         mRadioPlaying.setVisibility(View.GONE);

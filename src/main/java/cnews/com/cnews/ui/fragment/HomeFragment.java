@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
      * unregistered. The radio state is therefore checked again on every resume.
      */
     private void updateLiveVisibility() {
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             hideLiveViews();
         } else {
             showLiveViews();
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
 
                 // While the radio plays, scrolling leaves the live buttons as they are. onEvent
                 // and updateLiveVisibility control them instead.
-                if (CNewsApplication.getInstance().getRadioManager().isPlaying()) return;
+                if (CNewsApplication.getInstance().getRadioManager().isActive()) return;
 
                 if (dy > 0) {
                     mWatchLive.setVisibility(View.GONE);
