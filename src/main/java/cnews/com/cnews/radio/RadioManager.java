@@ -43,12 +43,12 @@ public class RadioManager {
         return radioService != null && radioService.isPaused();
     }
 
-    public boolean isStopped() {
+    public boolean isPlaying() {
         return radioService != null && radioService.isPlaying();
     }
 
     public void pause() {
-        if (isStopped()) {
+        if (isPlaying()) {
             radioService.pausePlayback();
         }
     }

@@ -901,7 +901,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     private void updateRadioVisibility(){
         if(CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                 showRadioPlaying();
             } else {
                 showRadioPaused();

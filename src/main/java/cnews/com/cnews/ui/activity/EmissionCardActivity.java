@@ -252,7 +252,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     private void updateRadioUi() {
         if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isStopped())
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying())
                 showRadioPlaying();
             else
                 showRadioPaused();

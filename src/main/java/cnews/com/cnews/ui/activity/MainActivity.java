@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void updateRadioPlayer() {
         if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                 showRadioPlaying();
             } else if (CNewsApplication.getInstance().getRadioManager().isPaused()) {
                 showRadioPaused();

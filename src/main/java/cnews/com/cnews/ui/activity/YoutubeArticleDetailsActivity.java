@@ -615,7 +615,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private void updateRadioState() {
         if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                 showRadioPlaying();
             } else {
                 showRadioPaused();
