@@ -56,8 +56,8 @@ public class RadioManager {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // On first play() this is where playback starts, using the application's live radio
-            // URL rather than the URL passed to play().
+            // On first togglePlayback() this is where playback starts, using the application's live radio
+            // URL rather than the URL passed to togglePlayback().
             radioService = ((RadioService.RadioBinder) iBinder).getService();
             bound = true;
 
@@ -70,16 +70,16 @@ public class RadioManager {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            // Clearing the reference makes the next play() start and bind the service again.
+            // Clearing the reference makes the next togglePlayback() start and bind the service again.
             radioService = null;
             bound = false;
         }
     };
 
-    public void play(String radioUrl) {
+    public void togglePlayback(String radioUrl) {
 
         try {
-            // Without a network connection play() only posts NETWORK_ERROR.
+            // Without a network connection togglePlayback() only posts NETWORK_ERROR.
             if (!NetworkUtils.isNetworkAvailable(getCNewsApplication())) {
                 EventBus.getDefault().post("NETWORK_ERROR");
                 return;

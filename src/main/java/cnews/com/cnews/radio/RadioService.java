@@ -110,7 +110,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                         Live live = CNewsApplication.getInstance().getLiveData();
                         if (live != null) {
                             String streamUrl = live.getRadioUrl();
-                            CNewsApplication.getInstance().getRadioManager().play(streamUrl);
+                            CNewsApplication.getInstance().getRadioManager().togglePlayback(streamUrl);
                         }
                     }
                 }
@@ -413,7 +413,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                 Live live = CNewsApplication.getInstance().getLiveData();
                 if (live != null) {
                     String streamUrl = live.getRadioUrl();
-                    CNewsApplication.getInstance().getRadioManager().play(streamUrl);
+                    CNewsApplication.getInstance().getRadioManager().togglePlayback(streamUrl);
                 }
             }
         }

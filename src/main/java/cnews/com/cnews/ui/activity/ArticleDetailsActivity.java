@@ -455,7 +455,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     protected void onRadioPauseClicked(){
         Live live = CNewsApplication.getInstance().getLiveData();
         if(live != null) {
-            CNewsApplication.getInstance().getRadioManager().play(live.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().togglePlayback(live.getRadioUrl());
         }
     }
 

@@ -674,7 +674,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         Live liveData = CNewsApplication.getInstance().getLiveData();
         // Nothing happens until live data is available.
         if (liveData != null) {
-            CNewsApplication.getInstance().getRadioManager().play(liveData.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().togglePlayback(liveData.getRadioUrl());
         }
     }
 

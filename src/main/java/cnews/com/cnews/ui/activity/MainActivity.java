@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final Live liveData = CNewsApplication.getInstance().getLiveData();
         // Without live data nothing is played and no error is shown.
         if (liveData != null) {
-            CNewsApplication.getInstance().getRadioManager().play(liveData.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().togglePlayback(liveData.getRadioUrl());
         }
     }
 

@@ -797,7 +797,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     protected void onRadioPauseClicked() {
         Live liveData = CNewsApplication.getInstance().getLiveData();
         if (liveData != null) {
-            CNewsApplication.getInstance().getRadioManager().play(liveData.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().togglePlayback(liveData.getRadioUrl());
         }
     }
 
