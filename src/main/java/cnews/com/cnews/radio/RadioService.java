@@ -259,20 +259,20 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     @Override
     public void onPlayerStateChanged(boolean isPlaying, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 playbackStatus = "PlaybackStatus_IDLE";
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     playbackStatus = "PlaybackStatus_LOADING";
                 } else {
                     playbackStatus = "NETWORK_ERROR";
                 }
                 break;
-            case 3:
+            case Player.STATE_READY:
                 playbackStatus = isPlaying ? "PlaybackStatus_PLAYING" : "PlaybackStatus_PAUSED";
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 playbackStatus = "PlaybackStatus_STOPPED";
                 break;
             default:
@@ -393,10 +393,10 @@ public class RadioService extends Service implements Player.Listener, AudioManag
             // An empty action returns START_NOT_STICKY without requesting audio focus.
             if (TextUtils.isEmpty(action)) return START_NOT_STICKY;
 
-            // Focus is requested for every non-empty action. Any result other than 1 stops
+            // Focus is requested for every non-empty action. Any result other than granted stops
             // playback and ends the service before the action runs.
             int request = this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-            if (request != 1) {
+            if (request != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 stopPlayback();
                 return super.onStartCommand(intent, flags, startId);
             }
