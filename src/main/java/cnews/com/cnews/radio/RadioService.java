@@ -85,7 +85,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
      */
     private BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             if (player != null && isPlaying()) {
                 pausePlayback();
             }
@@ -253,11 +253,11 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     /**
-     * Only a ready state with isPlaying true yields PLAYING, which isPlaying() and every pause
+     * Only a ready state with playWhenReady true yields PLAYING, which isPlaying() and every pause
      * path depend on.
      */
     @Override
-    public void onPlayerStateChanged(boolean isPlaying, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case Player.STATE_IDLE:
                 playbackStatus = "PlaybackStatus_IDLE";
@@ -270,7 +270,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                 }
                 break;
             case Player.STATE_READY:
-                playbackStatus = isPlaying ? "PlaybackStatus_PLAYING" : "PlaybackStatus_PAUSED";
+                playbackStatus = playWhenReady ? "PlaybackStatus_PLAYING" : "PlaybackStatus_PAUSED";
                 break;
             case Player.STATE_ENDED:
                 playbackStatus = "PlaybackStatus_STOPPED";
@@ -309,10 +309,10 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Ducking drops volume to 10%. Transient and permanent loss both pause. Any gain restores
         // full volume and replays the last stored URL, if there is one.
-        switch (i) {
+        switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 if (isPlaying()) player.setVolume(0.1f);
                 break;
@@ -500,7 +500,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     @Override
-    public void onLoadingChanged(boolean enabled) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
