@@ -7,7 +7,7 @@ public abstract class ImaAdEventSwitchMap {
     /**
      * Holds 1 to 13 for known constants. 0 means unmapped, which lands in a switch default.
      */
-    public static final int[] $SwitchMap$m0$d_2$b_2;
+    public static final int[] AD_EVENT_TYPE_CASES;
 
     static {
         // Sized from the runtime values(), so every ordinal is a valid index.
@@ -53,6 +53,6 @@ public abstract class ImaAdEventSwitchMap {
         try {
             mapping[AdEvent.AdEventType.SKIPPED.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$m0$d_2$b_2 = mapping;
+        AD_EVENT_TYPE_CASES = mapping;
     }
 }
