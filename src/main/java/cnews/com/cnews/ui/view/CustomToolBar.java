@@ -59,13 +59,12 @@ public class CustomToolBar extends FrameLayout {
 
         if (attributes != null) {
 
-            // Indices are positions in the R.styleable.CustomToolBar array. Reordering that array
-            // moves each drawable to a different slot.
-            Drawable startFirst = attributes.getDrawable(3);
-            Drawable startSecond = attributes.getDrawable(4);
-            Drawable logo = attributes.getDrawable(2);
-            Drawable endFirst = attributes.getDrawable(0);
-            Drawable endSecond = attributes.getDrawable(1);
+            // Indices are positions in the R.styleable.CustomToolBar array.
+            Drawable startFirst = attributes.getDrawable(R.styleable.CustomToolBar_startFirst);
+            Drawable startSecond = attributes.getDrawable(R.styleable.CustomToolBar_startSecond);
+            Drawable logo = attributes.getDrawable(R.styleable.CustomToolBar_logoImage);
+            Drawable endFirst = attributes.getDrawable(R.styleable.CustomToolBar_endFirst);
+            Drawable endSecond = attributes.getDrawable(R.styleable.CustomToolBar_endSecond);
 
             // A slot given no drawable keeps its layout image and is not made clickable here.
             if (startFirst != null) {
