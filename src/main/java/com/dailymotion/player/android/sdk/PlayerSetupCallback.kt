@@ -34,7 +34,7 @@ internal class PlayerSetupCallback(private val tag: String, private val playerVi
 
                 // Only attempts that finish before their timeout add a duration;
                 // computeTimeoutSeconds bases the next first attempt on the newest one.
-                val duration = endTime - callback.timeoutMillis
+                val duration = endTime - callback.startTimeMillis
 
                 // Always keep last 5 durations (FIFO), whether increasing or decreasing
                 if (currentPolicy.durations.size > 5) {

@@ -14,7 +14,7 @@ import com.dailymotion.player.android.sdk.listeners.VideoListener;
 public final class PlayerSetupParams implements SetupRequestBase {
     public final PlayerSetupManager host;
     public final Context context;
-    public final String playerUrl;
+    public final String playerId;
     public final String apiBaseUrl;
     public final String playerTag;
     public final PlayerParameters playerParameters;
@@ -22,12 +22,12 @@ public final class PlayerSetupParams implements SetupRequestBase {
     public final VideoListener videoListener;
     public final AdListener adListener;
     public final Dailymotion.PlayerSetupListener setupListener;
-    public final long timeoutMillis;
+    public final long startTimeMillis;
 
-    public PlayerSetupParams(PlayerSetupManager playerSetupManager, Context context, String playerUrl, String apiBaseUrl, String playerTag, PlayerParameters playerParameters, PlayerListener playerListener, VideoListener videoListener, AdListener adListener, Dailymotion.PlayerSetupListener setupListener, long timeoutMillis) {
+    public PlayerSetupParams(PlayerSetupManager playerSetupManager, Context context, String playerId, String apiBaseUrl, String playerTag, PlayerParameters playerParameters, PlayerListener playerListener, VideoListener videoListener, AdListener adListener, Dailymotion.PlayerSetupListener setupListener, long startTimeMillis) {
         host = playerSetupManager;
         this.context = context;
-        this.playerUrl = playerUrl;
+        this.playerId = playerId;
         this.apiBaseUrl = apiBaseUrl;
         this.playerTag = playerTag;
         this.playerParameters = playerParameters;
@@ -35,6 +35,6 @@ public final class PlayerSetupParams implements SetupRequestBase {
         this.videoListener = videoListener;
         this.adListener = adListener;
         this.setupListener = setupListener;
-        this.timeoutMillis = timeoutMillis;
+        this.startTimeMillis = startTimeMillis;
     }
 }

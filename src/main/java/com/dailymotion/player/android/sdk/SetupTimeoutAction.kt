@@ -26,7 +26,7 @@ internal class SetupTimeoutAction(val state: SetupAttemptState, val playerView: 
             // that attempt ends.
             callback.host.setupPlayer(
                 context = callback.context,
-                playerId = callback.playerUrl,
+                playerId = callback.playerId,
                 apiBaseUrl = callback.apiBaseUrl,
                 playerTag = callback.playerTag,
                 playerParameters = callback.playerParameters,
