@@ -22,16 +22,16 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         apiBaseUrl: String?,
         playerTag: String?,
         playerParameters: PlayerParameters,
-        playerStateListener: PlayerListener?,
-        videoLifecycleListener: VideoListener?,
-        preFetchingListener: AdListener?,
+        playerListener: PlayerListener?,
+        videoListener: VideoListener?,
+        adListener: AdListener?,
         playerSetupListener: Dailymotion.PlayerSetupListener
     ) {
         // Taken before the view is created, so a recorded duration covers view creation as well as
         // web initialization.
         val startTime = System.currentTimeMillis()
         val callback = PlayerSetupParams(this, context, playerId, apiBaseUrl, playerTag,
-            playerParameters, playerStateListener, videoLifecycleListener, preFetchingListener,
+            playerParameters, playerListener, videoListener, adListener,
             playerSetupListener, startTime)
 
         // Every call, retries included, gets a new state, so a timed-out attempt cannot affect the
@@ -46,7 +46,7 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         val playerView = PlayerView(context)
 
         startSetupAttempt(state, timeoutSeconds, playerView, playerId, apiBaseUrl, playerTag, playerParameters,
-            playerStateListener, videoLifecycleListener, preFetchingListener)
+            playerListener, videoListener, adListener)
     }
 
     /**
@@ -75,9 +75,9 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         apiBaseUrl: String?,
         playerTag: String?,
         playerParameters: PlayerParameters,
-        playerStateListener: PlayerListener?,
-        videoLifecycleListener: VideoListener?,
-        preFetchingListener: AdListener?
+        playerListener: PlayerListener?,
+        videoListener: VideoListener?,
+        adListener: AdListener?
     ) {
         // The view's hash tags every log line of this attempt, so its lines can be told apart from
         // a retry's.
@@ -101,6 +101,6 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         )
 
         playerView.initialize(playerId, apiBaseUrl, playerTag, playerParameters,
-            playerStateListener, videoLifecycleListener, preFetchingListener, callback)
+            playerListener, videoListener, adListener, callback)
     }
 }

@@ -30,9 +30,9 @@ internal class SetupTimeoutAction(val state: SetupAttemptState, val playerView: 
                 apiBaseUrl = callback.apiBaseUrl,
                 playerTag = callback.playerTag,
                 playerParameters = callback.playerParameters,
-                playerStateListener = callback.playerListener,
-                videoLifecycleListener = callback.videoListener,
-                preFetchingListener = callback.adListener,
+                playerListener = callback.playerListener,
+                videoListener = callback.videoListener,
+                adListener = callback.adListener,
                 playerSetupListener = callback.setupListener
             )
         } else {
