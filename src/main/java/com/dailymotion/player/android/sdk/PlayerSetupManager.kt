@@ -59,8 +59,8 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         // Example: last duration 4500 ms is truncated to 4 s, giving 7 s. Example: 10000 ms gives
         // 13; the stored timeoutSeconds stays 13, but 12 is returned.
         return if (timeoutPolicy.timeOutCount == 0 && timeoutPolicy.timeoutSeconds != -1 && timeoutPolicy.durations.isNotEmpty()) {
-            val maxTimeoutMs = timeoutPolicy.durations.last()
-            timeoutPolicy.timeoutSeconds = TimeUnit.MILLISECONDS.toSeconds(maxTimeoutMs).toInt() + 3
+            val lastDurationMs = timeoutPolicy.durations.last()
+            timeoutPolicy.timeoutSeconds = TimeUnit.MILLISECONDS.toSeconds(lastDurationMs).toInt() + 3
             timeoutPolicy.timeoutSeconds.coerceAtMost(12)
         } else {
             12
