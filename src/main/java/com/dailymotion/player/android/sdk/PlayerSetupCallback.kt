@@ -24,17 +24,17 @@ internal class PlayerSetupCallback(private val tag: String, private val playerVi
         if (state.timedOut) {
             SdkLogger.logWarning("==> [$tag] Player@${playerView.hashCode()} setup success after time out.")
         } else {
-            val callback = state.callback as PlayerSetupParams
+            val request = state.request as PlayerSetupParams
             val endTime = System.currentTimeMillis()
 
-            val host = callback.host
+            val host = request.host
             val currentPolicy = host.timeOutPolicy
 
             if (currentPolicy is RetrySetupTimeoutPolicy) {
 
                 // Only attempts that finish before their timeout add a duration;
                 // computeTimeoutSeconds bases the next first attempt on the newest one.
-                val duration = endTime - callback.startTimeMillis
+                val duration = endTime - request.startTimeMillis
 
                 // Always keep last 5 durations (FIFO), whether increasing or decreasing
                 if (currentPolicy.durations.size > 5) {
@@ -54,12 +54,12 @@ internal class PlayerSetupCallback(private val tag: String, private val playerVi
                 }
             }
 
-            (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount = 0
-            (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeoutSeconds = 12
+            (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount = 0
+            (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeoutSeconds = 12
 
             // Reported only after the policy is reset, so a setup started from this callback sees
             // a count of 0.
-            callback.setupListener.onPlayerSetupSuccess(player)
+            request.setupListener.onPlayerSetupSuccess(player)
         }
     }
 
@@ -73,14 +73,14 @@ internal class PlayerSetupCallback(private val tag: String, private val playerVi
         if (state.timedOut) {
             SdkLogger.logWarning("==> [$tag] Player@${playerView.hashCode()} setup failed after time out.")
         } else {
-            val callback = state.callback as PlayerSetupParams
+            val request = state.request as PlayerSetupParams
 
             // Reset count on error
-            (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount = 0
-            (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeoutSeconds = 12
+            (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount = 0
+            (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeoutSeconds = 12
 
             // A failure reported in time is passed on without a retry; only timeouts are retried.
-            callback.setupListener.onPlayerSetupFailed(error)
+            request.setupListener.onPlayerSetupFailed(error)
         }
     }
 }

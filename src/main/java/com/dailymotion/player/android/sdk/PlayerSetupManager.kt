@@ -30,13 +30,13 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         // Taken before the view is created, so a recorded duration covers view creation as well as
         // web initialization.
         val startTime = System.currentTimeMillis()
-        val callback = PlayerSetupParams(this, context, playerId, apiBaseUrl, playerTag,
+        val request = PlayerSetupParams(this, context, playerId, apiBaseUrl, playerTag,
             playerParameters, playerListener, videoListener, adListener,
             playerSetupListener, startTime)
 
         // Every call, retries included, gets a new state, so a timed-out attempt cannot affect the
         // next one.
-        val state = SetupAttemptState(callback)
+        val state = SetupAttemptState(request)
 
         // Computed again for every attempt; a retry has timeOutCount above 0, so it always gets 12
         // seconds.

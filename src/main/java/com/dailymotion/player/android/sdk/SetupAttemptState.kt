@@ -5,11 +5,11 @@ import com.dailymotion.player.android.sdk.timeout.TimeoutCountdown
 /**
  * State of one player setup attempt: its request, whether it timed out and its timeout countdown.
  */
-internal class SetupAttemptState(callback: PlayerSetupParams) {
+internal class SetupAttemptState(request: PlayerSetupParams) {
     /**
      * Cast back to PlayerSetupParams by SetupTimeoutAction and PlayerSetupCallback.
      */
-    val callback: SetupRequestBase = callback
+    val request: SetupRequestBase = request
     /**
      * Set by SetupTimeoutAction and read by PlayerSetupCallback to drop results that arrive late.
      */

@@ -14,36 +14,36 @@ internal class SetupTimeoutAction(val state: SetupAttemptState, val playerView: 
         // twice.
         state.timedOut = true
 
-        val callback = state.callback as PlayerSetupParams
-        (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount++
-        SdkLogger.logWarning("==> Time out for Player@${playerView.hashCode()} setup reached: timeOutCount=${(callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount}, canRetry=${(callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount < 2}")
+        val request = state.request as PlayerSetupParams
+        (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount++
+        SdkLogger.logWarning("==> Time out for Player@${playerView.hashCode()} setup reached: timeOutCount=${(request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount}, canRetry=${(request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount < 2}")
         // The first timeout makes the count 1 and retries. The second makes it 2 and fails, so
         // there are at most two attempts.
         val canRetry =
-            (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount < 2
+            (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount < 2
         if (canRetry) {
             // Starts a fresh attempt with the same request; the listener is told nothing until
             // that attempt ends.
-            callback.host.setupPlayer(
-                context = callback.context,
-                playerId = callback.playerId,
-                apiBaseUrl = callback.apiBaseUrl,
-                playerTag = callback.playerTag,
-                playerParameters = callback.playerParameters,
-                playerListener = callback.playerListener,
-                videoListener = callback.videoListener,
-                adListener = callback.adListener,
-                playerSetupListener = callback.setupListener
+            request.host.setupPlayer(
+                context = request.context,
+                playerId = request.playerId,
+                apiBaseUrl = request.apiBaseUrl,
+                playerTag = request.playerTag,
+                playerParameters = request.playerParameters,
+                playerListener = request.playerListener,
+                videoListener = request.videoListener,
+                adListener = request.adListener,
+                playerSetupListener = request.setupListener
             )
         } else {
             // Reset count on error
-            (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount = 0
-            (callback.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeoutSeconds = 12
+            (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeOutCount = 0
+            (request.host.timeOutPolicy as RetrySetupTimeoutPolicy).timeoutSeconds = 12
 
             // The count and timeout are reset before reporting, so a later setupPlayer call starts
             // with a full set of attempts.
             SdkLogger.logWarning("==> Time out: reached maximum attempt to create Player@${playerView.hashCode()}")
-            callback.setupListener.onPlayerSetupFailed(
+            request.setupListener.onPlayerSetupFailed(
                 PlayerError(
                     code = "-1",
                     title = "Player setup failed",
