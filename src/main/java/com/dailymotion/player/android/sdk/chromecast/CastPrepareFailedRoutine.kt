@@ -11,8 +11,8 @@ internal class CastPrepareFailedRoutine(
     suspend fun run() {
         // Target must be a CastMediaSetup, or the cast throws. A null setupListener means nobody
         // is notified.
-        val t = (target as CastMediaSetup)
-        SdkLogger.logInfo("${t.tag} prepareCastMedia KO: $reason")
-        t.setupListener?.onPlayerSetupFailed(PlayerError(code = "-1", title = "prepareCastMedia KO", message = reason))
+        val setup = (target as CastMediaSetup)
+        SdkLogger.logInfo("${setup.tag} prepareCastMedia KO: $reason")
+        setup.setupListener?.onPlayerSetupFailed(PlayerError(code = "-1", title = "prepareCastMedia KO", message = reason))
     }
 }

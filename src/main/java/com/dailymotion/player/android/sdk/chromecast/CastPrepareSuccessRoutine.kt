@@ -9,8 +9,8 @@ internal class CastPrepareSuccessRoutine(
     suspend fun run() {
         // Target must be a CastMediaSetup, or the cast throws. A null setupListener means nobody
         // is notified.
-        val t = (target as CastMediaSetup)
-        LogUtil.log(StringBuilder(), t.tag, " prepareCastMedia SUCCESS")
-        t.setupListener?.onPlayerSetupSuccess(t.playerView)
+        val setup = (target as CastMediaSetup)
+        LogUtil.log(StringBuilder(), setup.tag, " prepareCastMedia SUCCESS")
+        setup.setupListener?.onPlayerSetupSuccess(setup.playerView)
     }
 }
