@@ -59,14 +59,14 @@ public final class CastPlaybackController {
         }
     }
 
-    public final void unlockAndDispatch(CastMediaTarget callback, String value, String caller) {
+    public final void unlockAndDispatch(CastMediaTarget target, String reason, String tag) {
         // The caller must hold the mutex, because unlocking an unlocked kotlinx Mutex throws. It
         // is released before the callback is launched, so the callback can lock it again.
         mutex.unlock(null);
-        SdkLogger.logInfo("==> " + caller + " Unlock mutex");
+        SdkLogger.logInfo("==> " + tag + " Unlock mutex");
         // The result is delivered asynchronously in a new coroutine rather than on the calling
         // thread.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new CastPrepareFailedRoutine(callback, value).run(continuation));
+                (scope, continuation) -> new CastPrepareFailedRoutine(target, reason).run(continuation));
     }
 }
