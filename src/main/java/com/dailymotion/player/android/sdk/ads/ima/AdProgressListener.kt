@@ -16,7 +16,7 @@ internal class AdProgressListener constructor(val adContainerView: AdContainerVi
     override fun onPlay(adMediaInfo: AdMediaInfo) {
     }
 
-    override fun onVolumeChanged(adMediaInfo: AdMediaInfo, i: Int) {
+    override fun onVolumeChanged(adMediaInfo: AdMediaInfo, volume: Int) {
     }
 
     override fun onPause(adMediaInfo: AdMediaInfo) {
