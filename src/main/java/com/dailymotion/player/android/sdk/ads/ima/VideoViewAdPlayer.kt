@@ -26,8 +26,8 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
     internal var duration: Int = 0
     @JvmField internal var savedPosition = 0
     internal var muted = false
-    internal var podListener: AdPodPoster? = null
-    internal  var trackingListener: PauseButtonPoster? = null
+    internal var adPodPoster: AdPodPoster? = null
+    internal  var pauseButtonPoster: PauseButtonPoster? = null
 
     init {
         // Until playAd runs, playback completion counts as content completion; playAd replaces
@@ -71,8 +71,8 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
             adTimer = Timer()
             adTimer?.schedule(AdProgressTask(this), 100, 250)
         }
-        trackingListener?.let { listener ->
-            listener.postShowPauseButton()
+        pauseButtonPoster?.let { poster ->
+            poster.postShowPauseButton()
         }
     }
 
@@ -119,10 +119,10 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
 
     override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         currentAdMediaInfo = adMediaInfo
-        podListener?.let { listener ->
+        adPodPoster?.let { poster ->
             val totalAdsInPod = adPodInfo.totalAds
             val adPosition = adPodInfo.adPosition
-            listener.postAdPod(adPosition, totalAdsInPod)
+            poster.postAdPod(adPosition, totalAdsInPod)
         }
     }
 
