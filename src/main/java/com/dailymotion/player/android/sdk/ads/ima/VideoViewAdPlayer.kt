@@ -78,11 +78,9 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
 
     private fun handleError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         AdLogger.logAction("notifyImaSdkAboutAdError")
-        if (what == -1010) {
-            // MEDIA_ERROR_UNSUPPORTED
+        if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
             AdLogger.logError("notifyImaSdkAboutAdError: MEDIA_ERROR_UNSUPPORTED")
-        } else if (what == -110) {
-            // MEDIA_ERROR_TIMED_OUT
+        } else if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
             AdLogger.logError("notifyImaSdkAboutAdError: MEDIA_ERROR_TIMED_OUT")
         }
         // Callbacks hear of the error only once an ad has been loaded.
