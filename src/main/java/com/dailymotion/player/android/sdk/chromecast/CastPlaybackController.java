@@ -7,7 +7,6 @@ import com.dailymotion.player.android.sdk.cast.CastManager;
 import com.dailymotion.player.android.sdk.cast.CastMedia;
 import com.dailymotion.player.android.sdk.cast.controls.CastControlsViewController;
 import com.dailymotion.player.android.sdk.webview.CastSessionState;
-import com.dailymotion.player.android.sdk.webview.bridge.JsCommandSender;
 import com.dailymotion.player.android.sdk.webview.bridge.PlayCommand;
 
 import kotlinx.coroutines.BuildersKt;
@@ -41,10 +40,9 @@ public final class CastPlaybackController {
     }
 
     public final boolean isCastAvailable() {
-        CastManager castManager;
         // The SDK check runs first, so the cast manager is not consulted when casting is
         // unavailable. A null manager counts as unavailable.
-        return Dailymotion.INSTANCE.isCastSdkAvailable() && (castManager = this.castManager) != null && castManager.isCastSessionRunning();
+        return Dailymotion.INSTANCE.isCastSdkAvailable() && castManager != null && castManager.isCastSessionRunning();
     }
 
     public final void playThenPauseOnStart(CastSessionState castSessionState) {
@@ -54,8 +52,7 @@ public final class CastPlaybackController {
             // The flag is set before the play command is sent, so it is already in place when the
             // player reacts.
             castSessionState.playThenPauseOnStart = true;
-            JsCommandSender jsCommandSender = castSessionState.commandSender;
-            jsCommandSender.sendCommand(new PlayCommand());
+            castSessionState.commandSender.sendCommand(new PlayCommand());
         }
     }
 

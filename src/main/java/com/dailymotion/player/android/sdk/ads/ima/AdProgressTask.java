@@ -21,11 +21,10 @@ public final class AdProgressTask extends TimerTask {
     public final void run() {
         // Progress is read once per tick, so all callbacks get the same value.
         VideoProgressUpdate adProgress = videoAdPlayer.getAdProgress();
-        VideoViewAdPlayer videoViewAdPlayer = videoAdPlayer;
-        AdMediaInfo adMediaInfo = videoViewAdPlayer.currentAdMediaInfo;
+        AdMediaInfo adMediaInfo = videoAdPlayer.currentAdMediaInfo;
         // With no current ad media, nothing is reported for this tick.
         if (adMediaInfo != null) {
-            for (VideoAdPlayer.VideoAdPlayerCallback callback : videoViewAdPlayer.callbacks) {
+            for (VideoAdPlayer.VideoAdPlayerCallback callback : videoAdPlayer.callbacks) {
                 callback.onAdProgress(adMediaInfo, adProgress);
             }
         }

@@ -67,7 +67,6 @@ public final class ImaAdControlsCallback implements AdControlsView.Callback {
      */
     @Override // com.dailymotion.player.android.sdk.ads.ima.AdControlsView.Callback
     public final void onMutedButtonClick() {
-        ImaManager.PlayerActionCallback playerActionCallback = this.playerActionCallback;
         if (playerActionCallback != null) {
             playerActionCallback.unMute();
         }
@@ -75,7 +74,6 @@ public final class ImaAdControlsCallback implements AdControlsView.Callback {
 
     @Override // com.dailymotion.player.android.sdk.ads.ima.AdControlsView.Callback
     public final void onUnMuteButtonClick() {
-        ImaManager.PlayerActionCallback playerActionCallback = this.playerActionCallback;
         if (playerActionCallback != null) {
             playerActionCallback.mute();
         }
