@@ -36,7 +36,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
     private boolean wantsFullscreenButton = false;
 
     // Set when a command arrived before the player view existed; the state is re-applied once playback runs.
-    private boolean shouldToggleMute = false;
+    private boolean replayPending = false;
 
     /**
      * Last requested play and mute state. It is updated even when the command was only recorded,
@@ -69,7 +69,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
         if (playerView != null) {
             action.run();
         } else {
-            shouldToggleMute = true;
+            replayPending = true;
         }
     }
 
@@ -78,7 +78,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
      * find the view set here, so they run directly and do not re-arm the flag.
      */
     private void applyPlaybackIfNeeded() {
-        if (shouldToggleMute) {
+        if (replayPending) {
             if (shouldPlay) {
                 play();
             } else {
@@ -88,7 +88,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
             if (fullscreenDirty) {
                 playerView.notifyFullscreenChanged();
             }
-            shouldToggleMute = false;
+            replayPending = false;
         }
     }
 
@@ -141,7 +141,7 @@ public class DailymotionSDKPlayer extends FrameLayout {
                         super.onVideoPlay(playerView);
                         // While a replay is pending and the requested state is paused, the play
                         // report is withheld, since the replay will pause it.
-                        if (playerListener != null && (!shouldToggleMute || shouldPlay)) {
+                        if (playerListener != null && (!replayPending || shouldPlay)) {
                             playerListener.onVideoPlay();
                         }
                     }
