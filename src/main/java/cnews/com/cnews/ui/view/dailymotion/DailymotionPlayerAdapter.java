@@ -39,7 +39,7 @@ public class DailymotionPlayerAdapter implements PlayerListener {
     }
 
     @Override
-    public void onPlayerScaleModeChange(@NonNull PlayerView player, @NonNull String scaleModel) {
+    public void onPlayerScaleModeChange(@NonNull PlayerView player, @NonNull String scaleMode) {
 
     }
 

@@ -41,32 +41,32 @@ class VideoListenerAdapter implements VideoListener {
     }
 
     @Override
-    public void onVideoSubtitlesChange(@NonNull PlayerView playerView, @NonNull String s) {
+    public void onVideoSubtitlesChange(@NonNull PlayerView playerView, @NonNull String subtitle) {
 
     }
 
     @Override
-    public void onVideoSubtitlesReady(@NonNull PlayerView playerView, @NonNull List<String> list) {
+    public void onVideoSubtitlesReady(@NonNull PlayerView playerView, @NonNull List<String> subtitles) {
 
     }
 
     @Override
-    public void onVideoTimeChange(@NonNull PlayerView playerView, long l) {
+    public void onVideoTimeChange(@NonNull PlayerView playerView, long time) {
 
     }
 
     @Override
-    public void onVideoProgress(@NonNull PlayerView playerView, long l) {
+    public void onVideoProgress(@NonNull PlayerView playerView, long progress) {
 
     }
 
     @Override
-    public void onVideoQualitiesReady(@NonNull PlayerView playerView, @NonNull List<String> list) {
+    public void onVideoQualitiesReady(@NonNull PlayerView playerView, @NonNull List<String> qualities) {
 
     }
 
     @Override
-    public void onVideoQualityChange(@NonNull PlayerView playerView, @NonNull String s) {
+    public void onVideoQualityChange(@NonNull PlayerView playerView, @NonNull String quality) {
 
     }
 
@@ -76,17 +76,17 @@ class VideoListenerAdapter implements VideoListener {
     }
 
     @Override
-    public void onVideoSeekEnd(@NonNull PlayerView playerView, long l) {
+    public void onVideoSeekEnd(@NonNull PlayerView playerView, long time) {
 
     }
 
     @Override
-    public void onVideoDurationChange(@NonNull PlayerView playerView, long l) {
+    public void onVideoDurationChange(@NonNull PlayerView playerView, long duration) {
 
     }
 
     @Override
-    public void onVideoSeekStart(@NonNull PlayerView playerView, long l) {
+    public void onVideoSeekStart(@NonNull PlayerView playerView, long time) {
 
     }
 
