@@ -2,6 +2,7 @@ package ads.api;
 
 import androidx.annotation.NonNull;
 
+import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 import com.google.ads.interactivemedia.v3.api.CompanionAd;
 
 /**

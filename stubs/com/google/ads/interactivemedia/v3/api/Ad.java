@@ -1,8 +1,6 @@
 // Stands in for the IMA SDK's Ad (not served).
 package com.google.ads.interactivemedia.v3.api;
 
-import ads.api.AdPodInfo;
-
 public interface Ad {
     String getAdId();
 

@@ -1,7 +1,7 @@
 // Stands in for the IMA SDK's VideoAdPlayer (not served).
 package com.google.ads.interactivemedia.v3.api.player;
 
-import ads.api.AdPodInfo;
+import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 
 public interface VideoAdPlayer {
     interface VideoAdPlayerCallback {

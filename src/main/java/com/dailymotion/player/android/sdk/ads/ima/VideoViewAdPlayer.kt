@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.widget.VideoView
-import ads.api.AdPodInfo
+import com.google.ads.interactivemedia.v3.api.AdPodInfo
 import com.dailymotion.player.android.sdk.ads.AdLogger
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer

@@ -1,4 +1,4 @@
-package ads.api;
+package com.google.ads.interactivemedia.v3.api;
 
 /**
  * Position of an ad within its pod, and the pod's ad count.
