@@ -2,6 +2,8 @@ package ads.api;
 
 import androidx.annotation.NonNull;
 
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+
 /**
  * Requests ads; results arrive through the added loaded and error listeners, not return values.
  */
@@ -10,7 +12,7 @@ public interface AdLoaderSource {
         void onAdsLoaded(@NonNull AdsManagerHolder holder);
     }
 
-    void addErrorListener(@NonNull AdErrorSource.ErrorListener errorListener);
+    void addErrorListener(@NonNull AdErrorEvent.AdErrorListener errorListener);
 
     void requestAds(@NonNull AdsRequest adsRequest);
 

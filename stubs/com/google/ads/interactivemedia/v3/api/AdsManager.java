@@ -1,12 +1,10 @@
 // Stands in for the IMA SDK's AdsManager (not served).
 package com.google.ads.interactivemedia.v3.api;
 
-import ads.api.AdErrorSource;
-
 public interface AdsManager {
     void init(AdsRenderingSettings settings);
 
-    void addAdErrorListener(AdErrorSource.ErrorListener listener);
+    void addAdErrorListener(AdErrorEvent.AdErrorListener listener);
 
     void addAdEventListener(AdEvent.AdEventListener listener);
 
