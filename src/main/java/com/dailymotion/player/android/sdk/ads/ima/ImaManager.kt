@@ -115,14 +115,14 @@ internal object ImaManager {
 
             // A manager error discards only the current ad break and reports it in the same JSON
             // shape as a loader error. Content is not resumed here.
-            adsManager.addAdErrorListener { adsLoaderError ->
-                val error = "adsManager Error: ${adsLoaderError.error.message}"
+            adsManager.addAdErrorListener { adErrorEvent ->
+                val error = "adsManager Error: ${adErrorEvent.error.message}"
                 AdLogger.instance.error("imaError: $error")
                 adsManager.currentAd?.let { ad ->
                     AdLogger.instance.debug( "Discarding the current ad break with universal ad Ids: ${ad.universalAdIds.contentToString()}")
                 }
                 adsManager.discardAdBreak()
-                val e = adsLoaderError.error
+                val e = adErrorEvent.error
                 val json = JSONObject()
                 json.put("error_message", e.message)
                 json.put("error_code", e.errorCodeNumber)
