@@ -1,4 +1,4 @@
-// Stands in for the ad SDK's internal companion type (not served): the constants CompanionType maps to by name.
+// Stands in for the ad SDK's internal companion type (not served): the constants FriendlyObstructionPurpose maps to by name.
 package ads.internal;
 
 public enum InternalCompanionType {

@@ -11,6 +11,7 @@ import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
+import com.google.ads.interactivemedia.v3.api.FriendlyObstructionPurpose;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
@@ -75,7 +76,7 @@ public class AdsSdkFactory {
     }
 
     @NonNull
-    public CompanionSlot createCompanionSlot(@NonNull View view, @NonNull CompanionType companionType, @Nullable String str) {
+    public CompanionSlot createCompanionSlot(@NonNull View view, @NonNull FriendlyObstructionPurpose companionType, @Nullable String str) {
         return ImaSdkFactory.getInstance().createFriendlyObstruction(view, companionType, str);
     }
 

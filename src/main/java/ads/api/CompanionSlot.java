@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.ads.interactivemedia.v3.api.FriendlyObstructionPurpose;
+
 /**
  * Companion slot's view and type; only the companion id may be null.
  */
@@ -13,7 +15,7 @@ public interface CompanionSlot {
     String getCompanionId();
 
     @NonNull
-    CompanionType getCompanionType();
+    FriendlyObstructionPurpose getCompanionType();
 
     @NonNull
     View getView();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import ads.api.CompanionSlot;
-import ads.api.CompanionType;
 
 public class ImaSdkFactory {
     private static final ImaSdkFactory instance = new ImaSdkFactory();
@@ -37,10 +36,10 @@ public class ImaSdkFactory {
         return new AdsRequest();
     }
 
-    public CompanionSlot createFriendlyObstruction(View view, CompanionType purpose, String detailedReason) {
+    public CompanionSlot createFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
         return new CompanionSlot() {
             public String getCompanionId() { return detailedReason; }
-            public CompanionType getCompanionType() { return purpose; }
+            public FriendlyObstructionPurpose getCompanionType() { return purpose; }
             public View getView() { return view; }
         };
     }

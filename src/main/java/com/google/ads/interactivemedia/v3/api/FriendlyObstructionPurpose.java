@@ -1,4 +1,4 @@
-package ads.api;
+package com.google.ads.interactivemedia.v3.api;
 
 import androidx.annotation.NonNull;
 
@@ -6,7 +6,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
 
 import ads.internal.InternalCompanionType;
 
-public enum CompanionType {
+public enum FriendlyObstructionPurpose {
     @NonNull VIDEO_CONTROLS,
     @NonNull CLOSE_AD,
     @NonNull NOT_VISIBLE,
