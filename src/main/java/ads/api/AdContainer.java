@@ -4,15 +4,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.google.ads.interactivemedia.v3.api.FriendlyObstruction;
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
- * View group that hosts ads, with companion slots registered against it.
+ * View group that hosts ads, with friendly obstructions registered against it.
  */
 public interface AdContainer {
     @KeepForSdk
     void onContainerReady();
-    void addCompanionSlot(@NonNull CompanionSlot companionSlot);
+    void addFriendlyObstruction(@NonNull FriendlyObstruction friendlyObstruction);
     @NonNull
     ViewGroup getContainer();
 }

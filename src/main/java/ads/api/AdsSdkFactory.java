@@ -11,6 +11,7 @@ import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
+import com.google.ads.interactivemedia.v3.api.FriendlyObstruction;
 import com.google.ads.interactivemedia.v3.api.FriendlyObstructionPurpose;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
@@ -76,8 +77,8 @@ public class AdsSdkFactory {
     }
 
     @NonNull
-    public CompanionSlot createCompanionSlot(@NonNull View view, @NonNull FriendlyObstructionPurpose companionType, @Nullable String str) {
-        return ImaSdkFactory.getInstance().createFriendlyObstruction(view, companionType, str);
+    public FriendlyObstruction createFriendlyObstruction(@NonNull View view, @NonNull FriendlyObstructionPurpose purpose, @Nullable String detailedReason) {
+        return ImaSdkFactory.getInstance().createFriendlyObstruction(view, purpose, detailedReason);
     }
 
     @ShowFirstParty

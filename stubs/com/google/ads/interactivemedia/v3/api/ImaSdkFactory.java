@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
-import ads.api.CompanionSlot;
-
 public class ImaSdkFactory {
     private static final ImaSdkFactory instance = new ImaSdkFactory();
 
@@ -36,10 +34,10 @@ public class ImaSdkFactory {
         return new AdsRequest();
     }
 
-    public CompanionSlot createFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
-        return new CompanionSlot() {
-            public String getCompanionId() { return detailedReason; }
-            public FriendlyObstructionPurpose getCompanionType() { return purpose; }
+    public FriendlyObstruction createFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
+        return new FriendlyObstruction() {
+            public String getDetailedReason() { return detailedReason; }
+            public FriendlyObstructionPurpose getPurpose() { return purpose; }
             public View getView() { return view; }
         };
     }
