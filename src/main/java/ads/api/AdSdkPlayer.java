@@ -6,13 +6,13 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 
 /**
- * Shared player surface; getVideoAdPlayer returns ad metadata, not a player.
+ * Shared player surface; getCurrentAd returns the current ad's metadata.
  */
 public interface AdSdkPlayer {
     void addErrorListener(@NonNull AdErrorEvent.AdErrorListener errorListener);
 
     @NonNull
-    AdMetadata getVideoAdPlayer();
+    AdMetadata getCurrentAd();
 
     void destroy();
 

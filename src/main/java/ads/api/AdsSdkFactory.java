@@ -50,10 +50,10 @@ public class AdsSdkFactory {
      * anything is built.
      */
     @NonNull
-    public static AdDisplayContainer createAdsManagerLoader(@NonNull ViewGroup viewGroup, @NonNull VideoAdPlayer displayContainer) {
+    public static AdDisplayContainer createAdDisplayContainer(@NonNull ViewGroup viewGroup, @NonNull VideoAdPlayer player) {
         Objects.requireNonNull(viewGroup);
-        Objects.requireNonNull(displayContainer);
-        return ImaSdkFactory.createAdDisplayContainer(viewGroup, displayContainer);
+        Objects.requireNonNull(player);
+        return ImaSdkFactory.createAdDisplayContainer(viewGroup, player);
     }
 
     @NonNull
@@ -72,8 +72,8 @@ public class AdsSdkFactory {
     }
 
     @NonNull
-    public AdsLoader createLoader(@NonNull Context context, @NonNull ImaSdkSettings imaSettings, @NonNull AdDisplayContainer videoAdContainer) {
-        return ImaSdkFactory.getInstance().createAdsLoader(context, imaSettings, videoAdContainer);
+    public AdsLoader createLoader(@NonNull Context context, @NonNull ImaSdkSettings imaSettings, @NonNull AdDisplayContainer adDisplayContainer) {
+        return ImaSdkFactory.getInstance().createAdsLoader(context, imaSettings, adDisplayContainer);
     }
 
     @NonNull
