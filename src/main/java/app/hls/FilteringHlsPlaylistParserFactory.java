@@ -15,7 +15,7 @@ import java.util.List;
  * A {@link HlsPlaylistParserFactory} that wraps another factory to return {@link FilteringManifestParser FilteringManifestParsers}
  * created with a given list of {@link StreamKey StreamKeys}.
  */
-public final class StreamKeyParserFactory implements HlsPlaylistParserFactory {
+public final class FilteringHlsPlaylistParserFactory implements HlsPlaylistParserFactory {
 
   private final HlsPlaylistParserFactory delegate;
   /**
@@ -30,7 +30,7 @@ public final class StreamKeyParserFactory implements HlsPlaylistParserFactory {
    * @param delegate The playlist parser factory to wrap.
    * @param streamKeys The {@link StreamKey StreamKeys} passed to each wrapping parser.
    */
-  public StreamKeyParserFactory(
+  public FilteringHlsPlaylistParserFactory(
       HlsPlaylistParserFactory delegate, List<StreamKey> streamKeys) {
     this.delegate = delegate;
     this.streamKeys = streamKeys;
