@@ -32,8 +32,8 @@ public abstract class BaseEventReport {
         JSONObject globalReportJson = new JSONObject();
 
         // The advertising info may be absent, in which case null is passed on as the device id.
-        AdvertisingIdInfo advertisingIdClient = Taboola.getTaboolaImpl().getAdvertisingIdInfo();
-        globalReportJson.put("device_id", StringUtils.nullToEmpty(advertisingIdClient != null ? advertisingIdClient.getAdvertisingId() : null));
+        AdvertisingIdInfo advertisingIdInfo = Taboola.getTaboolaImpl().getAdvertisingIdInfo();
+        globalReportJson.put("device_id", StringUtils.nullToEmpty(advertisingIdInfo != null ? advertisingIdInfo.getAdvertisingId() : null));
         globalReportJson.put("event_type", getEventType());
         // A fresh formatter per call shares no state between threads; Locale.US keeps ASCII
         // digits, and Z appends a numeric offset such as +0100.
