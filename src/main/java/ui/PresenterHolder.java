@@ -1,6 +1,6 @@
 package ui;
 
-import contract.AdsPresenter;
+import app.contract.AdsPresenter;
 import app.contract.AdsView;
 
 /**
