@@ -11,6 +11,8 @@ import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
+import com.google.ads.interactivemedia.v3.api.FriendlyObstruction;
+import com.google.ads.interactivemedia.v3.api.FriendlyObstructionPurpose;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
@@ -48,10 +50,10 @@ public class AdsSdkFactory {
      * anything is built.
      */
     @NonNull
-    public static AdDisplayContainer createAdsManagerLoader(@NonNull ViewGroup viewGroup, @NonNull VideoAdPlayer displayContainer) {
+    public static AdDisplayContainer createAdDisplayContainer(@NonNull ViewGroup viewGroup, @NonNull VideoAdPlayer player) {
         Objects.requireNonNull(viewGroup);
-        Objects.requireNonNull(displayContainer);
-        return ImaSdkFactory.createAdDisplayContainer(viewGroup, displayContainer);
+        Objects.requireNonNull(player);
+        return ImaSdkFactory.createAdDisplayContainer(viewGroup, player);
     }
 
     @NonNull
@@ -70,13 +72,13 @@ public class AdsSdkFactory {
     }
 
     @NonNull
-    public AdsLoader createLoader(@NonNull Context context, @NonNull ImaSdkSettings imaSettings, @NonNull AdDisplayContainer videoAdContainer) {
-        return ImaSdkFactory.getInstance().createAdsLoader(context, imaSettings, videoAdContainer);
+    public AdsLoader createLoader(@NonNull Context context, @NonNull ImaSdkSettings imaSettings, @NonNull AdDisplayContainer adDisplayContainer) {
+        return ImaSdkFactory.getInstance().createAdsLoader(context, imaSettings, adDisplayContainer);
     }
 
     @NonNull
-    public CompanionSlot createCompanionSlot(@NonNull View view, @NonNull CompanionType companionType, @Nullable String str) {
-        return ImaSdkFactory.getInstance().createFriendlyObstruction(view, companionType, str);
+    public FriendlyObstruction createFriendlyObstruction(@NonNull View view, @NonNull FriendlyObstructionPurpose purpose, @Nullable String detailedReason) {
+        return ImaSdkFactory.getInstance().createFriendlyObstruction(view, purpose, detailedReason);
     }
 
     @ShowFirstParty

@@ -85,7 +85,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
      */
     private BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             if (player != null && isPlaying()) {
                 pausePlayback();
             }
@@ -110,7 +110,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                         Live live = CNewsApplication.getInstance().getLiveData();
                         if (live != null) {
                             String streamUrl = live.getRadioUrl();
-                            CNewsApplication.getInstance().getRadioManager().play(streamUrl);
+                            CNewsApplication.getInstance().getRadioManager().togglePlayback(streamUrl);
                         }
                     }
                 }
@@ -253,26 +253,26 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     /**
-     * Only a ready state with isPlaying true yields PLAYING, which isPlaying() and every pause
+     * Only a ready state with playWhenReady true yields PLAYING, which isPlaying() and every pause
      * path depend on.
      */
     @Override
-    public void onPlayerStateChanged(boolean isPlaying, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 playbackStatus = "PlaybackStatus_IDLE";
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     playbackStatus = "PlaybackStatus_LOADING";
                 } else {
                     playbackStatus = "NETWORK_ERROR";
                 }
                 break;
-            case 3:
-                playbackStatus = isPlaying ? "PlaybackStatus_PLAYING" : "PlaybackStatus_PAUSED";
+            case Player.STATE_READY:
+                playbackStatus = playWhenReady ? "PlaybackStatus_PLAYING" : "PlaybackStatus_PAUSED";
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 playbackStatus = "PlaybackStatus_STOPPED";
                 break;
             default:
@@ -309,10 +309,10 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Ducking drops volume to 10%. Transient and permanent loss both pause. Any gain restores
         // full volume and replays the last stored URL, if there is one.
-        switch (i) {
+        switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 if (isPlaying()) player.setVolume(0.1f);
                 break;
@@ -393,10 +393,10 @@ public class RadioService extends Service implements Player.Listener, AudioManag
             // An empty action returns START_NOT_STICKY without requesting audio focus.
             if (TextUtils.isEmpty(action)) return START_NOT_STICKY;
 
-            // Focus is requested for every non-empty action. Any result other than 1 stops
+            // Focus is requested for every non-empty action. Any result other than granted stops
             // playback and ends the service before the action runs.
             int request = this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-            if (request != 1) {
+            if (request != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 stopPlayback();
                 return super.onStartCommand(intent, flags, startId);
             }
@@ -413,7 +413,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                 Live live = CNewsApplication.getInstance().getLiveData();
                 if (live != null) {
                     String streamUrl = live.getRadioUrl();
-                    CNewsApplication.getInstance().getRadioManager().play(streamUrl);
+                    CNewsApplication.getInstance().getRadioManager().togglePlayback(streamUrl);
                 }
             }
         }
@@ -500,7 +500,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     @Override
-    public void onLoadingChanged(boolean enabled) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override

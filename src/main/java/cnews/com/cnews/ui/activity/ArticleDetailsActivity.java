@@ -455,7 +455,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     protected void onRadioPauseClicked(){
         Live live = CNewsApplication.getInstance().getLiveData();
         if(live != null) {
-            CNewsApplication.getInstance().getRadioManager().play(live.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().togglePlayback(live.getRadioUrl());
         }
     }
 
@@ -899,9 +899,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     private void updateRadioVisibility(){
-        if(CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if(CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                 showRadioPlaying();
             } else {
                 showRadioPaused();
@@ -1073,7 +1073,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
          */
         @Override
         public void onScrollChanged() {
-            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+            if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                 if (lastScrollY < mScrollView.getScrollY()) {
                     lastScrollY = mScrollView.getScrollY();
                     mRadioPlaying.setVisibility(View.GONE);

@@ -250,9 +250,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     private void updateRadioUi() {
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isStopped())
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying())
                 showRadioPlaying();
             else
                 showRadioPaused();
@@ -460,7 +460,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                 super.onScrolled(recyclerView, dx, dy);
                 // Acts only while the radio is active. Upward or zero scroll shows the banner and
                 // downward scroll hides it.
-                if (CNewsApplication.getInstance().getRadioManager().isPlaying())
+                if (CNewsApplication.getInstance().getRadioManager().isActive())
                     if (dy <= 0) {// Scrolling the RecyclerView to top
                         mRadioPlaying.setVisibility(View.VISIBLE);
                     } else {
@@ -674,7 +674,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         Live liveData = CNewsApplication.getInstance().getLiveData();
         // Nothing happens until live data is available.
         if (liveData != null) {
-            CNewsApplication.getInstance().getRadioManager().play(liveData.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().togglePlayback(liveData.getRadioUrl());
         }
     }
 

@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void setRadioPlayingVisibility(int visibility) {
         // Calls are ignored while the radio manager is inactive, so the bar can never be shown for
         // an idle radio.
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(visibility);
         }
     }
@@ -409,9 +409,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * previous icons.
      */
     private void updateRadioPlayer() {
-        if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
+        if (CNewsApplication.getInstance().getRadioManager().isActive()) {
             mRadioPlaying.setVisibility(View.VISIBLE);
-            if (CNewsApplication.getInstance().getRadioManager().isStopped()) {
+            if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                 showRadioPlaying();
             } else if (CNewsApplication.getInstance().getRadioManager().isPaused()) {
                 showRadioPaused();
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final Live liveData = CNewsApplication.getInstance().getLiveData();
         // Without live data nothing is played and no error is shown.
         if (liveData != null) {
-            CNewsApplication.getInstance().getRadioManager().play(liveData.getRadioUrl());
+            CNewsApplication.getInstance().getRadioManager().togglePlayback(liveData.getRadioUrl());
         }
     }
 

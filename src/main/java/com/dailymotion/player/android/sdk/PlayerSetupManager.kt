@@ -22,21 +22,21 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         apiBaseUrl: String?,
         playerTag: String?,
         playerParameters: PlayerParameters,
-        playerStateListener: PlayerListener?,
-        videoLifecycleListener: VideoListener?,
-        preFetchingListener: AdListener?,
+        playerListener: PlayerListener?,
+        videoListener: VideoListener?,
+        adListener: AdListener?,
         playerSetupListener: Dailymotion.PlayerSetupListener
     ) {
         // Taken before the view is created, so a recorded duration covers view creation as well as
         // web initialization.
         val startTime = System.currentTimeMillis()
-        val callback = PlayerSetupParams(this, context, playerId, apiBaseUrl, playerTag,
-            playerParameters, playerStateListener, videoLifecycleListener, preFetchingListener,
+        val request = PlayerSetupParams(this, context, playerId, apiBaseUrl, playerTag,
+            playerParameters, playerListener, videoListener, adListener,
             playerSetupListener, startTime)
 
         // Every call, retries included, gets a new state, so a timed-out attempt cannot affect the
         // next one.
-        val state = SetupAttemptState(callback)
+        val state = SetupAttemptState(request)
 
         // Computed again for every attempt; a retry has timeOutCount above 0, so it always gets 12
         // seconds.
@@ -46,7 +46,7 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         val playerView = PlayerView(context)
 
         startSetupAttempt(state, timeoutSeconds, playerView, playerId, apiBaseUrl, playerTag, playerParameters,
-            playerStateListener, videoLifecycleListener, preFetchingListener)
+            playerListener, videoListener, adListener)
     }
 
     /**
@@ -59,8 +59,8 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         // Example: last duration 4500 ms is truncated to 4 s, giving 7 s. Example: 10000 ms gives
         // 13; the stored timeoutSeconds stays 13, but 12 is returned.
         return if (timeoutPolicy.timeOutCount == 0 && timeoutPolicy.timeoutSeconds != -1 && timeoutPolicy.durations.isNotEmpty()) {
-            val maxTimeoutMs = timeoutPolicy.durations.last()
-            timeoutPolicy.timeoutSeconds = TimeUnit.MILLISECONDS.toSeconds(maxTimeoutMs).toInt() + 3
+            val lastDurationMs = timeoutPolicy.durations.last()
+            timeoutPolicy.timeoutSeconds = TimeUnit.MILLISECONDS.toSeconds(lastDurationMs).toInt() + 3
             timeoutPolicy.timeoutSeconds.coerceAtMost(12)
         } else {
             12
@@ -75,9 +75,9 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         apiBaseUrl: String?,
         playerTag: String?,
         playerParameters: PlayerParameters,
-        playerStateListener: PlayerListener?,
-        videoLifecycleListener: VideoListener?,
-        preFetchingListener: AdListener?
+        playerListener: PlayerListener?,
+        videoListener: VideoListener?,
+        adListener: AdListener?
     ) {
         // The view's hash tags every log line of this attempt, so its lines can be told apart from
         // a retry's.
@@ -101,6 +101,6 @@ internal class PlayerSetupManager(timeOutPolicy: RetrySetupTimeoutPolicy) {
         )
 
         playerView.initialize(playerId, apiBaseUrl, playerTag, playerParameters,
-            playerStateListener, videoLifecycleListener, preFetchingListener, callback)
+            playerListener, videoListener, adListener, callback)
     }
 }

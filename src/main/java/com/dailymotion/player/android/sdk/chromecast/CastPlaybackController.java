@@ -7,7 +7,6 @@ import com.dailymotion.player.android.sdk.cast.CastManager;
 import com.dailymotion.player.android.sdk.cast.CastMedia;
 import com.dailymotion.player.android.sdk.cast.controls.CastControlsViewController;
 import com.dailymotion.player.android.sdk.webview.CastSessionState;
-import com.dailymotion.player.android.sdk.webview.bridge.JsCommandSender;
 import com.dailymotion.player.android.sdk.webview.bridge.PlayCommand;
 
 import kotlinx.coroutines.BuildersKt;
@@ -41,10 +40,9 @@ public final class CastPlaybackController {
     }
 
     public final boolean isCastAvailable() {
-        CastManager castManager;
         // The SDK check runs first, so the cast manager is not consulted when casting is
         // unavailable. A null manager counts as unavailable.
-        return Dailymotion.INSTANCE.isCastSdkAvailable() && (castManager = this.castManager) != null && castManager.isCastSessionRunning();
+        return Dailymotion.INSTANCE.isCastSdkAvailable() && castManager != null && castManager.isCastSessionRunning();
     }
 
     public final void playThenPauseOnStart(CastSessionState castSessionState) {
@@ -54,19 +52,18 @@ public final class CastPlaybackController {
             // The flag is set before the play command is sent, so it is already in place when the
             // player reacts.
             castSessionState.playThenPauseOnStart = true;
-            JsCommandSender jsCommandSender = castSessionState.commandSender;
-            jsCommandSender.sendCommand(new PlayCommand());
+            castSessionState.commandSender.sendCommand(new PlayCommand());
         }
     }
 
-    public final void unlockAndDispatch(CastMediaTarget callback, String value, String caller) {
+    public final void unlockAndDispatch(CastMediaTarget target, String reason, String tag) {
         // The caller must hold the mutex, because unlocking an unlocked kotlinx Mutex throws. It
         // is released before the callback is launched, so the callback can lock it again.
         mutex.unlock(null);
-        SdkLogger.logInfo("==> " + caller + " Unlock mutex");
+        SdkLogger.logInfo("==> " + tag + " Unlock mutex");
         // The result is delivered asynchronously in a new coroutine rather than on the calling
         // thread.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new CastPrepareFailedRoutine(callback, value).run(continuation));
+                (scope, continuation) -> new CastPrepareFailedRoutine(target, reason).run(continuation));
     }
 }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.widget.VideoView
-import ads.api.AdPodInfo
+import com.google.ads.interactivemedia.v3.api.AdPodInfo
 import com.dailymotion.player.android.sdk.ads.AdLogger
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
@@ -26,8 +26,8 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
     internal var duration: Int = 0
     @JvmField internal var savedPosition = 0
     internal var muted = false
-    internal var podListener: AdPodPoster? = null
-    internal  var trackingListener: PauseButtonPoster? = null
+    internal var adPodPoster: AdPodPoster? = null
+    internal  var pauseButtonPoster: PauseButtonPoster? = null
 
     init {
         // Until playAd runs, playback completion counts as content completion; playAd replaces
@@ -71,18 +71,16 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
             adTimer = Timer()
             adTimer?.schedule(AdProgressTask(this), 100, 250)
         }
-        trackingListener?.let { listener ->
-            listener.postShowPauseButton()
+        pauseButtonPoster?.let { poster ->
+            poster.postShowPauseButton()
         }
     }
 
     private fun handleError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         AdLogger.logAction("notifyImaSdkAboutAdError")
-        if (what == -1010) {
-            // MEDIA_ERROR_UNSUPPORTED
+        if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
             AdLogger.logError("notifyImaSdkAboutAdError: MEDIA_ERROR_UNSUPPORTED")
-        } else if (what == -110) {
-            // MEDIA_ERROR_TIMED_OUT
+        } else if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
             AdLogger.logError("notifyImaSdkAboutAdError: MEDIA_ERROR_TIMED_OUT")
         }
         // Callbacks hear of the error only once an ad has been loaded.
@@ -119,10 +117,10 @@ internal class VideoViewAdPlayer(videoView: DmImaVideoView?, internal val audioM
 
     override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         currentAdMediaInfo = adMediaInfo
-        podListener?.let { listener ->
+        adPodPoster?.let { poster ->
             val totalAdsInPod = adPodInfo.totalAds
             val adPosition = adPodInfo.adPosition
-            listener.postAdPod(adPosition, totalAdsInPod)
+            poster.postAdPod(adPosition, totalAdsInPod)
         }
     }
 
