@@ -17,7 +17,7 @@ import javax.inject.Singleton;
 import util.ImageStore;
 
 /**
- * The application's object graph; CNewsApplication builds it through BaseActivity.builder().
+ * The application's object graph; CNewsApplication builds it through DaggerAppComponent.builder().
  */
 @Singleton
 @Component(modules = {AppModule.class, PicassoModule.class, StoreModule.class})

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDexApplication;
 
 import di.AppComponent;
-import di.BaseActivity;
+import di.DaggerAppComponent;
 import app.di.CoreModule;
 
 import cnews.com.cnews.data.db.DatabaseManager;
@@ -66,7 +66,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
         instance = this;
         // Built before anything below, because getPreferences() and getDatabaseManager() read
         // appComponent and startSynchronization and the lifecycle callbacks depend on it.
-        appComponent = BaseActivity.builder()
+        appComponent = DaggerAppComponent.builder()
                 .coreModule(new CoreModule(this))
                 .build();
 

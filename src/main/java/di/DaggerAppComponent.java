@@ -47,7 +47,7 @@ import util.ImageStore;
  * The built AppComponent. The cache, both clients, Picasso, the settings store, the database and
  * the API are made once and shared; the other bindings are made anew on each request.
  */
-public final class BaseActivity implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private Provider<ImageStore> imageStoreProvider;
 
   private Provider<DatabaseManager> databaseManagerProvider;
@@ -62,7 +62,7 @@ public final class BaseActivity implements AppComponent {
 
   private MembersInjector<BaseHolder> baseHolderMembersInjector;
 
-  private BaseActivity(Builder builder) {
+  private DaggerAppComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -140,7 +140,7 @@ public final class BaseActivity implements AppComponent {
 
     public AppComponent build() {
       Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
-      return new BaseActivity(this);
+      return new DaggerAppComponent(this);
     }
   }
 }
