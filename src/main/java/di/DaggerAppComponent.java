@@ -10,7 +10,7 @@ import app.di.CacheFactory;
 import app.di.CachedClientFactory;
 import app.di.CoreModule;
 import app.di.DownloaderFactory;
-import app.di.LoaderConfigFactory;
+import app.di.NetworkInterceptorFactory;
 import app.di.LoggingInterceptorFactory;
 import app.di.OkHttpClientFactory;
 import app.di.PicassoFactory;
@@ -77,7 +77,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.imageStoreProvider = DoubleCheck.provider(StoreFactory.create(new StoreModule(), contextProvider));
     Provider<Cache> cacheProvider = DoubleCheck.provider(CacheFactory.create(appModule, CacheDirFactory.create(appModule, contextProvider)));
     Provider<OkHttpClient> okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModule,
-        LoggingInterceptorFactory.create(appModule), LoaderConfigFactory.create(appModule, imageStoreProvider, contextProvider), cacheProvider));
+        LoggingInterceptorFactory.create(appModule), NetworkInterceptorFactory.create(appModule, imageStoreProvider, contextProvider), cacheProvider));
     Provider<OkHttpClient> cachedClientProvider = DoubleCheck.provider(CachedClientFactory.create(appModule, cacheProvider));
     Provider<Picasso> picassoProvider = DoubleCheck.provider(PicassoFactory.create(picassoModule, contextProvider,
         DownloaderFactory.create(picassoModule, cachedClientProvider)));

@@ -56,7 +56,7 @@ public class AppModule {
     }
 
     @Provides
-    public NetworkInterceptor provideLoaderConfig(ImageStore store, Context context) {
+    public NetworkInterceptor provideNetworkInterceptor(ImageStore store, Context context) {
         return new NetworkInterceptor(context);
     }
 
