@@ -14,7 +14,7 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-import util.ImageStore;
+import util.SettingsStore;
 
 /**
  * The application's object graph; CNewsApplication builds it through DaggerAppComponent.builder().
@@ -34,5 +34,5 @@ public interface AppComponent {
 
     DatabaseManager databaseManager();
 
-    ImageStore imageStore();
+    SettingsStore settingsStore();
 }

@@ -41,14 +41,14 @@ import javax.inject.Provider;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-import util.ImageStore;
+import util.SettingsStore;
 
 /**
  * The built AppComponent. The cache, both clients, Picasso, the settings store, the database and
  * the API are made once and shared; the other bindings are made anew on each request.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<ImageStore> imageStoreProvider;
+  private Provider<SettingsStore> settingsStoreProvider;
 
   private Provider<DatabaseManager> databaseManagerProvider;
 
@@ -74,10 +74,10 @@ public final class DaggerAppComponent implements AppComponent {
     AppModule appModule = new AppModule();
     PicassoModule picassoModule = new PicassoModule();
     Provider<Context> contextProvider = builder.coreModule::provideContext;
-    this.imageStoreProvider = DoubleCheck.provider(StoreFactory.create(new StoreModule(), contextProvider));
+    this.settingsStoreProvider = DoubleCheck.provider(StoreFactory.create(new StoreModule(), contextProvider));
     Provider<Cache> cacheProvider = DoubleCheck.provider(CacheFactory.create(appModule, CacheDirFactory.create(appModule, contextProvider)));
     Provider<OkHttpClient> okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModule,
-        LoggingInterceptorFactory.create(appModule), NetworkInterceptorFactory.create(appModule, imageStoreProvider, contextProvider), cacheProvider));
+        LoggingInterceptorFactory.create(appModule), NetworkInterceptorFactory.create(appModule, settingsStoreProvider, contextProvider), cacheProvider));
     Provider<OkHttpClient> cachedClientProvider = DoubleCheck.provider(CachedClientFactory.create(appModule, cacheProvider));
     Provider<Picasso> picassoProvider = DoubleCheck.provider(PicassoFactory.create(picassoModule, contextProvider,
         DownloaderFactory.create(picassoModule, cachedClientProvider)));
@@ -85,7 +85,7 @@ public final class DaggerAppComponent implements AppComponent {
     Provider<DatabaseManager> databaseProvider = () -> appModule.provideDatabaseManager(contextProvider.get());
     this.databaseManagerProvider = DoubleCheck.provider(databaseProvider);
     this.baseRepositoryMembersInjector = new BaseRepositoryMembersInjector(ProviderOfLazy.create(DoubleCheck.provider(apiProvider)),
-        ProviderOfLazy.create(imageStoreProvider), ProviderOfLazy.create(databaseManagerProvider));
+        ProviderOfLazy.create(settingsStoreProvider), ProviderOfLazy.create(databaseManagerProvider));
     this.baseActivityMembersInjector = new BaseActivity_MembersInjector(picassoProvider);
     this.youtubeArticleDetailsActivityMembersInjector = new YoutubeArticleDetailsActivity_MembersInjector(picassoProvider);
     this.baseFragmentMembersInjector = new BaseFragment_MembersInjector(picassoProvider);
@@ -123,8 +123,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public ImageStore imageStore() {
-    return imageStoreProvider.get();
+  public SettingsStore settingsStore() {
+    return settingsStoreProvider.get();
   }
 
   public static final class Builder {

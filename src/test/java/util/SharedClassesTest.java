@@ -99,12 +99,12 @@ public class SharedClassesTest {
 
         screen.stop();
         assertTrue(AppSettings.getInstance().isInBackground());
-        assertNotEquals(0L, CNewsApplication.getInstance().getAppComponent().imageStore().getLastStopTime());
+        assertNotEquals(0L, CNewsApplication.getInstance().getAppComponent().settingsStore().getLastStopTime());
     }
 
     @Test
     public void aReturnAfterALongStopOpensTheSplashToReload() {
-        CNewsApplication.getInstance().getAppComponent().imageStore()
+        CNewsApplication.getInstance().getAppComponent().settingsStore()
                 .setLastStopTime(System.currentTimeMillis() - 31 * 60 * 1000L);
 
         Activity screen = Robolectric.buildActivity(Activity.class).create().start().get();

@@ -24,7 +24,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import util.ImageStore;
+import util.SettingsStore;
 
 @Module(includes = {
         CoreModule.class,
@@ -56,7 +56,7 @@ public class AppModule {
     }
 
     @Provides
-    public NetworkInterceptor provideNetworkInterceptor(ImageStore store, Context context) {
+    public NetworkInterceptor provideNetworkInterceptor(SettingsStore store, Context context) {
         return new NetworkInterceptor(context);
     }
 

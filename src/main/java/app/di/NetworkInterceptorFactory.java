@@ -7,20 +7,20 @@ import javax.inject.Provider;
 import api.NetworkInterceptor;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import util.ImageStore;
+import util.SettingsStore;
 
 /**
- * Supplies the NetworkInterceptor built by AppModule.provideNetworkInterceptor from an ImageStore
+ * Supplies the NetworkInterceptor built by AppModule.provideNetworkInterceptor from a SettingsStore
  * and a Context.
  */
 public final class NetworkInterceptorFactory implements Factory<NetworkInterceptor> {
   private final AppModule module;
 
-  private final Provider<ImageStore> storeProvider;
+  private final Provider<SettingsStore> storeProvider;
 
   private final Provider<Context> contextProvider;
 
-  public NetworkInterceptorFactory(AppModule module, Provider<ImageStore> storeProvider,
+  public NetworkInterceptorFactory(AppModule module, Provider<SettingsStore> storeProvider,
       Provider<Context> contextProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
@@ -28,17 +28,17 @@ public final class NetworkInterceptorFactory implements Factory<NetworkIntercept
   }
 
   public static NetworkInterceptor proxyProvideNetworkInterceptor(AppModule instance,
-      ImageStore store, Context context) {
+      SettingsStore store, Context context) {
     return Preconditions.checkNotNull(instance.provideNetworkInterceptor(store, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static NetworkInterceptorFactory create(AppModule module, Provider<ImageStore> storeProvider,
+  public static NetworkInterceptorFactory create(AppModule module, Provider<SettingsStore> storeProvider,
       Provider<Context> contextProvider) {
     return new NetworkInterceptorFactory(module, storeProvider, contextProvider);
   }
 
   public static NetworkInterceptor provideNetworkInterceptor(AppModule instance,
-      Provider<ImageStore> storeProvider, Provider<Context> contextProvider) {
+      Provider<SettingsStore> storeProvider, Provider<Context> contextProvider) {
     // Arguments are evaluated left to right, so the store is requested before the context. If the
     // store provider throws, the context provider is never called.
     return proxyProvideNetworkInterceptor(instance, storeProvider.get(), contextProvider.get());

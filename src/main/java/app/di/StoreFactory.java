@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import util.ImageStore;
+import util.SettingsStore;
 
 /**
- * Supplies ImageStore via StoreModule.provideStore. Nothing is cached here: every get() fetches
+ * Supplies SettingsStore via StoreModule.provideStore. Nothing is cached here: every get() fetches
  * the Context again and builds another store.
  */
-public final class StoreFactory implements Factory<ImageStore> {
+public final class StoreFactory implements Factory<SettingsStore> {
   private final StoreModule module;
 
   private final Provider<Context> contextProvider;
@@ -22,7 +22,7 @@ public final class StoreFactory implements Factory<ImageStore> {
     this.contextProvider = contextProvider;
   }
 
-  public static ImageStore proxyProvideStore(StoreModule instance, Context context) {
+  public static SettingsStore proxyProvideStore(StoreModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideStore(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -30,12 +30,12 @@ public final class StoreFactory implements Factory<ImageStore> {
     return new StoreFactory(module, contextProvider);
   }
 
-  public static ImageStore provideStore(StoreModule instance, Provider<Context> contextProvider) {
+  public static SettingsStore provideStore(StoreModule instance, Provider<Context> contextProvider) {
     return proxyProvideStore(instance, contextProvider.get());
   }
 
   @Override
-  public ImageStore get() {
+  public SettingsStore get() {
     return provideStore(module, contextProvider);
   }
 }

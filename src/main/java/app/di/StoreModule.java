@@ -5,15 +5,15 @@ import android.content.Context;
 import dagger.Module;
 import dagger.Provides;
 
-import util.ImageStore;
+import util.SettingsStore;
 
 @Module(includes = CoreModule.class)
 public class StoreModule {
     /**
-     * Each call constructs a fresh ImageStore around the given Context.
+     * Each call constructs a fresh SettingsStore around the given Context.
      */
     @Provides
-    public ImageStore provideStore(Context context){
-        return new ImageStore(context);
+    public SettingsStore provideStore(Context context){
+        return new SettingsStore(context);
     }
 }

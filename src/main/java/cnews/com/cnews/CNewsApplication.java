@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import util.AppSettings;
-import util.ImageStore;
+import util.SettingsStore;
 import util.Logger;
 
 import push.PushNotificationInterceptor;
@@ -65,7 +65,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
         // getInstance() returns null until this line runs.
         instance = this;
         // Built before anything below, because getPreferences() and getDatabaseManager() read
-        // appComponent and startSynchronization and the lifecycle callbacks depend on it.
+        // appComponent and countSession and the lifecycle callbacks depend on it.
         appComponent = DaggerAppComponent.builder()
                 .coreModule(new CoreModule(this))
                 .build();
@@ -87,7 +87,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
 
         initAdMob();
 
-        startSynchronization();
+        countSession();
     }
 
     /**
@@ -255,8 +255,8 @@ public class CNewsApplication extends MultiDexApplication implements Application
         Logger.debug(logTag, "Google ad manager initialized successfully");
     }
 
-    private void startSynchronization() {
-        getPreferences().startSynchronization();
+    private void countSession() {
+        getPreferences().countSession();
     }
 
     /**
@@ -303,8 +303,8 @@ public class CNewsApplication extends MultiDexApplication implements Application
         return appComponent.databaseManager();
     }
 
-    protected ImageStore getPreferences() {
-        return appComponent.imageStore();
+    protected SettingsStore getPreferences() {
+        return appComponent.settingsStore();
     }
 
     public RadioManager getRadioManager() {

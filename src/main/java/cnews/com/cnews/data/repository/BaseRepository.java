@@ -11,7 +11,7 @@ import api.CnewsApi;
 
 import javax.inject.Inject;
 
-import util.ImageStore;
+import util.SettingsStore;
 
 import listener.RepositoryCallback;
 
@@ -29,7 +29,7 @@ public abstract class BaseRepository {
     @Inject
     protected Lazy<CnewsApi> apiService;
     @Inject
-    protected Lazy<ImageStore> settingsManager;
+    protected Lazy<SettingsStore> settingsManager;
     @Inject
     protected Lazy<DatabaseManager> databaseManager;
 
@@ -56,7 +56,7 @@ public abstract class BaseRepository {
         return databaseManager.get();
     }
 
-    protected ImageStore getSettings() {
+    protected SettingsStore getSettings() {
         return settingsManager.get();
     }
 

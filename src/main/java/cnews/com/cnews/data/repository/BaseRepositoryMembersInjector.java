@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import api.CnewsApi;
 
-import util.ImageStore;
+import util.SettingsStore;
 
 /**
  * Dagger members injector for BaseRepository; assigns the three protected Lazy fields directly.
@@ -18,13 +18,13 @@ public final class BaseRepositoryMembersInjector
         implements MembersInjector<BaseRepository> {
     private final Provider<Lazy<CnewsApi>> apiServiceProvider;
 
-    private final Provider<Lazy<ImageStore>> settingsManagerProvider;
+    private final Provider<Lazy<SettingsStore>> settingsManagerProvider;
 
     private final Provider<Lazy<DatabaseManager>> databaseManagerProvider;
 
     public BaseRepositoryMembersInjector(
             Provider<Lazy<CnewsApi>> apiServiceProvider,
-            Provider<Lazy<ImageStore>> settingsManagerProvider,
+            Provider<Lazy<SettingsStore>> settingsManagerProvider,
             Provider<Lazy<DatabaseManager>> databaseManagerProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.settingsManagerProvider = settingsManagerProvider;
@@ -52,7 +52,7 @@ public final class BaseRepositoryMembersInjector
     }
 
     public static void injectSettings(
-            BaseRepository instance, Lazy<ImageStore> settingsManager) {
+            BaseRepository instance, Lazy<SettingsStore> settingsManager) {
         instance.settingsManager = settingsManager;
     }
 

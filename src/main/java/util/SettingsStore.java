@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's settings, kept in SharedPreferences: the session count, the last stop time and which
  * feeds the last refresh stored.
  */
-public class ImageStore {
+public class SettingsStore {
 
     private static final String NAME = "settings";
     private static final String SESSION_COUNT = "session_count";
@@ -20,12 +20,12 @@ public class ImageStore {
 
     private final SharedPreferences preferences;
 
-    public ImageStore(Context context) {
+    public SettingsStore(Context context) {
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     /** Starts a new session: counted once for each start of the app. */
-    public void startSynchronization() {
+    public void countSession() {
         preferences.edit().putInt(SESSION_COUNT, getSessionCount() + 1).apply();
     }
 
