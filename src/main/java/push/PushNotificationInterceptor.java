@@ -13,7 +13,7 @@ import cnews.com.cnews.ui.activity.SplashActivity;
 
 import com.batch.android.BatchNotificationInterceptor;
 
-import util.AppSettings;
+import util.AppState;
 
 /**
  * Points a push's notification at the screen that handles its action: the push dialog while the
@@ -25,7 +25,7 @@ public class PushNotificationInterceptor extends BatchNotificationInterceptor {
     @Override
     public NotificationCompat.Builder getPushNotificationCompatBuilder(Context context, NotificationCompat.Builder defaultBuilder,
                                                                       Bundle pushIntentExtras, int notificationId) {
-        Class<?> target = AppSettings.getInstance().isInBackground() ? SplashActivity.class : PushDialogActivity.class;
+        Class<?> target = AppState.getInstance().isInBackground() ? SplashActivity.class : PushDialogActivity.class;
         Intent intent = new Intent(context, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("title_key", pushIntentExtras.getString("title"))
                 .putExtra("msg_key", pushIntentExtras.getString("msg"));

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import testsupport.StubServerRule;
 import testsupport.StubServerRule.Answer;
 
-/** The schedulers and AppSettings, as the repositories and CNewsApplication use them. */
+/** The schedulers and AppState, as the repositories and CNewsApplication use them. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedClassesTest {
 
@@ -41,8 +41,8 @@ public class SharedClassesTest {
     public final StubServerRule stub = new StubServerRule();
 
     @Before
-    public void resetAppSettings() throws Exception {
-        Field instance = AppSettings.class.getDeclaredField("instance");
+    public void resetAppState() throws Exception {
+        Field instance = AppState.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -92,13 +92,13 @@ public class SharedClassesTest {
     @Test
     public void appSettingsFollowsTheActivitiesThatCNewsApplicationReports() {
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
-        assertTrue(AppSettings.getInstance().isInBackground());
+        assertTrue(AppState.getInstance().isInBackground());
 
         screen.start();
-        assertFalse(AppSettings.getInstance().isInBackground());
+        assertFalse(AppState.getInstance().isInBackground());
 
         screen.stop();
-        assertTrue(AppSettings.getInstance().isInBackground());
+        assertTrue(AppState.getInstance().isInBackground());
         assertNotEquals(0L, CNewsApplication.getInstance().getAppComponent().settingsStore().getLastStopTime());
     }
 
@@ -109,7 +109,7 @@ public class SharedClassesTest {
 
         Activity screen = Robolectric.buildActivity(Activity.class).create().start().get();
 
-        assertTrue(AppSettings.getInstance().isRefreshNeeded());
+        assertTrue(AppState.getInstance().isRefreshNeeded());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("from_background"));

@@ -39,7 +39,7 @@ import io.didomi.sdk.DidomiInitializeParameters;
 import java.util.HashMap;
 import java.util.Objects;
 
-import util.AppSettings;
+import util.AppState;
 import util.SettingsStore;
 import util.Logger;
 
@@ -318,7 +318,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
     @Override
     public void onActivityStarted(Activity activity) {
         // Hands over the last time any activity stopped, because every stop overwrites that value.
-        AppSettings.getInstance().onActivityStarted(activity, getPreferences().getLastStopTime());
+        AppState.getInstance().onActivityStarted(activity, getPreferences().getLastStopTime());
     }
 
     @Override
@@ -331,10 +331,10 @@ public class CNewsApplication extends MultiDexApplication implements Application
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // The stop time is saved before AppSettings is told, so it is ready for the next
+        // The stop time is saved before AppState is told, so it is ready for the next
         // onActivityStarted.
         getPreferences().setLastStopTime(System.currentTimeMillis());
-        AppSettings.getInstance().onActivityStopped();
+        AppState.getInstance().onActivityStopped();
     }
 
     @Override

@@ -48,7 +48,7 @@ import push.PushNotificationInterceptor;
 import server.StubServer;
 import testsupport.StubServerRule;
 import util.ApiConstants;
-import util.AppSettings;
+import util.AppState;
 
 /** The start: the splash's preload against the stand-in server, and the routing of pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class StartupTest {
     /** Each test starts as a new process would: no screen left started by an earlier test is in front. */
     @Before
     public void newProcess() throws ReflectiveOperationException {
-        Field instance = AppSettings.class.getDeclaredField("instance");
+        Field instance = AppState.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

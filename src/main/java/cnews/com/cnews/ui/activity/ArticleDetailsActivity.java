@@ -68,7 +68,7 @@ import fr.canalplus.itele.R;
 
 import decoration.DividerItemDecoration2;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
 import util.NetworkUtils;
 
@@ -374,7 +374,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         super.onResume();
         // The view is attached only when refresh is not suspended, so returning to the page does
         // not reload it in that state.
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             presenter.attachView();
         }
         updateRadioVisibility();

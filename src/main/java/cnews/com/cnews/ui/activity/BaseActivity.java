@@ -30,7 +30,7 @@ import fr.canalplus.itele.R;
 
 import javax.inject.Inject;
 
-import util.AppSettings;
+import util.AppState;
 import util.Logger;
 
 import listener.DataRefreshListener;
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void startActivityWhenForeground(Intent intent, boolean finish) {
         pendingRunnable = createStartRunnable(intent, finish);
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             Logger.log(TAG, "start activity when foreground isApp on foreground true");
             pendingRunnable.run();
         } else {

@@ -49,7 +49,7 @@ import cnews.com.cnews.ui.view.dailymotion.DailymotionSDKPlayer;
 
 import fr.canalplus.itele.R;
 
-import util.AppSettings;
+import util.AppState;
 import util.NetworkUtils;
 
 import listener.EmissionListener;
@@ -687,7 +687,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     protected void onResume() {
         super.onResume();
         updateRadioUi();
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             presenter.loadDetail();
         }
     }

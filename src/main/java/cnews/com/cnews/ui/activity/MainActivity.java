@@ -70,7 +70,7 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException;
 
 import java.util.ArrayList;
 
-import util.AppSettings;
+import util.AppState;
 import util.Logger;
 import util.NetworkUtils;
 
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         presenter.onResume();
         // If the home fragment is null, the NullPointerException is caught and the screen is
         // tracked by index instead. On that path page 0 is tracked even while home is loading.
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             try {
                 boolean isLoading = getHomeFragment().isLoading();
                 trackPageView(isLoading);

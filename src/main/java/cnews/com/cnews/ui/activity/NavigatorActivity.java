@@ -23,7 +23,7 @@ import app.contract.SearchResultView;
 import app.contract.StoppablePresenter;
 import app.presenter.NavigatorPresenter;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
 import util.NetworkUtils;
 
@@ -65,9 +65,9 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
     protected void onResume() {
         super.onResume();
 
-        // This check runs on every resume. While AppSettings reports inactive, the presenter is
+        // This check runs on every resume. While AppState reports inactive, the presenter is
         // released each time.
-        if(!AppSettings.getInstance().isInBackground())
+        if(!AppState.getInstance().isInBackground())
             presenter.release();
     }
 

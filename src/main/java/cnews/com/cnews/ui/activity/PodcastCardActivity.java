@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
 import util.NetworkUtils;
 
@@ -134,7 +134,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   protected void onResume() {
     super.onResume();
     // Reloads on every return to the foreground, but never while the app is flagged offline.
-    if (!AppSettings.getInstance().isInBackground()) {
+    if (!AppState.getInstance().isInBackground()) {
       presenter.loadPodcast();
     }
   }

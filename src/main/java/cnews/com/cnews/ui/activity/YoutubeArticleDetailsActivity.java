@@ -71,7 +71,7 @@ import dialogs.LoadingDialog;
 
 import fr.canalplus.itele.R;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
 import util.Logger;
 import util.NetworkUtils;
@@ -414,7 +414,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             presenter.attachView();
         }
         updateRadioState();
@@ -1074,7 +1074,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      */
     public void launchActivity(Intent intent, boolean removeSelf) {
         pendingStart = createPendingRunnable(intent, removeSelf);
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             Logger.debug(ArticleContentListener.TAG, "start activity when foreground isApp on foreground true");
             pendingStart.run();
         } else {

@@ -21,7 +21,7 @@ import dagger.Lazy;
 import javax.inject.Inject;
 
 import listener.RepositoryCallback;
-import util.AppSettings;
+import util.AppState;
 import util.Logger;
 import util.NetworkUtils;
 
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
         // any launch that is still pending.
         pendingRunnable = createStartRunnable(intent, finish);
 
-        if (!AppSettings.getInstance().isInBackground())
+        if (!AppState.getInstance().isInBackground())
         {
             Logger.debug(TAG, "start activity when foreground isApp on foreground true");
             pendingRunnable.run();

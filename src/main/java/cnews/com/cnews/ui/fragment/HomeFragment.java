@@ -47,7 +47,7 @@ import cnews.com.cnews.ui.view.CustomTextView;
 
 import fr.canalplus.itele.R;
 
-import util.AppSettings;
+import util.AppState;
 import util.Logger;
 import util.NetworkUtils;
 import util.SessionManager;
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
             ((MainActivity) getActivity()).selectHomeTab();
         }
         // This flag only leaves category mode. It triggers no load by itself.
-        if (AppSettings.getInstance().isRefreshNeeded()) {
+        if (AppState.getInstance().isRefreshNeeded()) {
             presenter.setCategoryMode(false);
         }
         super.onStart();

@@ -9,22 +9,22 @@ import cnews.com.cnews.ui.activity.SplashActivity;
  * The app's foreground state, fed by the Application's activity callbacks. When the app comes
  * back after a long stay in the background, the splash is opened again to reload the data.
  */
-public final class AppSettings {
+public final class AppState {
 
     /** Time in the background after which the data is reloaded, in milliseconds. */
     private static final long REFRESH_DELAY = 30 * 60 * 1000L;
 
-    private static AppSettings instance;
+    private static AppState instance;
 
     private int startedActivities;
     private boolean refreshNeeded;
 
-    private AppSettings() {
+    private AppState() {
     }
 
-    public static synchronized AppSettings getInstance() {
+    public static synchronized AppState getInstance() {
         if (instance == null) {
-            instance = new AppSettings();
+            instance = new AppState();
         }
         return instance;
     }
