@@ -8,7 +8,7 @@ import listener.RepositoryCallback;
 import app.contract.HomeView;
 import app.contract.SwipeablePresenter;
 import util.ApiConstants;
-import util.SessionManager;
+import util.CategoryMode;
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.articles.Article;
 import cnews.com.cnews.data.model.autopromo.AutoPromoResponse;
@@ -61,7 +61,7 @@ public class HomePresenter implements SwipeablePresenter {
      * cancelled.
      */
     public void fetchNextPage() {
-        if (!SessionManager.getInstance().isLoggedIn()) {
+        if (!CategoryMode.getInstance().isEnabled()) {
             cancelHomeRequest();
             loadingMore = true;
             final int pageToFetch = pageNumber + 1;
@@ -72,7 +72,7 @@ public class HomePresenter implements SwipeablePresenter {
             loadingMore = true;
             final int pageToFetch = pageNumber + 1;
             final CategoryRepository request = new CategoryRepository();
-            request.loadCategoryPage(SessionManager.getInstance().getSelectedCategory(), createCategoryCallback(pageToFetch), pageToFetch);
+            request.loadCategoryPage(CategoryMode.getInstance().getSelectedCategory(), createCategoryCallback(pageToFetch), pageToFetch);
         }
     }
 
@@ -85,14 +85,14 @@ public class HomePresenter implements SwipeablePresenter {
     public void reload() {
         // Always requests FIRST_PAGE. A home-page reload also fetches surveys and auto promo on
         // success.
-        if (!SessionManager.getInstance().isLoggedIn()) {
+        if (!CategoryMode.getInstance().isEnabled()) {
             cancelHomeRequest();
             HomePageRepository request = new HomePageRepository();
             homeRequest = request;
             request.fetchHomePage(createHomeCallback(ApiConstants.FIRST_PAGE, true), ApiConstants.FIRST_PAGE);
         } else {
             CategoryRepository repository = new CategoryRepository();
-            repository.loadCategory(SessionManager.getInstance().getSelectedCategory(), createCategoryCallback(ApiConstants.FIRST_PAGE));
+            repository.loadCategory(CategoryMode.getInstance().getSelectedCategory(), createCategoryCallback(ApiConstants.FIRST_PAGE));
         }
     }
 
@@ -101,7 +101,7 @@ public class HomePresenter implements SwipeablePresenter {
      */
     @Override
     public void setCategoryMode(boolean isEmpty) {
-        SessionManager.getInstance().setEnabled(isEmpty);
+        CategoryMode.getInstance().setEnabled(isEmpty);
         if (!isEmpty) {
             view.showEmptyView();
         }
@@ -143,7 +143,7 @@ public class HomePresenter implements SwipeablePresenter {
     @Override
     public boolean isCategoryMode() {
         // Reports the session's hasMore, not this presenter's field.
-        return SessionManager.getInstance().hasMore();
+        return CategoryMode.getInstance().hasSelectedCategory();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class HomePresenter implements SwipeablePresenter {
     @Override
     public boolean isEmptyList() {
         // Reports login state.
-        return SessionManager.getInstance().isLoggedIn();
+        return CategoryMode.getInstance().isEnabled();
     }
 
     @Override
@@ -173,10 +173,10 @@ public class HomePresenter implements SwipeablePresenter {
      */
     @Override
     public void showMessage(String articlesCategory, int pagePagination) {
-        SessionManager.getInstance().setSelectedCategory(articlesCategory);
+        CategoryMode.getInstance().setSelectedCategory(articlesCategory);
         loadingMore = false;
         refreshing = false;
-        hasMore = SessionManager.getInstance().hasMore();
+        hasMore = CategoryMode.getInstance().hasSelectedCategory();
         pageNumber = pagePagination;
     }
 

@@ -50,7 +50,7 @@ import fr.canalplus.itele.R;
 import util.AppState;
 import util.Logger;
 import util.NetworkUtils;
-import util.SessionManager;
+import util.CategoryMode;
 
 import listener.ArticleContentListener;
 import listener.EmissionHandler;
@@ -256,8 +256,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
 
     @Override
     public void onDestroyView() {
-        // The session is cleared every time the view is destroyed, not only when the fragment is.
-        SessionManager.getInstance().clear();
+        // Category mode is cleared every time the view is destroyed, not only when the fragment is.
+        CategoryMode.getInstance().clear();
         super.onDestroyView();
     }
 

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.StubServerRule;
 
-import util.SessionManager;
+import util.CategoryMode;
 
 /** The home tab inside the main screen, as the app opens it after the splash, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class HomeFragmentTest {
     @Before
     public void newProcess() {
         StubServerRule.androidRetrofit();
-        SessionManager.getInstance().clear();
+        CategoryMode.getInstance().clear();
     }
 
     /** Launches the app and follows the splash to the main screen, whose first tab is the home feed. */

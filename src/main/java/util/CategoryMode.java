@@ -4,25 +4,25 @@ package util;
  * Holds the home feed's category mode: whether a category (or a search) is shown in place of the
  * home feed, and which one.
  */
-public final class SessionManager {
+public final class CategoryMode {
 
-    private static SessionManager instance;
+    private static CategoryMode instance;
 
     private boolean enabled;
     private String selectedCategory;
 
-    private SessionManager() {
+    private CategoryMode() {
     }
 
-    public static synchronized SessionManager getInstance() {
+    public static synchronized CategoryMode getInstance() {
         if (instance == null) {
-            instance = new SessionManager();
+            instance = new CategoryMode();
         }
         return instance;
     }
 
     /** Category mode is on. */
-    public boolean isLoggedIn() {
+    public boolean isEnabled() {
         return enabled;
     }
 
@@ -39,7 +39,7 @@ public final class SessionManager {
     }
 
     /** A category is selected, so its next pages can be asked for. */
-    public boolean hasMore() {
+    public boolean hasSelectedCategory() {
         return selectedCategory != null;
     }
 
