@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listener.EmissionListener;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import cnews.com.cnews.adapter.holder.EmissionHolder;
 import cnews.com.cnews.data.model.emission.Emission;
@@ -53,7 +53,7 @@ public class EmissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         emissionHolder.loadImage(emissions.get(position).getMainImage());
         String releaseDate = getEmission(position).getDate().getUpdated();
         // The update date from the item is reformatted as day/month/year for display.
-        releaseDate = NetworkUtils.formatDate(releaseDate, "dd/MM/yyyy");
+        releaseDate = AppUtils.formatDate(releaseDate, "dd/MM/yyyy");
         emissionHolder.setDescription(releaseDate);
         // The lambda captures the position at bind time. The emission is looked up by that index
         // only when the click happens.

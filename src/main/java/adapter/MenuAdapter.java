@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.MenuListener;
 import util.ApiConstants;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import cnews.com.cnews.adapter.holder.MenuHolder;
 import cnews.com.cnews.data.model.menu.ItemMenu;
@@ -56,7 +56,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Sample categories fall back to a per-category icon when no picture is set. Plain
         // categories always load their picture. Everything else falls back to the generic
         // web-service icon.
-        if (NetworkUtils.isSampleCategory(items.get(position).getCategoryId())) {
+        if (AppUtils.isSampleCategory(items.get(position).getCategoryId())) {
             ((MenuHolder) holder).bindStyle(ApiConstants.MenuStyle.SAMPLE, items.get(position).getTitle());
             ((MenuHolder) holder).setTitle(items.get(position).getTitle());
 
@@ -65,7 +65,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 ((MenuHolder) holder).loadImage(items.get(position).getPictoMenu());
             }
-        } else if (NetworkUtils.isCategoryId(items.get(position).getCategoryId())) {
+        } else if (AppUtils.isCategoryId(items.get(position).getCategoryId())) {
             ((MenuHolder) holder).bindStyle(ApiConstants.MenuStyle.CATEGORY, items.get(position).getTitle());
             ((MenuHolder) holder).setTitle(items.get(position).getTitle());
             ((MenuHolder) holder).loadImage(items.get(position).getPictoMenu());
@@ -138,7 +138,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        if (NetworkUtils.isSampleCategory(items.get(position).getCategoryId())) {
+        if (AppUtils.isSampleCategory(items.get(position).getCategoryId())) {
             return 1;
         } else {
             return 2;

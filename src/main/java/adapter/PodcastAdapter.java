@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listener.PodcastCallback;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import cnews.com.cnews.adapter.holder.PodcastsHolder;
 import cnews.com.cnews.data.model.podcast.Podcast;
@@ -54,7 +54,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         podcastsHolder.loadImage(getPodcast(position).getMainImage());
         String releaseDate = podcasts.get(position).getDate().getUpdated();
         // The update date from the item is reformatted as day/month/year for display.
-        releaseDate = NetworkUtils.formatDate(releaseDate, "dd/MM/yyyy");
+        releaseDate = AppUtils.formatDate(releaseDate, "dd/MM/yyyy");
         podcastsHolder.setDescription(releaseDate);
         // Captures the position at bind time. The podcast is read by that index when the click
         // happens.

@@ -11,7 +11,7 @@ import cnews.com.cnews.data.model.live.Live;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import util.NetworkUtils;
+import util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +80,7 @@ public class RadioManager {
 
         try {
             // Without a network connection play() only posts NETWORK_ERROR.
-            if (!NetworkUtils.isNetworkAvailable(getCNewsApplication())) {
+            if (!AppUtils.isNetworkAvailable(getCNewsApplication())) {
                 EventBus.getDefault().post("NETWORK_ERROR");
                 return;
             }

@@ -39,7 +39,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import fr.canalplus.itele.R;
 
-import util.NetworkUtils;
+import util.AppUtils;
 
 import playback.PlaybackReporter;
 
@@ -104,7 +104,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                     if (isPlaying()) {
                         pausePlayback();
                     } else {
-                        if (!NetworkUtils.isNetworkAvailable(RadioService.this)) {
+                        if (!AppUtils.isNetworkAvailable(RadioService.this)) {
                             return false;
                         }
                         Live live = CNewsApplication.getInstance().getLiveData();
@@ -263,7 +263,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                 playbackStatus = "PlaybackStatus_IDLE";
                 break;
             case 2:
-                if (NetworkUtils.isNetworkAvailable(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     playbackStatus = "PlaybackStatus_LOADING";
                 } else {
                     playbackStatus = "NETWORK_ERROR";

@@ -12,7 +12,7 @@ import cnews.com.cnews.data.model.autopromo.Promo;
 
 import fr.canalplus.itele.R;
 
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ArticleContentListener;
 
@@ -38,7 +38,7 @@ public class PromoHolder extends BaseHolder {
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
-        int marginPx = NetworkUtils.dpToPx(3.0F, itemView.getContext());
+        int marginPx = AppUtils.dpToPx(3.0F, itemView.getContext());
 
         if (isFirst) {
             layoutParams.setMargins(0, 0, marginPx, 0);

@@ -70,7 +70,7 @@ import decoration.DividerItemDecoration2;
 
 import util.AppState;
 import util.ArticleWebChromeClient;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ArticleContentListener;
 import listener.ArticleEventListener;
@@ -216,10 +216,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         // placeholders of R.string.updated_on.
         mTVArticleUpdated.setText(getResources()
                 .getString(R.string.updated_on,
-                        NetworkUtils.formatDate(update, "dd/MM/yyyy"),
-                        NetworkUtils.formatDate(update, "kk:mm"),
-                        NetworkUtils.formatDate(publish, "dd/MM/yyyy"),
-                        NetworkUtils.formatDate(publish, "kk:mm")));
+                        AppUtils.formatDate(update, "dd/MM/yyyy"),
+                        AppUtils.formatDate(update, "kk:mm"),
+                        AppUtils.formatDate(publish, "dd/MM/yyyy"),
+                        AppUtils.formatDate(publish, "kk:mm")));
     }
 
     @Override
@@ -550,7 +550,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         TaboolaJs taboolaJs = TaboolaJs.getInstance();
         taboolaJs.registerWebView(mWebViewTaboola);
         taboolaJs.setOnRenderListener(mWebViewTaboola, createRenderListener());
-        String data = NetworkUtils.readAssetFile(this, "content_html.html");
+        String data = AppUtils.readAssetFile(this, "content_html.html");
         mWebViewTaboola.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "UTF-8", "");
     }
 
@@ -581,7 +581,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         View container = (View) mWebViewTaboola.getParent();
         // The button is hidden once its bottom reaches the container height minus 8dp and 10dp. In
         // a 1000 px container at a density of 1, the limit is 1000 - 8 - 10 = 982.
-        float bottomScrollLimit = container.getHeight() - getResources().getDimension(R.dimen.dimen_8dp) - NetworkUtils.dpToPx(10.0F, getApplicationContext());
+        float bottomScrollLimit = container.getHeight() - getResources().getDimension(R.dimen.dimen_8dp) - AppUtils.dpToPx(10.0F, getApplicationContext());
         float mTaboolaVerticalPosition = mOnTheWeb.getTop() + mOnTheWeb.getHeight();
         if (mTaboolaVerticalPosition >= bottomScrollLimit) {
             mOnTheWeb.setVisibility(View.INVISIBLE);
@@ -939,7 +939,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     @Override
     public void showError(String msg) {
-        NetworkUtils.trackScreen(msg);
+        AppUtils.trackScreen(msg);
     }
 
     @Override
@@ -1040,7 +1040,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 if( !TextUtils.isEmpty(link) ) {
                     if (!link.contains("http")) {
-                        String cleanLink = NetworkUtils.extractArticleId(link);
+                        String cleanLink = AppUtils.extractArticleId(link);
                         if( !TextUtils.isEmpty(cleanLink) ) {
                             presenter.openUrl(cleanLink);
                         }

@@ -50,7 +50,7 @@ import cnews.com.cnews.ui.view.dailymotion.DailymotionSDKPlayer;
 import fr.canalplus.itele.R;
 
 import util.AppState;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.EmissionListener;
 import listener.ToolbarActions;
@@ -567,7 +567,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
 
     @Override
     public void showTitle(String title) {
-        NetworkUtils.trackScreen(title);
+        AppUtils.trackScreen(title);
     }
 
     @Override

@@ -17,7 +17,7 @@ import cnews.com.cnews.ui.view.CustomToolBar;
 import fr.canalplus.itele.R;
 
 import util.ArticleWebChromeClient;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ToolbarActions;
 import listener.ToolbarListener;
@@ -51,10 +51,10 @@ public class LegalNoticesActivity extends BaseActivity {
     setContentView(R.layout.activity_legal_notices);
     showProgress();
     if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("URL_KEY")) {
-      NetworkUtils.trackScreen("webview : " + getIntent().getExtras().getString("URL_KEY"));
+      AppUtils.trackScreen("webview : " + getIntent().getExtras().getString("URL_KEY"));
       // Offline, nothing is loaded: the progress is hidden and the dialog's action closes the
       // screen.
-      if (NetworkUtils.isNetworkAvailable(this)) {
+      if (AppUtils.isNetworkAvailable(this)) {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setUserAgentString("cnews-ua");
         mWebView.setVerticalScrollBarEnabled(false);

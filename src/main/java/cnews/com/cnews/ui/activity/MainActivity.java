@@ -72,7 +72,7 @@ import java.util.ArrayList;
 
 import util.AppState;
 import util.Logger;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.DataRefreshListener;
 import listener.MenuListener;
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void startLiveRadio() {
-        NetworkUtils.trackScreen("Écouter le direct");
+        AppUtils.trackScreen("Écouter le direct");
         playLiveRadio();
     }
 
@@ -721,17 +721,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (mViewPager.getCurrentItem()) {
             case 0:
                 if (!isLoading) {
-                    NetworkUtils.trackScreen("Accueil");
+                    AppUtils.trackScreen("Accueil");
                 }
                 break;
             case 1:
-                NetworkUtils.trackScreen("Le direct");
+                AppUtils.trackScreen("Le direct");
                 break;
             case 2:
-                NetworkUtils.trackScreen("les replays");
+                AppUtils.trackScreen("les replays");
                 break;
             case 3:
-                NetworkUtils.trackScreen("les podcasts");
+                AppUtils.trackScreen("les podcasts");
                 break;
             default:
                 break;
@@ -799,16 +799,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void trackTabIndex(int position) {
         switch (position) {
             case 0:
-                NetworkUtils.trackScreen("Accueil");
+                AppUtils.trackScreen("Accueil");
                 break;
             case 1:
-                NetworkUtils.trackScreen("Le direct");
+                AppUtils.trackScreen("Le direct");
                 break;
             case 2:
-                NetworkUtils.trackScreen("les replays");
+                AppUtils.trackScreen("les replays");
                 break;
             case 3:
-                NetworkUtils.trackScreen("les podcasts");
+                AppUtils.trackScreen("les podcasts");
                 break;
             default:
                 break;
@@ -909,13 +909,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     mViewPager.setCurrentItem(1);
                     exception.printStackTrace();
                 }
-                NetworkUtils.trackScreen("Regarder le direct");
+                AppUtils.trackScreen("Regarder le direct");
                 // After switching to the live video, the radio is paused.
                 CNewsApplication.getInstance().getRadioManager().pause();
                 break;
             }
             case "dm_service_radio":
-                NetworkUtils.trackScreen("Écouter le direct");
+                AppUtils.trackScreen("Écouter le direct");
                 mDrawer.closeDrawer(GravityCompat.START);
                 playLiveRadio();
                 break;
@@ -956,10 +956,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             default:
                 // A recognised category id updates the preference and returns to the home page.
                 // Any other id opens the item's web view URL in LegalNoticesActivity.
-                if (NetworkUtils.isCategoryId(item.getCategoryId())) {
+                if (AppUtils.isCategoryId(item.getCategoryId())) {
                     presenter.updatePreference(item.getCategoryId(), item.getTitle());
                     mDrawer.closeDrawer(GravityCompat.START);
-                    NetworkUtils.trackScreen("catégorie : " + item.getTitle());
+                    AppUtils.trackScreen("catégorie : " + item.getTitle());
                     mViewPager.setCurrentItem(0);
                 } else {
                     mDrawer.closeDrawer(GravityCompat.START);

@@ -25,7 +25,7 @@ import app.presenter.NavigatorPresenter;
 
 import util.AppState;
 import util.ArticleWebChromeClient;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ToolbarActions;
 import listener.ToolbarListener;
@@ -85,7 +85,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
         // Online, it stays until progress reaches 100 or an error arrives.
         showProgress();
 
-        if(NetworkUtils.isNetworkAvailable(this)) {
+        if(AppUtils.isNetworkAvailable(this)) {
 
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setUserAgentString("cnews-ua");
@@ -106,7 +106,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
 
     @Override
     public void showResults(String result) {
-        NetworkUtils.trackScreen( result );
+        AppUtils.trackScreen( result );
     }
 
     @Override

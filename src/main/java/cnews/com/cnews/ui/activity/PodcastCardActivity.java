@@ -38,7 +38,7 @@ import java.util.List;
 
 import util.AppState;
 import util.ArticleWebChromeClient;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.PodcastCallback;
 import listener.ToolbarActions;
@@ -207,7 +207,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
           // A URL without "http" that is no mail link is treated as an in-app episode path. A
           // path that extracts to empty is ignored.
           if (!url.contains("http") && !url.contains("mailto:")) {
-            url = NetworkUtils.extractArticleId(url);
+            url = AppUtils.extractArticleId(url);
             if (!TextUtils.isEmpty(url)) {
               presenter.selectEpisode(url);
             }
@@ -245,7 +245,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
 
   @Override
   public void showTitle(String title) {
-    NetworkUtils.trackScreen(title);
+    AppUtils.trackScreen(title);
   }
 
   @Override

@@ -74,7 +74,7 @@ import fr.canalplus.itele.R;
 import util.AppState;
 import util.ArticleWebChromeClient;
 import util.Logger;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ArticleContentListener;
 import listener.ArticleEventListener;
@@ -188,7 +188,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     @Override
     public void showError(String errorMessage) {
-        NetworkUtils.trackScreen(errorMessage);
+        AppUtils.trackScreen(errorMessage);
     }
 
     /**
@@ -217,11 +217,11 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @Override
     public void showComments(String createdAt, String lastModifiedAt) {
         mTVArticleUpdated.setText(getResources().getString(R.string.updated_on,
-                NetworkUtils.formatDate(lastModifiedAt,
-                        "dd/MM/yyyy"), NetworkUtils.formatDate(lastModifiedAt,
+                AppUtils.formatDate(lastModifiedAt,
+                        "dd/MM/yyyy"), AppUtils.formatDate(lastModifiedAt,
                         "kk:mm"),
-                NetworkUtils.formatDate(createdAt, "dd/MM/yyyy"),
-                NetworkUtils.formatDate(createdAt, "kk:mm")));
+                AppUtils.formatDate(createdAt, "dd/MM/yyyy"),
+                AppUtils.formatDate(createdAt, "kk:mm")));
     }
 
     /**
@@ -689,7 +689,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         vto.addOnGlobalLayoutListener(layoutListener);
         TaboolaJs.getInstance().registerWebView(mWebViewTaboola);
         TaboolaJs.getInstance().setOnRenderListener(mWebViewTaboola, createTaboolaListener());
-        String body = NetworkUtils.readAssetFile(this, "content_html.html");
+        String body = AppUtils.readAssetFile(this, "content_html.html");
         mWebViewTaboola.loadDataWithBaseURL("file:///android_asset/", body, "text/html", "UTF-8", "");
     }
 
@@ -722,7 +722,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private void updateTaboolaPosition() {
         if (((View) mWebViewTaboola.getParent()).getHeight()
                 - getResources().getDimension(R.dimen.dimen_8dp)
-                - NetworkUtils.dpToPx(10.0f, getApplicationContext())
+                - AppUtils.dpToPx(10.0f, getApplicationContext())
                 <= mOnTheWeb.getTop() + mOnTheWeb.getHeight()) {
             mOnTheWeb.setVisibility(View.INVISIBLE);
         } else {
@@ -871,7 +871,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.contains("http")) {
-                        String clickCompleteUrl = NetworkUtils.extractArticleId(url);
+                        String clickCompleteUrl = AppUtils.extractArticleId(url);
                         if (!TextUtils.isEmpty(clickCompleteUrl)) {
                             presenter.openUrl(clickCompleteUrl);
                         }

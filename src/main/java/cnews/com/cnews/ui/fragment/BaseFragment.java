@@ -23,7 +23,7 @@ import javax.inject.Inject;
 import listener.RepositoryCallback;
 import util.AppState;
 import util.Logger;
-import util.NetworkUtils;
+import util.AppUtils;
 
 /**
  * Base for fragments that binds views once created, injects dependencies in onCreate, and forwards
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public boolean isConnected() {
-        return NetworkUtils.isNetworkAvailable(getActivity());
+        return AppUtils.isNetworkAvailable(getActivity());
     }
 
     protected void onBindViewCompleted() {

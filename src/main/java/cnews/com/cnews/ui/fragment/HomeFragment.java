@@ -49,7 +49,7 @@ import fr.canalplus.itele.R;
 
 import util.AppState;
 import util.Logger;
-import util.NetworkUtils;
+import util.AppUtils;
 import util.CategoryMode;
 
 import listener.ArticleContentListener;
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
 
     @OnClick(R.id.layout_watch_live)
     public void navigateToLive() {
-        NetworkUtils.trackScreen("Regarder le direct");
+        AppUtils.trackScreen("Regarder le direct");
         ((MainActivity) getActivity()).hideMenu();
     }
 

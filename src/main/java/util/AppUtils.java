@@ -17,13 +17,13 @@ import cnews.com.cnews.CNewsApplication;
 /**
  * Helpers for the network state, screen tracking, dates, sizes, assets, menu entries and links.
  */
-public final class NetworkUtils {
+public final class AppUtils {
 
-    private static final String TAG = "NetworkUtils";
+    private static final String TAG = "AppUtils";
     /** Base URL of the HTML bodies; a relative link in a body starts with it. */
     private static final String ASSET_BASE = "file:///android_asset/";
 
-    private NetworkUtils() {
+    private AppUtils() {
     }
 
     public static boolean isNetworkAvailable(Context context) {
