@@ -234,7 +234,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
             mTVTitle.setText(title);
         }
         if(mImageArticle != null) {
-            getInjectedDependency().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
+            getPicasso().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
         }
     }
 
@@ -298,7 +298,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.setVisibility(View.INVISIBLE);
         mImageArticle.setVisibility(View.VISIBLE);
         mTVTitle.setText(title);
-        getInjectedDependency().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
+        getPicasso().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
     }
 
     /**

@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final String TAG = "i";
 
     @Inject
-    protected Lazy<Picasso> lazyDependency;
+    protected Lazy<Picasso> picassoLazy;
 
     private LoadingDialog progressDialog;
     private Runnable pendingRunnable;
@@ -318,8 +318,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.non, R.anim.slide_out_right);
     }
 
-    public Picasso getInjectedDependency() {
-        return lazyDependency.get();
+    public Picasso getPicasso() {
+        return picassoLazy.get();
     }
 
     public void onTouchDown() {

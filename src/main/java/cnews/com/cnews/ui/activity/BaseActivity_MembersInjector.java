@@ -9,21 +9,21 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
-  private final Provider<Picasso> lazyDependencyProvider;
+  private final Provider<Picasso> picassoProvider;
 
-  public BaseActivity_MembersInjector(Provider<Picasso> lazyDependencyProvider) {
-    this.lazyDependencyProvider = lazyDependencyProvider;
+  public BaseActivity_MembersInjector(Provider<Picasso> picassoProvider) {
+    this.picassoProvider = picassoProvider;
   }
 
   @Override
   public void injectMembers(BaseActivity instance) {
-    injectDependency(instance, DoubleCheck.lazy(lazyDependencyProvider));
+    injectPicassoLazy(instance, DoubleCheck.lazy(picassoProvider));
   }
 
   /**
    * Stores the lazy provider. Nothing is created until get() is first called.
    */
-  public static void injectDependency(BaseActivity baseActivity, Lazy<Picasso> lazyDependency) {
-    baseActivity.lazyDependency = lazyDependency;
+  public static void injectPicassoLazy(BaseActivity baseActivity, Lazy<Picasso> picassoLazy) {
+    baseActivity.picassoLazy = picassoLazy;
   }
 }

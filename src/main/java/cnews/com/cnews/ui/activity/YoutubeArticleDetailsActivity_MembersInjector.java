@@ -18,13 +18,13 @@ public final class YoutubeArticleDetailsActivity_MembersInjector
 
   @Override
   public void injectMembers(YoutubeArticleDetailsActivity instance) {
-    injectDependency(instance, DoubleCheck.lazy(picassoProvider));
+    injectPicasso(instance, DoubleCheck.lazy(picassoProvider));
   }
 
   /**
    * Assigns the lazy provider to the picasso field. Nothing is created until get() is called.
    */
-  public static void injectDependency(YoutubeArticleDetailsActivity youtubeArticleDetailsActivity,
+  public static void injectPicasso(YoutubeArticleDetailsActivity youtubeArticleDetailsActivity,
       Lazy<Picasso> picasso) {
     youtubeArticleDetailsActivity.picasso = picasso;
   }
