@@ -52,7 +52,7 @@ public class PushDialogActivity extends BaseActivity implements ArticleReadView 
    * A tap on the background outside the dialog closes the screen.
    */
   @OnClick(R.id.layout_push_dialog)
-  public void selectEdition(View view) {
+  public void onBackgroundClicked(View view) {
     finish();
   }
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import fr.canalplus.itele.R;
 
 /**
- * Wires the background layout's click to selectEdition.
+ * Wires the background layout's click to onBackgroundClicked.
  */
 public class PushDialogActivity_ViewBinding implements Unbinder {
   private PushDialogActivity target;
@@ -24,13 +24,13 @@ public class PushDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.layout_push_dialog, "method 'selectEdition'");
+    view = Utils.findRequiredView(source, R.id.layout_push_dialog, "method 'onBackgroundClicked'");
     pushDialogLayout = view;
     // The debouncing listener stops rapid repeat taps from calling finish more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.selectEdition(v);
+        target.onBackgroundClicked(v);
       }
     });
   }

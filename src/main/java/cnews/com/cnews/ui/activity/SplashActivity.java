@@ -38,7 +38,7 @@ import listener.RepositoryCallback;
  */
 public class SplashActivity extends BaseActivity implements ArticleDetailView {
 
-  private final static String TAG2 = "SplashActivity";
+  private final static String TAG = "SplashActivity";
   private PushActionPresenter presenter;
   private Handler timeoutHandler;
   private long startTime;
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
       // so the splash does not hang.
       Didomi.getInstance().onReady(() -> loadInterstitial());
     } catch (Exception e) {
-      Logger.error(TAG2, e.toString());
+      Logger.error(TAG, e.toString());
     }
     scheduleInterstitialTimeout();
   }
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
       cancelInterstitialTimeout();
       presenter.onDestroy();
     } catch (Exception e) {
-      Logger.debug(TAG2, "task destroyed before init(first run): " + e.getMessage());
+      Logger.debug(TAG, "task destroyed before init(first run): " + e.getMessage());
     }
     super.onDestroy();
   }
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
    * Fires after ApiConstants.INTERSTITIAL_TIMEOUT unless the ad loaded or failed first.
    */
   private void onInterstitialTimeout() {
-    Logger.info(TAG2, "setInterstitialTimeout");
+    Logger.info(TAG, "setInterstitialTimeout");
     presenter.refresh();
   }
 
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
               createAdLoadCallback());
     }
     else {
-      Logger.error(TAG2, "Didomi consent is not yet collected");
+      Logger.error(TAG, "Didomi consent is not yet collected");
       // While consent is still pending, no ad is requested.
       presenter.dismissDialog();
     }
@@ -141,19 +141,19 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   private AdManagerInterstitialAdLoadCallback createAdLoadCallback() {
     return new AdManagerInterstitialAdLoadCallback() {
       @Override
-      public void onAdLoaded(@NonNull AdManagerInterstitialAd mInterstitialAd) {
-        Logger.debug(TAG2, "onAdLoaded");
+      public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
+        Logger.debug(TAG, "onAdLoaded");
         // Cancelling prevents the timeout from also calling refresh after the ad arrived. The
         // presenter decides whether the ad is actually shown.
         cancelInterstitialTimeout();
         if (presenter.onAdLoaded()) {
-          showInterstitial(mInterstitialAd);
+          showInterstitial(interstitialAd);
         }
       }
 
       @Override
       public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        Logger.error(TAG2, "onAdFailedToLoad");
+        Logger.error(TAG, "onAdFailedToLoad");
         // The retry path takes over, so the timeout must not fire as well.
         cancelInterstitialTimeout();
         presenter.retry();
@@ -166,20 +166,20 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
       @Override
       public void onAdDismissedFullScreenContent() {
-        Logger.info(TAG2, "Ad dismissed fullscreen content.");
+        Logger.info(TAG, "Ad dismissed fullscreen content.");
         // Dismissal and a failure to show both call loadAds, so the flow continues either way.
         presenter.loadAds();
       }
 
       @Override
       public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Logger.error(TAG2, "Ad failed to show fullscreen content.");
+        Logger.error(TAG, "Ad failed to show fullscreen content.");
         presenter.loadAds();
       }
 
       @Override
       public void onAdImpression() {
-        Logger.info(TAG2, "Ad recorded an impression.");
+        Logger.info(TAG, "Ad recorded an impression.");
       }
 
       @Override
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   @Override
   public void bindPresenter(RepositoryCallback.ErrorType errorType) {
     int message = errorType == RepositoryCallback.ErrorType.NETWORK ? R.string.error_message_network : R.string.server_message_error;
-    showMessageDialog(message, createTabletModeTask());
+    showMessageDialog(message, createRetryLoadTask());
   }
 
   @Override
@@ -286,7 +286,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
     presenter.showMessage(articleId);
   }
 
-  public Runnable createTabletModeTask() {
+  public Runnable createRetryLoadTask() {
     return () -> retryLoad();
   }
 
