@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void setupNavigationMenu() {
         ButterKnife.bind(this, mNavigationView.getRootView());
-        drawerItemsView = (RecyclerView) mNavigationView.getRootView().findViewById(R.id.rv_items);
+        drawerItemsView = mNavigationView.getRootView().findViewById(R.id.rv_items);
         drawerItemsView.setLayoutManager(new LinearLayoutManager(this));
         drawerItemsView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL) {
             @Override
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!((TabsAdapter) mViewPager.getAdapter()).getLiveFragment().handleBackPress()) {
 
             // This local lookup returns the same drawer that is bound to the field.
-            DrawerLayout mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout mDrawer = findViewById(R.id.drawer_layout);
 
             /* If the drawer is open, the back press closes it instead of closing the app.*/
             if (mDrawer.isDrawerOpen(GravityCompat.START)) {
