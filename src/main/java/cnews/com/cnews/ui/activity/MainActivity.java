@@ -328,11 +328,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private ViewPager.OnPageChangeListener createPageChangeListener() {
         return new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // isLoading is read from the home fragment on every page change, but trackPageView
                 // uses it only for page 0.
                 final boolean isLoading = getHomeFragment().isLoading();
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -350,16 +350,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private DrawerLayout.DrawerListener createDrawerListener() {
         return new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull View view, float v) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
             }
 
             @Override
-            public void onDrawerOpened(@NonNull View view) {
+            public void onDrawerOpened(@NonNull View drawerView) {
 
             }
 
             @Override
-            public void onDrawerClosed(@NonNull View view) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 // Focus is moved to the drawer layout before the keyboard is hidden, so no field
                 // inside the closed drawer keeps it.
                 scrollDrawerToTop();
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         };
@@ -531,11 +531,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!((TabsAdapter) mViewPager.getAdapter()).getLiveFragment().handleBackPress()) {
 
             // This local lookup returns the same drawer that is bound to the field.
-            DrawerLayout mDrawer = findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
             /* If the drawer is open, the back press closes it instead of closing the app.*/
-            if (mDrawer.isDrawerOpen(GravityCompat.START)) {
-                mDrawer.closeDrawer(GravityCompat.START);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
             } else {
                 finish();
             }
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // We obtained the ReviewInfo object
             final ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             final Task flow = manager.launchReviewFlow(this, reviewInfo);
-            flow.addOnCompleteListener(task1 -> onReviewComplete(task1));
+            flow.addOnCompleteListener(flowTask -> onReviewComplete(flowTask));
         } else {
             // There was some problem, continue regardless of the result.
             Logger.info(logTag, "error in task : " + task.getException());
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Failures are only logged and the flow's completion is ignored.
         final ReviewManager manager = ReviewManagerFactory.create(this);
         final Task requestFlow = manager.requestReviewFlow();
-        requestFlow.addOnCompleteListener(task1 -> launchReviewFlow(manager, task1));
+        requestFlow.addOnCompleteListener(requestTask -> launchReviewFlow(manager, requestTask));
     }
 
     @Override
@@ -846,22 +846,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void showArticleList(ArrayList<Article> articles, String categoryId, int position, String articleTitle) {
+    public void showArticleList(ArrayList<Article> articles, String categoryId, int position, String categoryTitle) {
         mViewPager.setCurrentItem(0);
         setupFirstTabClick();
         final ArrayList<Object> objects = new ArrayList<>();
         objects.addAll(articles);
-        getHomeFragment().showCategory(objects, categoryId, position, articleTitle);
+        getHomeFragment().showCategory(objects, categoryId, position, categoryTitle);
         mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
-    public void openSection(String url) {
+    public void openSection(String query) {
         hideKeyboard();
         mDrawer.closeDrawer(GravityCompat.START);
-        // A null url throws here. A blank url closes the drawer without selecting anything.
-        if (!TextUtils.isEmpty(url.trim())) {
-            presenter.selectOption(url.trim());
+        // A null query throws here. A blank query closes the drawer without selecting anything.
+        if (!TextUtils.isEmpty(query.trim())) {
+            presenter.selectOption(query.trim());
         }
     }
 
