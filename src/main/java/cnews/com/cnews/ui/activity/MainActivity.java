@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * The selection underline is hidden and the home title is forced black. Tapping the home tab
-     * resets it only while the home fragment reports isLoading.
+     * resets it only while the home fragment reports isCategoryShown.
      */
     private void setupFirstTabClick() {
         // hide the home tab indicator and show its title in black
@@ -250,8 +250,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void onFirstTabClicked(View v) {
-        boolean isLoading = getHomeFragment().isLoading();
-        if (isLoading) {
+        boolean isCategoryShown = getHomeFragment().isCategoryShown();
+        if (isCategoryShown) {
             resetFirstTab();
         }
     }
@@ -333,10 +333,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onPageSelected(int position) {
-                // isLoading is read from the home fragment on every page change, but trackPageView
+                // isCategoryShown is read from the home fragment on every page change, but trackPageView
                 // uses it only for page 0.
-                final boolean isLoading = getHomeFragment().isLoading();
-                trackPageView(isLoading);
+                final boolean isCategoryShown = getHomeFragment().isCategoryShown();
+                trackPageView(isCategoryShown);
             }
 
             @Override
@@ -654,12 +654,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         updateRadioPlayer();
         presenter.onResume();
         // If the home fragment is null, the NullPointerException is caught and the screen is
-        // tracked by index instead. On that path page 0 is tracked even while home is loading.
+        // tracked by index instead. On that path page 0 is tracked even while home shows a category.
         if (!AppState.getInstance().isInBackground()) {
             try {
-                boolean isLoading = getHomeFragment().isLoading();
-                trackPageView(isLoading);
-                if (isLoading) {
+                boolean isCategoryShown = getHomeFragment().isCategoryShown();
+                trackPageView(isCategoryShown);
+                if (isCategoryShown) {
                     setupFirstTabClick();
                 }
             } catch (NullPointerException exc) {
@@ -714,13 +714,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Page 0 is not tracked while the home fragment is loading. The other pages are always
+     * Page 0 is not tracked while the home fragment shows a category. The other pages are always
      * tracked.
      */
-    private void trackPageView(boolean isLoading) {
+    private void trackPageView(boolean isCategoryShown) {
         switch (mViewPager.getCurrentItem()) {
             case 0:
-                if (!isLoading) {
+                if (!isCategoryShown) {
                     AppUtils.trackScreen("Accueil");
                 }
                 break;
@@ -784,9 +784,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        // While the home fragment is loading, a tab event restores the normal home tab.
-        final boolean isLoading = getHomeFragment().isLoading();
-        if (isLoading) {
+        // While the home fragment shows a category, a tab event restores the normal home tab.
+        final boolean isCategoryShown = getHomeFragment().isCategoryShown();
+        if (isCategoryShown) {
             resetFirstTab();
         }
     }

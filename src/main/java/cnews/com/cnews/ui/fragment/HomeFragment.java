@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     /**
      * This returns false when no presenter exists yet.
      */
-    public boolean isLoading() {
+    public boolean isCategoryShown() {
         return presenter != null && presenter.isEmptyList();
     }
 
