@@ -156,7 +156,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     protected CustomTextView mOnTheWeb;
     /**Gif animé de la radio**/
     @BindView(R.id.wv_radio_playing)
-    protected ImageView mRadioPlayingWebView;
+    protected ImageView mRadioPlayingAnimation;
     /**SwipeToRefresh**/
     @BindView(R.id.swipe_refresh_layout)
     protected SwipeRefreshLayout mSwipeRefresh;
@@ -526,8 +526,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     private void loadRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     private void initSwipeRefresh() {
@@ -645,14 +645,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     private void showRadioPlaying() {
         mPlayer.pause();
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
         mRadioPause.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_black);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
         mRadioPause.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());

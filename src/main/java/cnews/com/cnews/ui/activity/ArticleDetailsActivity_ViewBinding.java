@@ -56,7 +56,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_element, "field 'mScrollView'", MyScrollView.class);
     target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
     target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mActionLayout'", RelativeLayout.class);
-    target.mRadioPlayingWebView = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingWebView'", ImageView.class);
+    target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     // Lookup and cast are split because this view also gets a click listener; the raw reference is
     // kept so unbind() can detach it.
     view = Utils.findRequiredView(source, R.id.radio_playing_layout, "field 'mRadioPlaying' and method 'onRadioPlayingLayoutClicked'");
@@ -117,7 +117,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mScrollView = null;
     target.mSwipeRefresh = null;
     target.mActionLayout = null;
-    target.mRadioPlayingWebView = null;
+    target.mRadioPlayingAnimation = null;
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;

@@ -85,7 +85,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     @BindView(R.id.tv_description)
     protected CustomTextView mTVDescription;
     @BindView(R.id.wv_radio_playing)
-    protected ImageView mRadioPlayingWebView;
+    protected ImageView mRadioPlayingAnimation;
     @BindView(R.id.radio_playing_card_layout)
     protected ConstraintLayout mRadioPlaying;
     @BindView(R.id.iv_pause_radio)
@@ -118,8 +118,8 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emission_card);
         new DailymotionPlayer().initialize(this, null, 0L);
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
         presenter = new EmissionPresenter(this);
         presenter.onCreate(getIntent().getExtras());
         // The listener is enabled in onStart and disabled in onStop. Creating it also creates the
@@ -282,8 +282,8 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     private void loadRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     private void setupEmissionList() {
@@ -328,7 +328,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
         mRadioPause.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
@@ -337,7 +337,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     private void showRadioPlaying() {
         // The video is paused whenever the radio banner shows playing.
         mPlayer.pause();
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
         mRadioPause.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_play);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());

@@ -46,7 +46,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     target.mTVPresenterEmission = Utils.findRequiredViewAsType(source, R.id.tv_who, "field 'mTVPresenterEmission'", CustomTextView.class);
     target.mTVTimeEmission = Utils.findRequiredViewAsType(source, R.id.tv_when, "field 'mTVTimeEmission'", CustomTextView.class);
     target.mTVDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTVDescription'", CustomTextView.class);
-    target.mRadioPlayingWebView = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingWebView'", ImageView.class);
+    target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.radio_playing_card_layout, "field 'mRadioPlaying' and method 'onRadioPlayingLayoutClicked'");
     target.mRadioPlaying = Utils.castView(view, R.id.radio_playing_card_layout, "field 'mRadioPlaying'", ConstraintLayout.class);
     // Views with click methods are kept here so unbind can detach their listeners.
@@ -98,7 +98,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     target.mTVPresenterEmission = null;
     target.mTVTimeEmission = null;
     target.mTVDescription = null;
-    target.mRadioPlayingWebView = null;
+    target.mRadioPlayingAnimation = null;
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;

@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /* Animated indicator shown while the radio is playing.*/
     @BindView(R.id.wv_radio_playing)
-    protected ImageView mRadioPlayingWebView;
+    protected ImageView mRadioPlayingAnimation;
 
     @BindView(R.id.iv_pause_radio)
     protected ImageView mPauseRadio;
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
         mRadioPause.setVisibility(View.VISIBLE);
         // The paused state swaps in a play-style icon. Tapping iv_pause_radio always calls
         // playLiveRadio and never pauses.
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     private void showRadioPlaying() {
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
         mRadioPause.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_white_24dp);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
@@ -452,8 +452,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void loadRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     /**

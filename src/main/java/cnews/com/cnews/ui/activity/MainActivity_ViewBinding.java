@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mSeparator = Utils.findRequiredView(source, R.id.separator, "field 'mSeparator'");
     target.mRadioPlaying = Utils.findRequiredViewAsType(source, R.id.radio_playing_main_layout, "field 'mRadioPlaying'", ConstraintLayout.class);
     target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
-    target.mRadioPlayingWebView = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingWebView'", ImageView.class);
+    target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     // One lookup feeds both the field and the click handler, so the description names both for the
     // error message.
     view = Utils.findRequiredView(source, R.id.iv_pause_radio, "field 'mPauseRadio' and method 'onRadioPauseClicked'");
@@ -114,7 +114,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mSeparator = null;
     target.mRadioPlaying = null;
     target.mRadioPause = null;
-    target.mRadioPlayingWebView = null;
+    target.mRadioPlayingAnimation = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
     target.mAppBarMain = null;

@@ -107,7 +107,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @BindView(R.id.radio_playing_layout) protected ConstraintLayout mRadioPlaying;
     @BindView(R.id.iv_pause_radio) protected ImageView mPauseRadio;
     @BindView(R.id.iv_radio_paused) protected ImageView mRadioPause;
-    @BindView(R.id.wv_radio_playing) protected ImageView mRadioPlayingWebView;
+    @BindView(R.id.wv_radio_playing) protected ImageView mRadioPlayingAnimation;
     @BindView(R.id.sv_element) protected MyScrollView mScrollView;
     @BindView(R.id.wv_taboola) protected WebView mWebViewTaboola;
     @BindView(R.id.toolbar) protected CustomToolBar mToolbar;
@@ -655,8 +655,8 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     private void setupRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     private void initYoutubePlayer() {
@@ -811,7 +811,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
         mRadioPause.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
@@ -824,7 +824,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         if (youTubePlayer != null) {
             youTubePlayer.pause();
         }
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
         mRadioPause.setVisibility(View.GONE);
         mPauseRadio.setImageResource(2131231058);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());

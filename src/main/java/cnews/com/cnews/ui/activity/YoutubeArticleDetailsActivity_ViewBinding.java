@@ -58,7 +58,7 @@ public class YoutubeArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mYouTubePlayerView = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mYouTubePlayerView'", YouTubePlayerView.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_element, "field 'mScrollView'", MyScrollView.class);
     target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mRadioPlayingWebView = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingWebView'", ImageView.class);
+    target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     // This view backs both a field and a click handler, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.radio_playing_layout, "field 'mRadioPlaying' and method 'onRadioPlayingLayoutClicked'");
     target.mRadioPlaying = Utils.castView(view, R.id.radio_playing_layout, "field 'mRadioPlaying'", ConstraintLayout.class);
@@ -114,7 +114,7 @@ public class YoutubeArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mYouTubePlayerView = null;
     target.mScrollView = null;
     target.mSwipeRefresh = null;
-    target.mRadioPlayingWebView = null;
+    target.mRadioPlayingAnimation = null;
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
