@@ -91,7 +91,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     /**Conteneur du player en plein écran**/
     @BindView(R.id.full_screen_video)
-    protected RelativeLayout mActionLayout;
+    protected RelativeLayout mFullscreenContainer;
 
     /** Player vidéo de l'article **/
     @BindView(R.id.video_player)
@@ -724,7 +724,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.mute();
         mToolbar.setVisibility(View.GONE);
         mSwipeRefresh.setVisibility(View.GONE);
-        mActionLayout.setVisibility(View.VISIBLE);
+        mFullscreenContainer.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         if (playerMode == 2) {
@@ -734,7 +734,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         mPlayer.setLayoutParams(buildFullscreenLayoutParams(playerMode));
-        mActionLayout.addView(mPlayer);
+        mFullscreenContainer.addView(mPlayer);
         mPlayer.setFullscreenButton(true);
         presenter.setLoadingVisible(true);
     }
@@ -774,7 +774,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.mute();
         mToolbar.setVisibility(View.VISIBLE);
         mSwipeRefresh.setVisibility(View.VISIBLE);
-        mActionLayout.setVisibility(View.GONE);
+        mFullscreenContainer.setVisibility(View.GONE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         mPlayer.setLayoutParams(buildInlineLayoutParams());

@@ -55,7 +55,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mPlayer'", DailymotionSDKPlayer.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_element, "field 'mScrollView'", MyScrollView.class);
     target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mActionLayout'", RelativeLayout.class);
+    target.mFullscreenContainer = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mFullscreenContainer'", RelativeLayout.class);
     target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     // Lookup and cast are split because this view also gets a click listener; the raw reference is
     // kept so unbind() can detach it.
@@ -116,7 +116,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mPlayer = null;
     target.mScrollView = null;
     target.mSwipeRefresh = null;
-    target.mActionLayout = null;
+    target.mFullscreenContainer = null;
     target.mRadioPlayingAnimation = null;
     target.mRadioPlaying = null;
     target.mPauseRadio = null;

@@ -69,7 +69,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     @BindView(R.id.toolbar)
     protected CustomToolBar mToolbar;
     @BindView(R.id.full_screen_video)
-    protected RelativeLayout mActionLayout;
+    protected RelativeLayout mFullscreenContainer;
     @BindView(R.id.layout_details_article)
     protected ConstraintLayout mConstraintLayout;
     @BindView(R.id.video_player)
@@ -270,7 +270,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         detachFromParent(mPlayer);
         mPlayer.mute();
         mToolbar.setVisibility(View.VISIBLE);
-        mActionLayout.setVisibility(View.GONE);
+        mFullscreenContainer.setVisibility(View.GONE);
         mConstraintLayout.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
@@ -393,7 +393,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         mPlayer.mute();
         mConstraintLayout.setVisibility(View.GONE);
         mToolbar.setVisibility(View.GONE);
-        mActionLayout.setVisibility(View.VISIBLE);
+        mFullscreenContainer.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         if (orientation == 2) {
@@ -403,7 +403,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         mPlayer.setLayoutParams(createFullscreenParams(orientation));
-        mActionLayout.addView(mPlayer);
+        mFullscreenContainer.addView(mPlayer);
         mPlayer.setFullscreenButton(true);
         // Paired with setLiked(false) in showInlinePlayer.
         presenter.setLiked(true);

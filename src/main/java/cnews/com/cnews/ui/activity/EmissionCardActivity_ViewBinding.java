@@ -39,7 +39,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from the layout or the view is of another type.
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolBar.class);
-    target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mActionLayout'", RelativeLayout.class);
+    target.mFullscreenContainer = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mFullscreenContainer'", RelativeLayout.class);
     target.mPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mPlayer'", DailymotionSDKPlayer.class);
     target.mRVLastEmission = Utils.findRequiredViewAsType(source, R.id.rv_last_emission, "field 'mRVLastEmission'", RecyclerView.class);
     target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", CustomTextView.class);
@@ -91,7 +91,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mToolbar = null;
-    target.mActionLayout = null;
+    target.mFullscreenContainer = null;
     target.mPlayer = null;
     target.mRVLastEmission = null;
     target.mTVTitle = null;
