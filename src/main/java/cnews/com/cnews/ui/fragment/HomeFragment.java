@@ -75,17 +75,17 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     /**
      * The article must be non-null, because its id is read.
      */
-    private void startArticleDetails(Boolean articleHasLink, Article article) {
-        Intent intent = createArticleIntent(articleHasLink);
+    private void startArticleDetails(Boolean isYoutubeVideo, Article article) {
+        Intent intent = createArticleIntent(isYoutubeVideo);
         intent.putExtra("is_home_article", true)
-                .putExtra("YOUTUBE_KEY", articleHasLink)
+                .putExtra("YOUTUBE_KEY", isYoutubeVideo)
                 .putExtra("article_id_key", article.getId());
         deferActivityLaunch(intent, false);
     }
 
-    private Intent createArticleIntent(Boolean articleHasLink) {
-        // A null articleHasLink throws on unboxing.
-        return articleHasLink ?
+    private Intent createArticleIntent(Boolean isYoutubeVideo) {
+        // A null isYoutubeVideo throws on unboxing.
+        return isYoutubeVideo ?
                 new Intent(getActivity(), YoutubeArticleDetailsActivity.class) :
                 new Intent(getActivity(), ArticleDetailsActivity.class);
     }
@@ -115,8 +115,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
 
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        // Vertical, matching the vertical LinearLayoutManager.
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         ArticleFeedAdapter adapter = new ArticleFeedAdapter(new ArrayList<>(), this, Boolean.TRUE, this);
         mRecyclerView.setAdapter(adapter);
         // getAdapter() reads the adapter back from this tag rather than from getAdapter() on the
@@ -266,8 +266,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
      * other than these statuses are ignored.
      */
     @Subscribe
-    public void onEvent(String mState) {
-        switch (mState) {
+    public void onEvent(String status) {
+        switch (status) {
             case "PlaybackStatus_PAUSED":
             case "PlaybackStatus_LOADING":
             case "PlaybackStatus_PLAYING":
@@ -328,14 +328,14 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     }
 
     @Override
-    public void showArticles(List<Article> articles, boolean canPaginate) {
+    public void showArticles(List<Article> articles, boolean isFirstPage) {
         // A null view means the bindings were cleared, so results arriving after the view is gone
         // are dropped.
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
-            getAdapter().setArticles(articles, canPaginate);
-            // The cached last survey is appended only when the list can paginate.
-            if (CNewsApplication.getInstance().getLastSurvey() != null && canPaginate)
+            getAdapter().setArticles(articles, isFirstPage);
+            // The cached last survey is appended only on the first page.
+            if (CNewsApplication.getInstance().getLastSurvey() != null && isFirstPage)
                 getAdapter().addSurvey(CNewsApplication.getInstance().getLastSurvey(), false);
         }
     }
@@ -356,12 +356,12 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     }
 
     @Override
-    public void showFeed(RepositoryCallback.ErrorType errorType, boolean isSwipableList) {
+    public void showFeed(RepositoryCallback.ErrorType errorType, boolean isFirstPage) {
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
-        // A swipeable list shows the error. Otherwise only the paginator is called again.
-        if (isSwipableList) {
+        // A failed first page shows the error. Otherwise only the paginator is called again.
+        if (isFirstPage) {
             showError(errorType);
         } else {
             paginator.setHasMoreDataToLoad(false);
@@ -443,22 +443,22 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
 
     /**
      * Pagination is reset before the category loads. The category flag is set before
-     * isCategoryMode() is read, so pull-to-refresh is off while a category is shown. A null name
-     * throws.
+     * isCategoryMode() is read, so pull-to-refresh is off while a category is shown. A null
+     * categoryName throws.
      */
-    public void showCategory(ArrayList<Object> resultArticleListPerCat, String idCat,
-                             int categoryPosition, String name) {
+    public void showCategory(ArrayList<Object> items, String categoryId,
+                             int categoryPosition, String categoryName) {
         mLayoutCategory.setVisibility(View.VISIBLE);
-        mTVCategory.setText(name.toUpperCase());
+        mTVCategory.setText(categoryName.toUpperCase());
         presenter.resetPagination();
         paginator.setHasMoreDataToLoad(false);
         mRecyclerView.removeAllViews();
         mRecyclerView.scrollToPosition(0);
         presenter.setCategoryMode(true);
-        presenter.showMessage(idCat, categoryPosition);
+        presenter.showMessage(categoryId, categoryPosition);
         mSwipeRefresh.setRefreshing(false);
         mSwipeRefresh.setEnabled(!presenter.isCategoryMode());
-        getAdapter().setItems(resultArticleListPerCat, presenter.isCategoryMode());
+        getAdapter().setItems(items, presenter.isCategoryMode());
     }
 
     /**
