@@ -558,11 +558,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     private OnRenderListener createRenderListener() {
         return new OnRenderListener() {
             @Override
-            public void onRenderSuccessful(WebView webView, String s, int id) {
+            public void onRenderSuccessful(WebView webView, String placementName, int height) {
             }
 
             @Override
-            public void onRenderFailed(WebView webView, String s, String s1) {
+            public void onRenderFailed(WebView webView, String placementName, String errorMessage) {
             }
         };
     }
@@ -582,8 +582,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         // The button is hidden once its bottom reaches the container height minus 8dp and 10dp. In
         // a 1000 px container at a density of 1, the limit is 1000 - 8 - 10 = 982.
         float bottomScrollLimit = container.getHeight() - getResources().getDimension(R.dimen.dimen_8dp) - AppUtils.dpToPx(10.0F, getApplicationContext());
-        float mTaboolaVerticalPosition = mOnTheWeb.getTop() + mOnTheWeb.getHeight();
-        if (mTaboolaVerticalPosition >= bottomScrollLimit) {
+        float onTheWebBottom = mOnTheWeb.getTop() + mOnTheWeb.getHeight();
+        if (onTheWebBottom >= bottomScrollLimit) {
             mOnTheWeb.setVisibility(View.INVISIBLE);
         } else {
             mOnTheWeb.setVisibility(View.VISIBLE);
@@ -704,12 +704,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
      * article's own styles come after them.
      */
     private String wrapHtml(String data) {
-        String style = "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/style.css\" />";
-        String style2 = "<style>img{display: inline;height: auto;max-width: 100%;}</style>";
-        String style3 = "<style>p>iframe {width:100% !important;height:100%;}</style>";
-        return style
-                + style2
-                + style3
+        String stylesheetLink = "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/style.css\" />";
+        String imageStyle = "<style>img{display: inline;height: auto;max-width: 100%;}</style>";
+        String iframeStyle = "<style>p>iframe {width:100% !important;height:100%;}</style>";
+        return stylesheetLink
+                + imageStyle
+                + iframeStyle
                 + data;
     }
 
@@ -787,9 +787,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     public void openNavigatorLink(String url){
-        Intent navigatorActivity = new Intent(ArticleDetailsActivity.this, NavigatorActivity.class);
-        navigatorActivity.putExtra(NavigatorActivity.URL_KEY, url);
-        startActivityForIntent(navigatorActivity);
+        Intent navigatorIntent = new Intent(ArticleDetailsActivity.this, NavigatorActivity.class);
+        navigatorIntent.putExtra(NavigatorActivity.URL_KEY, url);
+        startActivityForIntent(navigatorIntent);
     }
 
     private ConstraintLayout.LayoutParams buildInlineLayoutParams() {

@@ -503,10 +503,10 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     /**
-     * newUI is unboxed, so a null Boolean throws NullPointerException.
+     * isYoutubeVideo is unboxed, so a null Boolean throws NullPointerException.
      */
-    private Intent createArticleIntent(Boolean newUI) {
-        return newUI
+    private Intent createArticleIntent(Boolean isYoutubeVideo) {
+        return isYoutubeVideo
                 ? new Intent(this, YoutubeArticleDetailsActivity.class)
                 : new Intent(this, ArticleDetailsActivity.class);
     }
@@ -530,9 +530,9 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     /**
      * setFlags replaces any flags already on the intent with FLAG_ACTIVITY_MULTIPLE_TASK alone.
      */
-    private void openArticleDetails(Boolean newUI, Article article) {
-        Intent intent = createArticleIntent(newUI);
-        intent.putExtra("YOUTUBE_KEY", newUI)
+    private void openArticleDetails(Boolean isYoutubeVideo, Article article) {
+        Intent intent = createArticleIntent(isYoutubeVideo);
+        intent.putExtra("YOUTUBE_KEY", isYoutubeVideo)
                 .putExtra("article_id_key", article.getId())
                 .setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         launchActivity(intent, false);
@@ -914,7 +914,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             }
 
             @Override
-            public void onSeekTo(int i) {
+            public void onSeekTo(int newPositionMillis) {
             }
         };
     }
@@ -927,7 +927,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
             // Pausing the radio when a video loads keeps the two from playing together.
             @Override
-            public void onLoaded(String s) {
+            public void onLoaded(String videoId) {
                 if (CNewsApplication.getInstance().getRadioManager().isPlaying()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
@@ -989,11 +989,11 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private OnRenderListener createTaboolaListener() {
         return new OnRenderListener() {
             @Override
-            public void onRenderFailed(WebView webView, String url, String error) {
+            public void onRenderFailed(WebView webView, String placementName, String errorMessage) {
             }
 
             @Override
-            public void onRenderSuccessful(WebView webView, String url, int height) {
+            public void onRenderSuccessful(WebView webView, String placementName, int height) {
             }
         };
     }
