@@ -237,8 +237,8 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         }
         this.youTubePlayer = youTubePlayer;
         youTubePlayer.setOnFullscreenListener(createFullscreenListener());
-        youTubePlayer.setPlayerStateChangeListener(createPlaybackListener());
-        youTubePlayer.setPlaybackEventListener(createPlayerStateListener());
+        youTubePlayer.setPlayerStateChangeListener(createPlayerStateChangeListener());
+        youTubePlayer.setPlaybackEventListener(createPlaybackEventListener());
         if (!wasRestored) {
             youTubePlayer.cueVideo(presenter.getSearchQuery());
         }
@@ -387,7 +387,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     /**
      * Callbacks are cancelled before the handler is nulled. Once it is null, onOrientationDetected
-     * runs playback directly.
+     * enters fullscreen directly.
      */
     @Override
     protected void onDestroy() {
@@ -435,7 +435,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     /**
-     * Cancelling here keeps a delayed resumePlayback from firing while the screen is stopped.
+     * Cancelling here keeps a delayed enterFullscreen from firing while the screen is stopped.
      */
     @Override
     protected void onStop() {
@@ -571,7 +571,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
                     } else if (newOrientation >= 165 && newOrientation < 195
                             && getPlayerOrientation() != 3) {
                         cancelPendingCallbacks();
-                        enterLandscape();
+                        restorePortrait();
                         setPlayerOrientation(3);
                     } else if (newOrientation >= 240 && newOrientation < 300
                             && getPlayerOrientation() != 0) {
@@ -579,7 +579,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
                     }
                 } else {
                     cancelPendingCallbacks();
-                    enterLandscape();
+                    restorePortrait();
                     setPlayerOrientation(1);
                 }
             }
@@ -750,17 +750,17 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     /**
      * States 0 and 2 are stored only while presenter.isEmpty() holds, so otherwise the state keeps
      * its previous value. removeCallbacksAndMessages(null) drops every pending callback on this
-     * handler, so only the last change within 700 ms resumes playback. Once onDestroy has cleared
-     * the handler, playback resumes at once.
+     * handler, so only the last change within 700 ms enters fullscreen. Once onDestroy has cleared
+     * the handler, fullscreen is entered at once.
      */
     private void onOrientationDetected(int newOrientation) {
         if (presenter.isEmpty()) {
             if (isPlayerVisible() && !presenter.isConnected() && youTubePlayer != null) {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(this::resumePlayback, 700);
+                    handler.postDelayed(this::enterFullscreen, 700);
                 } else {
-                    resumePlayback();
+                    enterFullscreen();
                 }
             }
             setPlayerOrientation(newOrientation);
@@ -772,7 +772,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * Exceptions from the player call are printed and swallowed so the orientation request still
      * runs.
      */
-    private void enterLandscape() {
+    private void restorePortrait() {
         if (presenter.isEmpty() && presenter.isConnected() && youTubePlayer != null) {
             try {
                 youTubePlayer.setFullscreen(false);
@@ -840,7 +840,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * youTubePlayer is used without a null check here; any exception is caught, and
      * setLoadingVisible runs only when the player call returns.
      */
-    private void resumePlayback() {
+    private void enterFullscreen() {
         try {
             youTubePlayer.setFullscreen(true);
             presenter.setLoadingVisible(true);
@@ -892,7 +892,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         return this::onPlayerFullscreenChanged;
     }
 
-    private YouTubePlayer.PlaybackEventListener createPlayerStateListener() {
+    private YouTubePlayer.PlaybackEventListener createPlaybackEventListener() {
         return new YouTubePlayer.PlaybackEventListener() {
             @Override
             public void onBuffering(boolean isBuffering) {
@@ -919,7 +919,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         };
     }
 
-    private YouTubePlayer.PlayerStateChangeListener createPlaybackListener() {
+    private YouTubePlayer.PlayerStateChangeListener createPlayerStateChangeListener() {
         return new YouTubePlayer.PlayerStateChangeListener() {
             @Override
             public void onLoading() {
