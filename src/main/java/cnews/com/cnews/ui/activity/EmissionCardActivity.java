@@ -155,13 +155,13 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showRelated(List<Emission> categories) {
+    public void showRelated(List<Emission> emissions) {
         // A null or empty list hides the list. Otherwise the placeholder adapter from
         // setupEmissionList is replaced.
-        if (categories == null || categories.isEmpty()) {
+        if (emissions == null || emissions.isEmpty()) {
             mRVLastEmission.setVisibility(View.GONE);
         } else {
-            mRVLastEmission.setAdapter(new LastEmissionAdapter(categories, this));
+            mRVLastEmission.setAdapter(new LastEmissionAdapter(emissions, this));
         }
     }
 
@@ -599,8 +599,8 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showImage(String url) {
-        mTVTitle.setText(url);
+    public void showImage(String title) {
+        mTVTitle.setText(title);
     }
 
     @Override

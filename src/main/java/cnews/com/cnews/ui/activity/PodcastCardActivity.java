@@ -174,11 +174,11 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     mWVPodcast.setHorizontalScrollBarEnabled(false);
     mWVPodcast.setWebViewClient(createWebViewClient());
     mWVPodcast.setWebChromeClient(new ArticleWebChromeClient(this));
-    String encodedHtml = buildEmbedHtml(url);
+    String embedHtml = buildEmbedHtml(url);
     // A WebView that runs out of memory while loading closes this screen instead of crashing the
     // app.
     try {
-      mWVPodcast.loadData(Base64.encodeToString(encodedHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+      mWVPodcast.loadData(Base64.encodeToString(embedHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
           "text/html; charset=utf-8", "base64");
     } catch (OutOfMemoryError e) {
       finish();
@@ -249,13 +249,13 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   }
 
   @Override
-  public void showAuthor(String presenter) {
-    // presenter must not be null. When it is empty the view goes GONE, so the row's space
+  public void showAuthor(String author) {
+    // author must not be null. When it is empty the view goes GONE, so the row's space
     // collapses.
-    if (presenter.isEmpty()) {
+    if (author.isEmpty()) {
       mTVPresenterPodcast.setVisibility(View.GONE);
     } else {
-      mTVPresenterPodcast.setText(presenter);
+      mTVPresenterPodcast.setText(author);
     }
   }
 
@@ -286,8 +286,8 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   }
 
   @Override
-  public void showDuration(String timeEmission) {
-    mTVDescription.setText(timeEmission);
+  public void showDuration(String description) {
+    mTVDescription.setText(description);
   }
 
   @Override
