@@ -230,7 +230,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
                 });
             }
         };
-    };
+    }
 
     private HashMap<String, Object> getTabletCustomObjects() {
         return new HashMap<String, Object>() {
@@ -349,7 +349,6 @@ public class CNewsApplication extends MultiDexApplication implements Application
      * Update after survey answer
      **/
     public void onSurveyAnswered() {
-        final DatabaseManager mDataManager = getDatabaseManager();
-        mDataManager.markSurveyAsAnswered();
+        getDatabaseManager().markSurveyAsAnswered();
     }
 }

@@ -90,7 +90,6 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
                 .hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
 
             PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
-            pictureInPictureParamsBuilder.build();
 
             enterPictureInPictureMode(pictureInPictureParamsBuilder.build());
         }

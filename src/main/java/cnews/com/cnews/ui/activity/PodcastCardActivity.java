@@ -190,10 +190,9 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
    */
   private String buildEmbedHtml(String url) {
     // The URL is escaped so it cannot break out of the src attribute
-    String embedHtmlContent = "<iframe title=\"Embed Player\" width=\"100%\" height=\"188px\""
+    return "<iframe title=\"Embed Player\" width=\"100%\" height=\"188px\""
         + " src=\"" + TextUtils.htmlEncode(url) + "\" scrolling=\"no\""
         + " frameBorder=\"0\" style=\"border:none;overflow:hidden;\"></iframe>";
-    return embedHtmlContent;
   }
 
   @NonNull

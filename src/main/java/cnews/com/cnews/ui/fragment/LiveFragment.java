@@ -154,9 +154,8 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         presenter = new LivePresenter(this);
         // This also creates the handler, so handler is non-null from here until onDestroy.
         orientationListener = createOrientationListener();
-        int rotation = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
+        naturalOrientation = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getRotation();
-        naturalOrientation = rotation;
         Logger.debug(TAG3, "current natural orientation " + naturalOrientation);
     }
 
