@@ -109,7 +109,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
     private void initWebViewDataDirectory() {
         // Only secondary processes on API 28 and up get a suffix; the main process keeps the
         // default WebView directory.
-        if ((Build.VERSION.SDK_INT >= 28) && !Objects.equals(getPackageName(), Application.getProcessName())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) && !Objects.equals(getPackageName(), Application.getProcessName())) {
             WebView.setDataDirectorySuffix(Application.getProcessName());
         }
     }

@@ -112,7 +112,7 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
     public void refreshView() {
         // Needs API 26 and the device feature; otherwise the request is ignored. The version check
         // covers the suppressed NewApi warning.
-        if (Build.VERSION.SDK_INT >= 26 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
         }
     }

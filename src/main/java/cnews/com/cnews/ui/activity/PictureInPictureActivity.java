@@ -147,7 +147,7 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
         ContextCompat.registerReceiver(this,
                 finishReceiver,
                 filter,
-                  2);
+                ContextCompat.RECEIVER_EXPORTED);
         // The stream restarts on every resume. onStop releases the player.
         playStreamUrl();
 

@@ -826,7 +826,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         }
         mRadioPlayingAnimation.setVisibility(View.VISIBLE);
         mRadioPause.setVisibility(View.GONE);
-        mPauseRadio.setImageResource(2131231058);
+        mPauseRadio.setImageResource(R.drawable.ic_pause_black);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }
 

@@ -290,8 +290,8 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
 
     private void setupVideoView() {
         videoView = new CustomVideoView(getActivity());
-        // -1 is MATCH_PARENT, so the player fills mSmallContainer.
-        videoView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+        // The player fills mSmallContainer.
+        videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         releaseVideoOnLegacySdk();
         videoView.setPipModeListener(() -> {
             onPipModeRequested();
