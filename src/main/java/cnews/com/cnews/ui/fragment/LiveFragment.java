@@ -71,7 +71,7 @@ import java.util.List;
  * sensor listener run only while the fragment is both resumed and visible.
  */
 public class LiveFragment extends BaseFragment implements FavoritesView, ArticleContentListener, ResizeListener {
-    private static final String TAG3 = LiveFragment.class.getSimpleName();
+    private static final String TAG = LiveFragment.class.getSimpleName();
 
     private ListPresenter presenter;
     private PaginationBase progressIndicator;
@@ -84,7 +84,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
      * Display rotation (a Surface.ROTATION_* value) read once in onCreate. It stays fixed for the
      * fragment's lifetime, even if the display rotates later.
      */
-    private int naturalOrientation;
+    private int displayRotation;
 
     @BindView(R.id.rv_articles)
     protected RecyclerView mRecyclerView;
@@ -154,15 +154,15 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         presenter = new LivePresenter(this);
         // This also creates the handler, so handler is non-null from here until onDestroy.
         orientationListener = createOrientationListener();
-        naturalOrientation = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
+        displayRotation = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getRotation();
-        Logger.debug(TAG3, "current natural orientation " + naturalOrientation);
+        Logger.debug(TAG, "current natural orientation " + displayRotation);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.debug(TAG3, "onStart");
+        Logger.debug(TAG, "onStart");
         presenter.setRefreshing(isConnected());
         EventBus.getDefault().register(this);
     }
@@ -222,27 +222,27 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
                     cancelPendingCallbacks();
                     setRotationState(-1);
                 } else if ((angle >= 345 || angle < 15) && angle >= 0 && getRotationState() != 1) {// 1 is the initial state
-                    Logger.debug(TAG3, "Surface.ROTATION_90");
+                    Logger.debug(TAG, "Surface.ROTATION_90");
                     // Drops a fullscreen switch still waiting out its 700 ms, so turning back
                     // upright within that window keeps the small player.
                     cancelPendingCallbacks();
                     if (videoView != null && videoView.isFullScreen()) {
                         showSmallScreen();
                     }
-                    Logger.debug(TAG3, "Surface.ROTATION_90 A");
+                    Logger.debug(TAG, "Surface.ROTATION_90 A");
                     setRotationState(1);
                 } else if (angle >= 60 && angle < 120 && getRotationState() != 2) {
-                    Logger.debug(TAG3, "Surface.ROTATION_180");
+                    Logger.debug(TAG, "Surface.ROTATION_180");
                     if (videoView != null && !videoView.isFullScreen()) {
                         switchToFullScreenDelayed(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, true);
                     }
                     setRotationState(2);
                 } else if (angle >= 165 && angle < 195 && getRotationState() != 3) {
                     cancelPendingCallbacks();
-                    Logger.debug(TAG3, "Surface.ROTATION_270");
+                    Logger.debug(TAG, "Surface.ROTATION_270");
                     setRotationState(3);
                 } else if (angle >= 240 && angle < 300 && getRotationState() != 0) {
-                    Logger.debug(TAG3, "Surface.ROTATION_0");
+                    Logger.debug(TAG, "Surface.ROTATION_0");
                     if (videoView != null && !videoView.isFullScreen()) {
                         switchToFullScreenDelayed(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, true);
                     }
@@ -263,17 +263,17 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
     // Shifts the sensor angle by the display's rotation at creation time
     private int adjustForRotation(int originalAngle) {
         int adjustedAngle;
-        if (naturalOrientation == Surface.ROTATION_0) {
-            Logger.debug(TAG3, "Rotation ROTATION_0");
+        if (displayRotation == Surface.ROTATION_0) {
+            Logger.debug(TAG, "Rotation ROTATION_0");
             adjustedAngle = originalAngle + 0;
-        } else if (naturalOrientation == Surface.ROTATION_90) {
-            Logger.debug(TAG3, "Rotation ROTATION_90");
+        } else if (displayRotation == Surface.ROTATION_90) {
+            Logger.debug(TAG, "Rotation ROTATION_90");
             adjustedAngle = originalAngle + 90;
-        } else if (naturalOrientation == Surface.ROTATION_180) {
-            Logger.debug(TAG3, "Rotation ROTATION_180");
+        } else if (displayRotation == Surface.ROTATION_180) {
+            Logger.debug(TAG, "Rotation ROTATION_180");
             adjustedAngle = originalAngle + 180;
-        } else if (naturalOrientation == Surface.ROTATION_270) {
-            Logger.debug(TAG3, "Rotation ROTATION_270");
+        } else if (displayRotation == Surface.ROTATION_270) {
+            Logger.debug(TAG, "Rotation ROTATION_270");
             adjustedAngle = originalAngle + 270;
         } else {
             adjustedAngle = originalAngle;
@@ -292,7 +292,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         videoView = new CustomVideoView(getActivity());
         // The player fills mSmallContainer.
         videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        releaseVideoOnLegacySdk();
+        hidePipButtonBelowO();
         videoView.setPipModeListener(() -> {
             onPipModeRequested();
         });
@@ -301,7 +301,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         videoView.attachTo(mSmallContainer);
     }
 
-    public void releaseVideoOnLegacySdk() {
+    public void hidePipButtonBelowO() {
         // Picture-in-picture needs API 26 (O), so the PiP button is hidden below it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             videoView.hidePipButton();
@@ -401,7 +401,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
     }
 
     private void enterFullScreen(int targetRotationState) {
-        Logger.debug(TAG3, "initializeFullScreen");
+        Logger.debug(TAG, "initializeFullScreen");
         // Weights 3 (player) and 0 (list) give the player all spare height. showSmallScreen
         // restores 1 and 2, which gives the player one third and the list two thirds.
         videoView.setVideoState(ScreenMode.FULL_SCREEN);
@@ -412,7 +412,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         // explicitly.
         mSmallContainer.requestLayout();
         mListContainer.requestLayout();
-        setMainActivityMode(targetRotationState);
+        enterMainActivityFullscreen(targetRotationState);
     }
 
     private void pauseVideoIfPlaying() {
@@ -432,7 +432,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
      * only when the device can detect orientation.
      */
     private void resumePlayback() {
-        Logger.debug(TAG3, "resume");
+        Logger.debug(TAG, "resume");
         if (presenter != null && videoView != null) {
             playStreamUrl();
         }
@@ -444,7 +444,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         }
     }
 
-    public void releaseVideo() {
+    public void hideVideoControls() {
         videoView.hideControls();
     }
 
@@ -484,12 +484,12 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         }
     }
 
-    public void minimizeVideo() {
+    public void showVideoControls() {
         videoView.showControls();
     }
 
     public void showListLayout() {
-        minimizeVideo();
+        showVideoControls();
         mListContainer.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mSmallContainer.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -499,7 +499,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
     }
 
     public void showFullScreenLayout() {
-        releaseVideo();
+        hideVideoControls();
         mListContainer.setVisibility(View.GONE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mSmallContainer.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -525,7 +525,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setRadioPlayingVisibility(View.VISIBLE);
             if (mSmallContainer != null && mListContainer != null) {
-                Logger.debug(TAG3, "initializeSmallScreen");
+                Logger.debug(TAG, "initializeSmallScreen");
                 videoView.setVideoState(ScreenMode.SMALL_SCREEN);
                 ((LinearLayout.LayoutParams) mSmallContainer.getLayoutParams()).weight = 1.0f;
                 ((LinearLayout.LayoutParams) mListContainer.getLayoutParams()).weight = 2.0f;
@@ -560,7 +560,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         }
     }
 
-    private void setMainActivityMode(int rotationMode) {
+    private void enterMainActivityFullscreen(int rotationMode) {
         if (getActivity() != null && getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).enterFullscreen(rotationMode);
         }
