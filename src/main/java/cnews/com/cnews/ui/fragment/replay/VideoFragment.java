@@ -116,11 +116,11 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
 
 
     @Override
-    public void showFeed(RepositoryCallback.ErrorType errorType, boolean requestEmission) {
-        // The spinner always stops. With requestEmission the host shows the error; otherwise only
+    public void showFeed(RepositoryCallback.ErrorType errorType, boolean isFirstPage) {
+        // The spinner always stops. On the first page the host shows the error; otherwise only
         // the paginator's loading state is cleared.
         mSwipeRefresh.setRefreshing(false);
-        if (requestEmission) {
+        if (isFirstPage) {
             showError(errorType);
         } else {
             paginator.setHasMoreDataToLoad(false);
@@ -128,12 +128,12 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     }
 
     @Override
-    public void showArticles(List<Article> articles, boolean isRefreshing) {
+    public void showArticles(List<Article> articles, boolean isFirstPage) {
         // mSwipeRefresh is null after unbinding, so articles that arrive after the view is
         // destroyed are dropped.
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
-            getArticleAdapter().setArticles(articles, isRefreshing);
+            getArticleAdapter().setArticles(articles, isFirstPage);
         }
     }
 
@@ -196,8 +196,8 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
 
     @Override
     public void appendArticles(ArrayList<Article> articles) {
-        // Passes true as the isRefreshing flag, the same value showArticles receives during a
-        // refresh.
+        // Passes true as the isFirstPage flag, the same value showArticles receives for the first
+        // page.
         getArticleAdapter().setArticles(articles, true);
     }
 
