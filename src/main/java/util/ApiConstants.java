@@ -10,7 +10,7 @@ public final class ApiConstants {
     /** Page asked for when a menu category is opened. */
     public static final int DEFAULT_PAGE = FIRST_PAGE;
     /** Page argument of the first category request. */
-    public static final int DEFAULT_CATEGORY = FIRST_PAGE;
+    public static final int FIRST_CATEGORY_PAGE = FIRST_PAGE;
     /** Page of the home feed loaded by the splash; its rows are replaced like the first page's. */
     public static final int HOME_PAGE_ID = FIRST_PAGE;
     /** How long the splash waits for the interstitial, in milliseconds. */

@@ -39,9 +39,9 @@ public class CategoryRepository extends BaseRepository {
     public void loadCategory(final String categoryId, RepositoryCallback callback) {
         this.callback = callback;
 
-        // The first page passes ApiConstants.DEFAULT_CATEGORY where loadCategoryPage passes a page
+        // The first page passes ApiConstants.FIRST_CATEGORY_PAGE where loadCategoryPage passes a page
         // number. It is cached through saveFirstPageCategory, separately from numbered pages.
-        getApi().getCategory(categoryId, ApiConstants.DEFAULT_CATEGORY).enqueue(new Callback<Category>() {
+        getApi().getCategory(categoryId, ApiConstants.FIRST_CATEGORY_PAGE).enqueue(new Callback<Category>() {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
                 if (response.isSuccessful() && response.body() != null) {
