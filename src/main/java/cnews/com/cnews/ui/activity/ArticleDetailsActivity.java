@@ -143,7 +143,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     protected ConstraintLayout mRadioPlaying;
     /** Pause de la radio **/
     @BindView(R.id.iv_radio_paused)
-    protected ImageView mRadioPause;
+    protected ImageView mRadioPausedIcon;
     /** Texte indiquant l'état de la radio **/
     @BindView(R.id.tv_live)
     protected CustomTextView mRadioStateText;
@@ -646,14 +646,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     private void showRadioPlaying() {
         mPlayer.pause();
         mRadioPlayingAnimation.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
+        mRadioPausedIcon.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_black);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }
 
     private void showRadioPaused() {
         mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
     }

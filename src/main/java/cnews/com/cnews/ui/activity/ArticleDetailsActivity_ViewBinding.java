@@ -80,7 +80,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRadioStateText = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mRadioStateText'", CustomTextView.class);
-    target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
+    target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
     target.mRVTags = Utils.findRequiredViewAsType(source, R.id.recycler_tags, "field 'mRVTags'", RecyclerView.class);
     // The stop button has no field on the activity; only its listener is bound, and this reference
     // exists to remove it in unbind().
@@ -121,7 +121,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
-    target.mRadioPause = null;
+    target.mRadioPausedIcon = null;
     target.mRVTags = null;
 
     // The anonymous listeners capture the activity, so they are removed before the references are

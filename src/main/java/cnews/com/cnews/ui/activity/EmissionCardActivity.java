@@ -93,7 +93,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     @BindView(R.id.tv_live)
     protected CustomTextView mRadioStateText;
     @BindView(R.id.iv_radio_paused)
-    protected ImageView mRadioPause;
+    protected ImageView mRadioPausedIcon;
 
     private EmissionDetailPresenter presenter;
     private AudioManager audioManager;
@@ -329,7 +329,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
 
     private void showRadioPaused() {
         mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
     }
@@ -338,7 +338,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         // The video is paused whenever the radio banner shows playing.
         mPlayer.pause();
         mRadioPlayingAnimation.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
+        mRadioPausedIcon.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_play);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }

@@ -68,7 +68,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRadioStateText = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mRadioStateText'", CustomTextView.class);
-    target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
+    target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
     target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.layout_details_article, "field 'mConstraintLayout'", ConstraintLayout.class);
     // Only the click method is bound for this view. No field receives it.
     view = Utils.findRequiredView(source, R.id.iv_radio_stop, "method 'onRadioStopClicked'");
@@ -102,7 +102,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
-    target.mRadioPause = null;
+    target.mRadioPausedIcon = null;
     target.mConstraintLayout = null;
 
     // Removing the listeners stops these views from holding the activity through the click

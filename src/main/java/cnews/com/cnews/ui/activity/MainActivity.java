@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected ImageView mPauseRadio;
 
     @BindView(R.id.iv_radio_paused)
-    protected ImageView mRadioPause;
+    protected ImageView mRadioPausedIcon;
 
     /* Text showing the radio playing state.*/
     @BindView(R.id.tv_live)
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void showRadioPaused() {
         mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         // The paused state swaps in a play-style icon. Tapping iv_pause_radio always calls
         // playLiveRadio and never pauses.
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void showRadioPlaying() {
         mRadioPlayingAnimation.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
+        mRadioPausedIcon.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_white_24dp);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }

@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", CustomViewPager.class);
     target.mSeparator = Utils.findRequiredView(source, R.id.separator, "field 'mSeparator'");
     target.mRadioPlaying = Utils.findRequiredViewAsType(source, R.id.radio_playing_main_layout, "field 'mRadioPlaying'", ConstraintLayout.class);
-    target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
+    target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
     target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     // One lookup feeds both the field and the click handler, so the description names both for the
     // error message.
@@ -113,7 +113,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mViewPager = null;
     target.mSeparator = null;
     target.mRadioPlaying = null;
-    target.mRadioPause = null;
+    target.mRadioPausedIcon = null;
     target.mRadioPlayingAnimation = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;

@@ -106,7 +106,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @BindView(R.id.tvArticleDetailWrittenBy) protected CustomTextView mTVArticleWrittenBy;
     @BindView(R.id.radio_playing_layout) protected ConstraintLayout mRadioPlaying;
     @BindView(R.id.iv_pause_radio) protected ImageView mPauseRadio;
-    @BindView(R.id.iv_radio_paused) protected ImageView mRadioPause;
+    @BindView(R.id.iv_radio_paused) protected ImageView mRadioPausedIcon;
     @BindView(R.id.wv_radio_playing) protected ImageView mRadioPlayingAnimation;
     @BindView(R.id.sv_element) protected MyScrollView mScrollView;
     @BindView(R.id.wv_taboola) protected WebView mWebViewTaboola;
@@ -812,7 +812,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     private void showRadioPaused() {
         mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
     }
@@ -825,7 +825,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             youTubePlayer.pause();
         }
         mRadioPlayingAnimation.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
+        mRadioPausedIcon.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_black);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }

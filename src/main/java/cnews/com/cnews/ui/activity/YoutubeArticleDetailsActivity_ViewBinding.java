@@ -80,7 +80,7 @@ public class YoutubeArticleDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRadioStateText = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mRadioStateText'", CustomTextView.class);
-    target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
+    target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
     target.mRVTags = Utils.findRequiredViewAsType(source, R.id.recycler_tags, "field 'mRVTags'", RecyclerView.class);
     // The stop button has no field on the activity. Only its click handler is bound, so
     // radioStopView is the only reference kept.
@@ -118,7 +118,7 @@ public class YoutubeArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
-    target.mRadioPause = null;
+    target.mRadioPausedIcon = null;
     target.mRVTags = null;
 
     // Listeners are removed because each anonymous listener holds the activity, and the views
