@@ -71,7 +71,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     @BindView(R.id.full_screen_video)
     protected RelativeLayout mFullscreenContainer;
     @BindView(R.id.layout_details_article)
-    protected ConstraintLayout mConstraintLayout;
+    protected ConstraintLayout mInlinePlayerContainer;
     @BindView(R.id.video_player)
     protected DailymotionSDKPlayer mPlayer;
     @BindView(R.id.rv_last_emission)
@@ -271,12 +271,12 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         mPlayer.mute();
         mToolbar.setVisibility(View.VISIBLE);
         mFullscreenContainer.setVisibility(View.GONE);
-        mConstraintLayout.setVisibility(View.VISIBLE);
+        mInlinePlayerContainer.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         // Inline height comes from a dimension resource, truncated to whole pixels.
         mPlayer.setLayoutParams(createInlineParams());
-        mConstraintLayout.addView(mPlayer);
+        mInlinePlayerContainer.addView(mPlayer);
         mPlayer.setFullscreenButton(false);
         presenter.setLiked(false);
     }
@@ -391,7 +391,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         setFullscreenFlag();
         detachFromParent(mPlayer);
         mPlayer.mute();
-        mConstraintLayout.setVisibility(View.GONE);
+        mInlinePlayerContainer.setVisibility(View.GONE);
         mToolbar.setVisibility(View.GONE);
         mFullscreenContainer.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);

@@ -69,7 +69,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     });
     target.mRadioStateText = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mRadioStateText'", CustomTextView.class);
     target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
-    target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.layout_details_article, "field 'mConstraintLayout'", ConstraintLayout.class);
+    target.mInlinePlayerContainer = Utils.findRequiredViewAsType(source, R.id.layout_details_article, "field 'mInlinePlayerContainer'", ConstraintLayout.class);
     // Only the click method is bound for this view. No field receives it.
     view = Utils.findRequiredView(source, R.id.iv_radio_stop, "method 'onRadioStopClicked'");
     stopRadioView = view;
@@ -103,7 +103,7 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     target.mPauseRadio = null;
     target.mRadioStateText = null;
     target.mRadioPausedIcon = null;
-    target.mConstraintLayout = null;
+    target.mInlinePlayerContainer = null;
 
     // Removing the listeners stops these views from holding the activity through the click
     // callbacks.
