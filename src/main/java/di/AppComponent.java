@@ -14,10 +14,10 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-import util.ImageStore;
+import util.SettingsStore;
 
 /**
- * The application's object graph; CNewsApplication builds it through BaseActivity.builder().
+ * The application's object graph; CNewsApplication builds it through DaggerAppComponent.builder().
  */
 @Singleton
 @Component(modules = {AppModule.class, PicassoModule.class, StoreModule.class})
@@ -34,5 +34,5 @@ public interface AppComponent {
 
     DatabaseManager databaseManager();
 
-    ImageStore imageStore();
+    SettingsStore settingsStore();
 }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDexApplication;
 
 import di.AppComponent;
-import di.BaseActivity;
+import di.DaggerAppComponent;
 import app.di.CoreModule;
 
 import cnews.com.cnews.data.db.DatabaseManager;
@@ -39,8 +39,8 @@ import io.didomi.sdk.DidomiInitializeParameters;
 import java.util.HashMap;
 import java.util.Objects;
 
-import util.AppSettings;
-import util.ImageStore;
+import util.AppState;
+import util.SettingsStore;
 import util.Logger;
 
 import push.PushNotificationInterceptor;
@@ -65,8 +65,8 @@ public class CNewsApplication extends MultiDexApplication implements Application
         // getInstance() returns null until this line runs.
         instance = this;
         // Built before anything below, because getPreferences() and getDatabaseManager() read
-        // appComponent and startSynchronization and the lifecycle callbacks depend on it.
-        appComponent = BaseActivity.builder()
+        // appComponent and countSession and the lifecycle callbacks depend on it.
+        appComponent = DaggerAppComponent.builder()
                 .coreModule(new CoreModule(this))
                 .build();
 
@@ -87,7 +87,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
 
         initAdMob();
 
-        startSynchronization();
+        countSession();
     }
 
     /**
@@ -109,7 +109,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
     private void initWebViewDataDirectory() {
         // Only secondary processes on API 28 and up get a suffix; the main process keeps the
         // default WebView directory.
-        if ((Build.VERSION.SDK_INT >= 28) && !Objects.equals(getPackageName(), Application.getProcessName())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) && !Objects.equals(getPackageName(), Application.getProcessName())) {
             WebView.setDataDirectorySuffix(Application.getProcessName());
         }
     }
@@ -230,7 +230,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
                 });
             }
         };
-    };
+    }
 
     private HashMap<String, Object> getTabletCustomObjects() {
         return new HashMap<String, Object>() {
@@ -255,8 +255,8 @@ public class CNewsApplication extends MultiDexApplication implements Application
         Logger.debug(logTag, "Google ad manager initialized successfully");
     }
 
-    private void startSynchronization() {
-        getPreferences().startSynchronization();
+    private void countSession() {
+        getPreferences().countSession();
     }
 
     /**
@@ -303,8 +303,8 @@ public class CNewsApplication extends MultiDexApplication implements Application
         return appComponent.databaseManager();
     }
 
-    protected ImageStore getPreferences() {
-        return appComponent.imageStore();
+    protected SettingsStore getPreferences() {
+        return appComponent.settingsStore();
     }
 
     public RadioManager getRadioManager() {
@@ -318,7 +318,7 @@ public class CNewsApplication extends MultiDexApplication implements Application
     @Override
     public void onActivityStarted(Activity activity) {
         // Hands over the last time any activity stopped, because every stop overwrites that value.
-        AppSettings.getInstance().onActivityStarted(activity, getPreferences().getLastStopTime());
+        AppState.getInstance().onActivityStarted(activity, getPreferences().getLastStopTime());
     }
 
     @Override
@@ -331,10 +331,10 @@ public class CNewsApplication extends MultiDexApplication implements Application
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // The stop time is saved before AppSettings is told, so it is ready for the next
+        // The stop time is saved before AppState is told, so it is ready for the next
         // onActivityStarted.
         getPreferences().setLastStopTime(System.currentTimeMillis());
-        AppSettings.getInstance().onActivityStopped();
+        AppState.getInstance().onActivityStopped();
     }
 
     @Override
@@ -349,7 +349,6 @@ public class CNewsApplication extends MultiDexApplication implements Application
      * Update after survey answer
      **/
     public void onSurveyAnswered() {
-        final DatabaseManager mDataManager = getDatabaseManager();
-        mDataManager.markSurveyAsAnswered();
+        getDatabaseManager().markSurveyAsAnswered();
     }
 }

@@ -68,9 +68,9 @@ import fr.canalplus.itele.R;
 
 import decoration.DividerItemDecoration2;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ArticleContentListener;
 import listener.ArticleEventListener;
@@ -91,7 +91,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     /**Conteneur du player en plein écran**/
     @BindView(R.id.full_screen_video)
-    protected RelativeLayout mActionLayout;
+    protected RelativeLayout mFullscreenContainer;
 
     /** Player vidéo de l'article **/
     @BindView(R.id.video_player)
@@ -143,7 +143,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     protected ConstraintLayout mRadioPlaying;
     /** Pause de la radio **/
     @BindView(R.id.iv_radio_paused)
-    protected ImageView mRadioPause;
+    protected ImageView mRadioPausedIcon;
     /** Texte indiquant l'état de la radio **/
     @BindView(R.id.tv_live)
     protected CustomTextView mRadioStateText;
@@ -156,7 +156,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     protected CustomTextView mOnTheWeb;
     /**Gif animé de la radio**/
     @BindView(R.id.wv_radio_playing)
-    protected ImageView mRadioPlayingWebView;
+    protected ImageView mRadioPlayingAnimation;
     /**SwipeToRefresh**/
     @BindView(R.id.swipe_refresh_layout)
     protected SwipeRefreshLayout mSwipeRefresh;
@@ -216,10 +216,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         // placeholders of R.string.updated_on.
         mTVArticleUpdated.setText(getResources()
                 .getString(R.string.updated_on,
-                        NetworkUtils.formatDate(update, "dd/MM/yyyy"),
-                        NetworkUtils.formatDate(update, "kk:mm"),
-                        NetworkUtils.formatDate(publish, "dd/MM/yyyy"),
-                        NetworkUtils.formatDate(publish, "kk:mm")));
+                        AppUtils.formatDate(update, "dd/MM/yyyy"),
+                        AppUtils.formatDate(update, "kk:mm"),
+                        AppUtils.formatDate(publish, "dd/MM/yyyy"),
+                        AppUtils.formatDate(publish, "kk:mm")));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
             mTVTitle.setText(title);
         }
         if(mImageArticle != null) {
-            getInjectedDependency().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
+            getPicasso().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
         }
     }
 
@@ -298,7 +298,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.setVisibility(View.INVISIBLE);
         mImageArticle.setVisibility(View.VISIBLE);
         mTVTitle.setText(title);
-        getInjectedDependency().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
+        getPicasso().load(url).placeholder(R.drawable.main_thumbnail).centerCrop().fit().into(mImageArticle);
     }
 
     /**
@@ -374,7 +374,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         super.onResume();
         // The view is attached only when refresh is not suspended, so returning to the page does
         // not reload it in that state.
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             presenter.attachView();
         }
         updateRadioVisibility();
@@ -526,8 +526,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     private void loadRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     private void initSwipeRefresh() {
@@ -550,7 +550,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         TaboolaJs taboolaJs = TaboolaJs.getInstance();
         taboolaJs.registerWebView(mWebViewTaboola);
         taboolaJs.setOnRenderListener(mWebViewTaboola, createRenderListener());
-        String data = NetworkUtils.readAssetFile(this, "content_html.html");
+        String data = AppUtils.readAssetFile(this, "content_html.html");
         mWebViewTaboola.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "UTF-8", "");
     }
 
@@ -558,11 +558,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     private OnRenderListener createRenderListener() {
         return new OnRenderListener() {
             @Override
-            public void onRenderSuccessful(WebView webView, String s, int id) {
+            public void onRenderSuccessful(WebView webView, String placementName, int height) {
             }
 
             @Override
-            public void onRenderFailed(WebView webView, String s, String s1) {
+            public void onRenderFailed(WebView webView, String placementName, String errorMessage) {
             }
         };
     }
@@ -581,9 +581,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         View container = (View) mWebViewTaboola.getParent();
         // The button is hidden once its bottom reaches the container height minus 8dp and 10dp. In
         // a 1000 px container at a density of 1, the limit is 1000 - 8 - 10 = 982.
-        float bottomScrollLimit = container.getHeight() - getResources().getDimension(R.dimen.dimen_8dp) - NetworkUtils.dpToPx(10.0F, getApplicationContext());
-        float mTaboolaVerticalPosition = mOnTheWeb.getTop() + mOnTheWeb.getHeight();
-        if (mTaboolaVerticalPosition >= bottomScrollLimit) {
+        float bottomScrollLimit = container.getHeight() - getResources().getDimension(R.dimen.dimen_8dp) - AppUtils.dpToPx(10.0F, getApplicationContext());
+        float onTheWebBottom = mOnTheWeb.getTop() + mOnTheWeb.getHeight();
+        if (onTheWebBottom >= bottomScrollLimit) {
             mOnTheWeb.setVisibility(View.INVISIBLE);
         } else {
             mOnTheWeb.setVisibility(View.VISIBLE);
@@ -645,15 +645,15 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     private void showRadioPlaying() {
         mPlayer.pause();
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_black);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
     }
@@ -704,12 +704,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
      * article's own styles come after them.
      */
     private String wrapHtml(String data) {
-        String style = "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/style.css\" />";
-        String style2 = "<style>img{display: inline;height: auto;max-width: 100%;}</style>";
-        String style3 = "<style>p>iframe {width:100% !important;height:100%;}</style>";
-        return style
-                + style2
-                + style3
+        String stylesheetLink = "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/style.css\" />";
+        String imageStyle = "<style>img{display: inline;height: auto;max-width: 100%;}</style>";
+        String iframeStyle = "<style>p>iframe {width:100% !important;height:100%;}</style>";
+        return stylesheetLink
+                + imageStyle
+                + iframeStyle
                 + data;
     }
 
@@ -724,7 +724,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.mute();
         mToolbar.setVisibility(View.GONE);
         mSwipeRefresh.setVisibility(View.GONE);
-        mActionLayout.setVisibility(View.VISIBLE);
+        mFullscreenContainer.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         if (playerMode == 2) {
@@ -734,7 +734,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         mPlayer.setLayoutParams(buildFullscreenLayoutParams(playerMode));
-        mActionLayout.addView(mPlayer);
+        mFullscreenContainer.addView(mPlayer);
         mPlayer.setFullscreenButton(true);
         presenter.setLoadingVisible(true);
     }
@@ -774,7 +774,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.mute();
         mToolbar.setVisibility(View.VISIBLE);
         mSwipeRefresh.setVisibility(View.VISIBLE);
-        mActionLayout.setVisibility(View.GONE);
+        mFullscreenContainer.setVisibility(View.GONE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         mPlayer.setLayoutParams(buildInlineLayoutParams());
@@ -787,9 +787,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     public void openNavigatorLink(String url){
-        Intent navigatorActivity = new Intent(ArticleDetailsActivity.this, NavigatorActivity.class);
-        navigatorActivity.putExtra(NavigatorActivity.URL_KEY, url);
-        startActivityForIntent(navigatorActivity);
+        Intent navigatorIntent = new Intent(ArticleDetailsActivity.this, NavigatorActivity.class);
+        navigatorIntent.putExtra(NavigatorActivity.URL_KEY, url);
+        startActivityForIntent(navigatorIntent);
     }
 
     private ConstraintLayout.LayoutParams buildInlineLayoutParams() {
@@ -939,7 +939,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     @Override
     public void showError(String msg) {
-        NetworkUtils.trackScreen(msg);
+        AppUtils.trackScreen(msg);
     }
 
     @Override
@@ -1040,7 +1040,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 if( !TextUtils.isEmpty(link) ) {
                     if (!link.contains("http")) {
-                        String cleanLink = NetworkUtils.extractArticleId(link);
+                        String cleanLink = AppUtils.extractArticleId(link);
                         if( !TextUtils.isEmpty(cleanLink) ) {
                             presenter.openUrl(cleanLink);
                         }

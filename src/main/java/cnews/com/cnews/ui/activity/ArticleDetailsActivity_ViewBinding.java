@@ -55,8 +55,8 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mPlayer'", DailymotionSDKPlayer.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_element, "field 'mScrollView'", MyScrollView.class);
     target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mActionLayout'", RelativeLayout.class);
-    target.mRadioPlayingWebView = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingWebView'", ImageView.class);
+    target.mFullscreenContainer = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mFullscreenContainer'", RelativeLayout.class);
+    target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     // Lookup and cast are split because this view also gets a click listener; the raw reference is
     // kept so unbind() can detach it.
     view = Utils.findRequiredView(source, R.id.radio_playing_layout, "field 'mRadioPlaying' and method 'onRadioPlayingLayoutClicked'");
@@ -80,7 +80,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRadioStateText = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mRadioStateText'", CustomTextView.class);
-    target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
+    target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
     target.mRVTags = Utils.findRequiredViewAsType(source, R.id.recycler_tags, "field 'mRVTags'", RecyclerView.class);
     // The stop button has no field on the activity; only its listener is bound, and this reference
     // exists to remove it in unbind().
@@ -116,12 +116,12 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mPlayer = null;
     target.mScrollView = null;
     target.mSwipeRefresh = null;
-    target.mActionLayout = null;
-    target.mRadioPlayingWebView = null;
+    target.mFullscreenContainer = null;
+    target.mRadioPlayingAnimation = null;
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
-    target.mRadioPause = null;
+    target.mRadioPausedIcon = null;
     target.mRVTags = null;
 
     // The anonymous listeners capture the activity, so they are removed before the references are

@@ -30,7 +30,7 @@ import fr.canalplus.itele.R;
 
 import javax.inject.Inject;
 
-import util.AppSettings;
+import util.AppState;
 import util.Logger;
 
 import listener.DataRefreshListener;
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final String TAG = "i";
 
     @Inject
-    protected Lazy<Picasso> lazyDependency;
+    protected Lazy<Picasso> picassoLazy;
 
     private LoadingDialog progressDialog;
     private Runnable pendingRunnable;
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void startActivityWhenForeground(Intent intent, boolean finish) {
         pendingRunnable = createStartRunnable(intent, finish);
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             Logger.log(TAG, "start activity when foreground isApp on foreground true");
             pendingRunnable.run();
         } else {
@@ -318,8 +318,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.non, R.anim.slide_out_right);
     }
 
-    public Picasso getInjectedDependency() {
-        return lazyDependency.get();
+    public Picasso getPicasso() {
+        return picassoLazy.get();
     }
 
     public void onTouchDown() {

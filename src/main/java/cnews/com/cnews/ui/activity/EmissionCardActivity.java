@@ -49,8 +49,8 @@ import cnews.com.cnews.ui.view.dailymotion.DailymotionSDKPlayer;
 
 import fr.canalplus.itele.R;
 
-import util.AppSettings;
-import util.NetworkUtils;
+import util.AppState;
+import util.AppUtils;
 
 import listener.EmissionListener;
 import listener.ToolbarActions;
@@ -69,9 +69,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     @BindView(R.id.toolbar)
     protected CustomToolBar mToolbar;
     @BindView(R.id.full_screen_video)
-    protected RelativeLayout mActionLayout;
+    protected RelativeLayout mFullscreenContainer;
     @BindView(R.id.layout_details_article)
-    protected ConstraintLayout mConstraintLayout;
+    protected ConstraintLayout mInlinePlayerContainer;
     @BindView(R.id.video_player)
     protected DailymotionSDKPlayer mPlayer;
     @BindView(R.id.rv_last_emission)
@@ -85,7 +85,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     @BindView(R.id.tv_description)
     protected CustomTextView mTVDescription;
     @BindView(R.id.wv_radio_playing)
-    protected ImageView mRadioPlayingWebView;
+    protected ImageView mRadioPlayingAnimation;
     @BindView(R.id.radio_playing_card_layout)
     protected ConstraintLayout mRadioPlaying;
     @BindView(R.id.iv_pause_radio)
@@ -93,7 +93,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     @BindView(R.id.tv_live)
     protected CustomTextView mRadioStateText;
     @BindView(R.id.iv_radio_paused)
-    protected ImageView mRadioPause;
+    protected ImageView mRadioPausedIcon;
 
     private EmissionDetailPresenter presenter;
     private AudioManager audioManager;
@@ -118,8 +118,8 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emission_card);
         new DailymotionPlayer().initialize(this, null, 0L);
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
         presenter = new EmissionPresenter(this);
         presenter.onCreate(getIntent().getExtras());
         // The listener is enabled in onStart and disabled in onStop. Creating it also creates the
@@ -155,13 +155,13 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showRelated(List<Emission> categories) {
+    public void showRelated(List<Emission> emissions) {
         // A null or empty list hides the list. Otherwise the placeholder adapter from
         // setupEmissionList is replaced.
-        if (categories == null || categories.isEmpty()) {
+        if (emissions == null || emissions.isEmpty()) {
             mRVLastEmission.setVisibility(View.GONE);
         } else {
-            mRVLastEmission.setAdapter(new LastEmissionAdapter(categories, this));
+            mRVLastEmission.setAdapter(new LastEmissionAdapter(emissions, this));
         }
     }
 
@@ -270,20 +270,20 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         detachFromParent(mPlayer);
         mPlayer.mute();
         mToolbar.setVisibility(View.VISIBLE);
-        mActionLayout.setVisibility(View.GONE);
-        mConstraintLayout.setVisibility(View.VISIBLE);
+        mFullscreenContainer.setVisibility(View.GONE);
+        mInlinePlayerContainer.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         // Inline height comes from a dimension resource, truncated to whole pixels.
         mPlayer.setLayoutParams(createInlineParams());
-        mConstraintLayout.addView(mPlayer);
+        mInlinePlayerContainer.addView(mPlayer);
         mPlayer.setFullscreenButton(false);
         presenter.setLiked(false);
     }
 
     private void loadRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     private void setupEmissionList() {
@@ -328,8 +328,8 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
     }
@@ -337,8 +337,8 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     private void showRadioPlaying() {
         // The video is paused whenever the radio banner shows playing.
         mPlayer.pause();
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_play);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }
@@ -391,9 +391,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         setFullscreenFlag();
         detachFromParent(mPlayer);
         mPlayer.mute();
-        mConstraintLayout.setVisibility(View.GONE);
+        mInlinePlayerContainer.setVisibility(View.GONE);
         mToolbar.setVisibility(View.GONE);
-        mActionLayout.setVisibility(View.VISIBLE);
+        mFullscreenContainer.setVisibility(View.VISIBLE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         mPlayer.unmute();
         if (orientation == 2) {
@@ -403,7 +403,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         mPlayer.setLayoutParams(createFullscreenParams(orientation));
-        mActionLayout.addView(mPlayer);
+        mFullscreenContainer.addView(mPlayer);
         mPlayer.setFullscreenButton(true);
         // Paired with setLiked(false) in showInlinePlayer.
         presenter.setLiked(true);
@@ -567,7 +567,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
 
     @Override
     public void showTitle(String title) {
-        NetworkUtils.trackScreen(title);
+        AppUtils.trackScreen(title);
     }
 
     @Override
@@ -599,8 +599,8 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showImage(String url) {
-        mTVTitle.setText(url);
+    public void showImage(String title) {
+        mTVTitle.setText(title);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     protected void onResume() {
         super.onResume();
         updateRadioUi();
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             presenter.loadDetail();
         }
     }

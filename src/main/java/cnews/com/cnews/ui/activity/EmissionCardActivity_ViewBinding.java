@@ -39,14 +39,14 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from the layout or the view is of another type.
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolBar.class);
-    target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mActionLayout'", RelativeLayout.class);
+    target.mFullscreenContainer = Utils.findRequiredViewAsType(source, R.id.full_screen_video, "field 'mFullscreenContainer'", RelativeLayout.class);
     target.mPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mPlayer'", DailymotionSDKPlayer.class);
     target.mRVLastEmission = Utils.findRequiredViewAsType(source, R.id.rv_last_emission, "field 'mRVLastEmission'", RecyclerView.class);
     target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", CustomTextView.class);
     target.mTVPresenterEmission = Utils.findRequiredViewAsType(source, R.id.tv_who, "field 'mTVPresenterEmission'", CustomTextView.class);
     target.mTVTimeEmission = Utils.findRequiredViewAsType(source, R.id.tv_when, "field 'mTVTimeEmission'", CustomTextView.class);
     target.mTVDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTVDescription'", CustomTextView.class);
-    target.mRadioPlayingWebView = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingWebView'", ImageView.class);
+    target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.radio_playing_card_layout, "field 'mRadioPlaying' and method 'onRadioPlayingLayoutClicked'");
     target.mRadioPlaying = Utils.castView(view, R.id.radio_playing_card_layout, "field 'mRadioPlaying'", ConstraintLayout.class);
     // Views with click methods are kept here so unbind can detach their listeners.
@@ -68,8 +68,8 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRadioStateText = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mRadioStateText'", CustomTextView.class);
-    target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
-    target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.layout_details_article, "field 'mConstraintLayout'", ConstraintLayout.class);
+    target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
+    target.mInlinePlayerContainer = Utils.findRequiredViewAsType(source, R.id.layout_details_article, "field 'mInlinePlayerContainer'", ConstraintLayout.class);
     // Only the click method is bound for this view. No field receives it.
     view = Utils.findRequiredView(source, R.id.iv_radio_stop, "method 'onRadioStopClicked'");
     stopRadioView = view;
@@ -91,19 +91,19 @@ public class EmissionCardActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mToolbar = null;
-    target.mActionLayout = null;
+    target.mFullscreenContainer = null;
     target.mPlayer = null;
     target.mRVLastEmission = null;
     target.mTVTitle = null;
     target.mTVPresenterEmission = null;
     target.mTVTimeEmission = null;
     target.mTVDescription = null;
-    target.mRadioPlayingWebView = null;
+    target.mRadioPlayingAnimation = null;
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
-    target.mRadioPause = null;
-    target.mConstraintLayout = null;
+    target.mRadioPausedIcon = null;
+    target.mInlinePlayerContainer = null;
 
     // Removing the listeners stops these views from holding the activity through the click
     // callbacks.

@@ -70,9 +70,9 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException;
 
 import java.util.ArrayList;
 
-import util.AppSettings;
+import util.AppState;
 import util.Logger;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.DataRefreshListener;
 import listener.MenuListener;
@@ -118,13 +118,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /* Animated indicator shown while the radio is playing.*/
     @BindView(R.id.wv_radio_playing)
-    protected ImageView mRadioPlayingWebView;
+    protected ImageView mRadioPlayingAnimation;
 
     @BindView(R.id.iv_pause_radio)
     protected ImageView mPauseRadio;
 
     @BindView(R.id.iv_radio_paused)
-    protected ImageView mRadioPause;
+    protected ImageView mRadioPausedIcon;
 
     /* Text showing the radio playing state.*/
     @BindView(R.id.tv_live)
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void setupNavigationMenu() {
         ButterKnife.bind(this, mNavigationView.getRootView());
-        drawerItemsView = (RecyclerView) mNavigationView.getRootView().findViewById(R.id.rv_items);
+        drawerItemsView = mNavigationView.getRootView().findViewById(R.id.rv_items);
         drawerItemsView.setLayoutManager(new LinearLayoutManager(this));
         drawerItemsView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL) {
             @Override
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * The selection underline is hidden and the home title is forced black. Tapping the home tab
-     * resets it only while the home fragment reports isLoading.
+     * resets it only while the home fragment reports isCategoryShown.
      */
     private void setupFirstTabClick() {
         // hide the home tab indicator and show its title in black
@@ -250,8 +250,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void onFirstTabClicked(View v) {
-        boolean isLoading = getHomeFragment().isLoading();
-        if (isLoading) {
+        boolean isCategoryShown = getHomeFragment().isCategoryShown();
+        if (isCategoryShown) {
             resetFirstTab();
         }
     }
@@ -328,19 +328,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private ViewPager.OnPageChangeListener createPageChangeListener() {
         return new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // isLoading is read from the home fragment on every page change, but trackPageView
+            public void onPageSelected(int position) {
+                // isCategoryShown is read from the home fragment on every page change, but trackPageView
                 // uses it only for page 0.
-                final boolean isLoading = getHomeFragment().isLoading();
-                trackPageView(isLoading);
+                final boolean isCategoryShown = getHomeFragment().isCategoryShown();
+                trackPageView(isCategoryShown);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -350,16 +350,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private DrawerLayout.DrawerListener createDrawerListener() {
         return new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull View view, float v) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
             }
 
             @Override
-            public void onDrawerOpened(@NonNull View view) {
+            public void onDrawerOpened(@NonNull View drawerView) {
 
             }
 
             @Override
-            public void onDrawerClosed(@NonNull View view) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 // Focus is moved to the drawer layout before the keyboard is hidden, so no field
                 // inside the closed drawer keeps it.
                 scrollDrawerToTop();
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         };
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void startLiveRadio() {
-        NetworkUtils.trackScreen("Écouter le direct");
+        AppUtils.trackScreen("Écouter le direct");
         playLiveRadio();
     }
 
@@ -427,8 +427,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         // The paused state swaps in a play-style icon. Tapping iv_pause_radio always calls
         // playLiveRadio and never pauses.
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
@@ -437,8 +437,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     private void showRadioPlaying() {
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.GONE);
         mPauseRadio.setImageResource(R.drawable.ic_pause_white_24dp);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }
@@ -452,8 +452,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void loadRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     /**
@@ -531,11 +531,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!((TabsAdapter) mViewPager.getAdapter()).getLiveFragment().handleBackPress()) {
 
             // This local lookup returns the same drawer that is bound to the field.
-            DrawerLayout mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
             /* If the drawer is open, the back press closes it instead of closing the app.*/
-            if (mDrawer.isDrawerOpen(GravityCompat.START)) {
-                mDrawer.closeDrawer(GravityCompat.START);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
             } else {
                 finish();
             }
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // We obtained the ReviewInfo object
             final ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             final Task flow = manager.launchReviewFlow(this, reviewInfo);
-            flow.addOnCompleteListener(task1 -> onReviewComplete(task1));
+            flow.addOnCompleteListener(flowTask -> onReviewComplete(flowTask));
         } else {
             // There was some problem, continue regardless of the result.
             Logger.info(logTag, "error in task : " + task.getException());
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Failures are only logged and the flow's completion is ignored.
         final ReviewManager manager = ReviewManagerFactory.create(this);
         final Task requestFlow = manager.requestReviewFlow();
-        requestFlow.addOnCompleteListener(task1 -> launchReviewFlow(manager, task1));
+        requestFlow.addOnCompleteListener(requestTask -> launchReviewFlow(manager, requestTask));
     }
 
     @Override
@@ -654,12 +654,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         updateRadioPlayer();
         presenter.onResume();
         // If the home fragment is null, the NullPointerException is caught and the screen is
-        // tracked by index instead. On that path page 0 is tracked even while home is loading.
-        if (!AppSettings.getInstance().isInBackground()) {
+        // tracked by index instead. On that path page 0 is tracked even while home shows a category.
+        if (!AppState.getInstance().isInBackground()) {
             try {
-                boolean isLoading = getHomeFragment().isLoading();
-                trackPageView(isLoading);
-                if (isLoading) {
+                boolean isCategoryShown = getHomeFragment().isCategoryShown();
+                trackPageView(isCategoryShown);
+                if (isCategoryShown) {
                     setupFirstTabClick();
                 }
             } catch (NullPointerException exc) {
@@ -714,24 +714,24 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Page 0 is not tracked while the home fragment is loading. The other pages are always
+     * Page 0 is not tracked while the home fragment shows a category. The other pages are always
      * tracked.
      */
-    private void trackPageView(boolean isLoading) {
+    private void trackPageView(boolean isCategoryShown) {
         switch (mViewPager.getCurrentItem()) {
             case 0:
-                if (!isLoading) {
-                    NetworkUtils.trackScreen("Accueil");
+                if (!isCategoryShown) {
+                    AppUtils.trackScreen("Accueil");
                 }
                 break;
             case 1:
-                NetworkUtils.trackScreen("Le direct");
+                AppUtils.trackScreen("Le direct");
                 break;
             case 2:
-                NetworkUtils.trackScreen("les replays");
+                AppUtils.trackScreen("les replays");
                 break;
             case 3:
-                NetworkUtils.trackScreen("les podcasts");
+                AppUtils.trackScreen("les podcasts");
                 break;
             default:
                 break;
@@ -784,9 +784,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        // While the home fragment is loading, a tab event restores the normal home tab.
-        final boolean isLoading = getHomeFragment().isLoading();
-        if (isLoading) {
+        // While the home fragment shows a category, a tab event restores the normal home tab.
+        final boolean isCategoryShown = getHomeFragment().isCategoryShown();
+        if (isCategoryShown) {
             resetFirstTab();
         }
     }
@@ -799,16 +799,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void trackTabIndex(int position) {
         switch (position) {
             case 0:
-                NetworkUtils.trackScreen("Accueil");
+                AppUtils.trackScreen("Accueil");
                 break;
             case 1:
-                NetworkUtils.trackScreen("Le direct");
+                AppUtils.trackScreen("Le direct");
                 break;
             case 2:
-                NetworkUtils.trackScreen("les replays");
+                AppUtils.trackScreen("les replays");
                 break;
             case 3:
-                NetworkUtils.trackScreen("les podcasts");
+                AppUtils.trackScreen("les podcasts");
                 break;
             default:
                 break;
@@ -846,22 +846,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void showArticleList(ArrayList<Article> articles, String categoryId, int position, String articleTitle) {
+    public void showArticleList(ArrayList<Article> articles, String categoryId, int position, String categoryTitle) {
         mViewPager.setCurrentItem(0);
         setupFirstTabClick();
         final ArrayList<Object> objects = new ArrayList<>();
         objects.addAll(articles);
-        getHomeFragment().showCategory(objects, categoryId, position, articleTitle);
+        getHomeFragment().showCategory(objects, categoryId, position, categoryTitle);
         mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
-    public void openSection(String url) {
+    public void openSection(String query) {
         hideKeyboard();
         mDrawer.closeDrawer(GravityCompat.START);
-        // A null url throws here. A blank url closes the drawer without selecting anything.
-        if (!TextUtils.isEmpty(url.trim())) {
-            presenter.selectOption(url.trim());
+        // A null query throws here. A blank query closes the drawer without selecting anything.
+        if (!TextUtils.isEmpty(query.trim())) {
+            presenter.selectOption(query.trim());
         }
     }
 
@@ -909,13 +909,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     mViewPager.setCurrentItem(1);
                     exception.printStackTrace();
                 }
-                NetworkUtils.trackScreen("Regarder le direct");
+                AppUtils.trackScreen("Regarder le direct");
                 // After switching to the live video, the radio is paused.
                 CNewsApplication.getInstance().getRadioManager().pause();
                 break;
             }
             case "dm_service_radio":
-                NetworkUtils.trackScreen("Écouter le direct");
+                AppUtils.trackScreen("Écouter le direct");
                 mDrawer.closeDrawer(GravityCompat.START);
                 playLiveRadio();
                 break;
@@ -956,10 +956,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             default:
                 // A recognised category id updates the preference and returns to the home page.
                 // Any other id opens the item's web view URL in LegalNoticesActivity.
-                if (NetworkUtils.isCategoryId(item.getCategoryId())) {
+                if (AppUtils.isCategoryId(item.getCategoryId())) {
                     presenter.updatePreference(item.getCategoryId(), item.getTitle());
                     mDrawer.closeDrawer(GravityCompat.START);
-                    NetworkUtils.trackScreen("catégorie : " + item.getTitle());
+                    AppUtils.trackScreen("catégorie : " + item.getTitle());
                     mViewPager.setCurrentItem(0);
                 } else {
                     mDrawer.closeDrawer(GravityCompat.START);

@@ -23,9 +23,9 @@ import app.contract.SearchResultView;
 import app.contract.StoppablePresenter;
 import app.presenter.NavigatorPresenter;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ToolbarActions;
 import listener.ToolbarListener;
@@ -65,9 +65,9 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
     protected void onResume() {
         super.onResume();
 
-        // This check runs on every resume. While AppSettings reports inactive, the presenter is
+        // This check runs on every resume. While AppState reports inactive, the presenter is
         // released each time.
-        if(!AppSettings.getInstance().isInBackground())
+        if(!AppState.getInstance().isInBackground())
             presenter.release();
     }
 
@@ -85,7 +85,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
         // Online, it stays until progress reaches 100 or an error arrives.
         showProgress();
 
-        if(NetworkUtils.isNetworkAvailable(this)) {
+        if(AppUtils.isNetworkAvailable(this)) {
 
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setUserAgentString("cnews-ua");
@@ -106,7 +106,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
 
     @Override
     public void showResults(String result) {
-        NetworkUtils.trackScreen( result );
+        AppUtils.trackScreen( result );
     }
 
     @Override

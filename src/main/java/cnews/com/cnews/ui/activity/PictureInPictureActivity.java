@@ -90,7 +90,6 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
                 .hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
 
             PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
-            pictureInPictureParamsBuilder.build();
 
             enterPictureInPictureMode(pictureInPictureParamsBuilder.build());
         }
@@ -148,7 +147,7 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
         ContextCompat.registerReceiver(this,
                 finishReceiver,
                 filter,
-                  2);
+                ContextCompat.RECEIVER_EXPORTED);
         // The stream restarts on every resume. onStop releases the player.
         playStreamUrl();
 

@@ -36,9 +36,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.PodcastCallback;
 import listener.ToolbarActions;
@@ -134,7 +134,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   protected void onResume() {
     super.onResume();
     // Reloads on every return to the foreground, but never while the app is flagged offline.
-    if (!AppSettings.getInstance().isInBackground()) {
+    if (!AppState.getInstance().isInBackground()) {
       presenter.loadPodcast();
     }
   }
@@ -174,11 +174,11 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     mWVPodcast.setHorizontalScrollBarEnabled(false);
     mWVPodcast.setWebViewClient(createWebViewClient());
     mWVPodcast.setWebChromeClient(new ArticleWebChromeClient(this));
-    String encodedHtml = buildEmbedHtml(url);
+    String embedHtml = buildEmbedHtml(url);
     // A WebView that runs out of memory while loading closes this screen instead of crashing the
     // app.
     try {
-      mWVPodcast.loadData(Base64.encodeToString(encodedHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+      mWVPodcast.loadData(Base64.encodeToString(embedHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
           "text/html; charset=utf-8", "base64");
     } catch (OutOfMemoryError e) {
       finish();
@@ -190,10 +190,9 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
    */
   private String buildEmbedHtml(String url) {
     // The URL is escaped so it cannot break out of the src attribute
-    String embedHtmlContent = "<iframe title=\"Embed Player\" width=\"100%\" height=\"188px\""
+    return "<iframe title=\"Embed Player\" width=\"100%\" height=\"188px\""
         + " src=\"" + TextUtils.htmlEncode(url) + "\" scrolling=\"no\""
         + " frameBorder=\"0\" style=\"border:none;overflow:hidden;\"></iframe>";
-    return embedHtmlContent;
   }
 
   @NonNull
@@ -207,7 +206,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
           // A URL without "http" that is no mail link is treated as an in-app episode path. A
           // path that extracts to empty is ignored.
           if (!url.contains("http") && !url.contains("mailto:")) {
-            url = NetworkUtils.extractArticleId(url);
+            url = AppUtils.extractArticleId(url);
             if (!TextUtils.isEmpty(url)) {
               presenter.selectEpisode(url);
             }
@@ -245,17 +244,17 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
 
   @Override
   public void showTitle(String title) {
-    NetworkUtils.trackScreen(title);
+    AppUtils.trackScreen(title);
   }
 
   @Override
-  public void showAuthor(String presenter) {
-    // presenter must not be null. When it is empty the view goes GONE, so the row's space
+  public void showAuthor(String author) {
+    // author must not be null. When it is empty the view goes GONE, so the row's space
     // collapses.
-    if (presenter.isEmpty()) {
+    if (author.isEmpty()) {
       mTVPresenterPodcast.setVisibility(View.GONE);
     } else {
-      mTVPresenterPodcast.setText(presenter);
+      mTVPresenterPodcast.setText(author);
     }
   }
 
@@ -286,8 +285,8 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   }
 
   @Override
-  public void showDuration(String timeEmission) {
-    mTVDescription.setText(timeEmission);
+  public void showDuration(String description) {
+    mTVDescription.setText(description);
   }
 
   @Override

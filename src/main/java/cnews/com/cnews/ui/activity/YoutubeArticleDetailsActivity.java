@@ -71,10 +71,10 @@ import dialogs.LoadingDialog;
 
 import fr.canalplus.itele.R;
 
-import util.AppSettings;
+import util.AppState;
 import util.ArticleWebChromeClient;
 import util.Logger;
-import util.NetworkUtils;
+import util.AppUtils;
 
 import listener.ArticleContentListener;
 import listener.ArticleEventListener;
@@ -106,8 +106,8 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @BindView(R.id.tvArticleDetailWrittenBy) protected CustomTextView mTVArticleWrittenBy;
     @BindView(R.id.radio_playing_layout) protected ConstraintLayout mRadioPlaying;
     @BindView(R.id.iv_pause_radio) protected ImageView mPauseRadio;
-    @BindView(R.id.iv_radio_paused) protected ImageView mRadioPause;
-    @BindView(R.id.wv_radio_playing) protected ImageView mRadioPlayingWebView;
+    @BindView(R.id.iv_radio_paused) protected ImageView mRadioPausedIcon;
+    @BindView(R.id.wv_radio_playing) protected ImageView mRadioPlayingAnimation;
     @BindView(R.id.sv_element) protected MyScrollView mScrollView;
     @BindView(R.id.wv_taboola) protected WebView mWebViewTaboola;
     @BindView(R.id.toolbar) protected CustomToolBar mToolbar;
@@ -188,7 +188,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     @Override
     public void showError(String errorMessage) {
-        NetworkUtils.trackScreen(errorMessage);
+        AppUtils.trackScreen(errorMessage);
     }
 
     /**
@@ -217,11 +217,11 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @Override
     public void showComments(String createdAt, String lastModifiedAt) {
         mTVArticleUpdated.setText(getResources().getString(R.string.updated_on,
-                NetworkUtils.formatDate(lastModifiedAt,
-                        "dd/MM/yyyy"), NetworkUtils.formatDate(lastModifiedAt,
+                AppUtils.formatDate(lastModifiedAt,
+                        "dd/MM/yyyy"), AppUtils.formatDate(lastModifiedAt,
                         "kk:mm"),
-                NetworkUtils.formatDate(createdAt, "dd/MM/yyyy"),
-                NetworkUtils.formatDate(createdAt, "kk:mm")));
+                AppUtils.formatDate(createdAt, "dd/MM/yyyy"),
+                AppUtils.formatDate(createdAt, "kk:mm")));
     }
 
     /**
@@ -237,8 +237,8 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         }
         this.youTubePlayer = youTubePlayer;
         youTubePlayer.setOnFullscreenListener(createFullscreenListener());
-        youTubePlayer.setPlayerStateChangeListener(createPlaybackListener());
-        youTubePlayer.setPlaybackEventListener(createPlayerStateListener());
+        youTubePlayer.setPlayerStateChangeListener(createPlayerStateChangeListener());
+        youTubePlayer.setPlaybackEventListener(createPlaybackEventListener());
         if (!wasRestored) {
             youTubePlayer.cueVideo(presenter.getSearchQuery());
         }
@@ -387,7 +387,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     /**
      * Callbacks are cancelled before the handler is nulled. Once it is null, onOrientationDetected
-     * runs playback directly.
+     * enters fullscreen directly.
      */
     @Override
     protected void onDestroy() {
@@ -414,7 +414,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             presenter.attachView();
         }
         updateRadioState();
@@ -435,7 +435,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     /**
-     * Cancelling here keeps a delayed resumePlayback from firing while the screen is stopped.
+     * Cancelling here keeps a delayed enterFullscreen from firing while the screen is stopped.
      */
     @Override
     protected void onStop() {
@@ -503,10 +503,10 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     /**
-     * newUI is unboxed, so a null Boolean throws NullPointerException.
+     * isYoutubeVideo is unboxed, so a null Boolean throws NullPointerException.
      */
-    private Intent createArticleIntent(Boolean newUI) {
-        return newUI
+    private Intent createArticleIntent(Boolean isYoutubeVideo) {
+        return isYoutubeVideo
                 ? new Intent(this, YoutubeArticleDetailsActivity.class)
                 : new Intent(this, ArticleDetailsActivity.class);
     }
@@ -530,9 +530,9 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     /**
      * setFlags replaces any flags already on the intent with FLAG_ACTIVITY_MULTIPLE_TASK alone.
      */
-    private void openArticleDetails(Boolean newUI, Article article) {
-        Intent intent = createArticleIntent(newUI);
-        intent.putExtra("YOUTUBE_KEY", newUI)
+    private void openArticleDetails(Boolean isYoutubeVideo, Article article) {
+        Intent intent = createArticleIntent(isYoutubeVideo);
+        intent.putExtra("YOUTUBE_KEY", isYoutubeVideo)
                 .putExtra("article_id_key", article.getId())
                 .setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         launchActivity(intent, false);
@@ -571,7 +571,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
                     } else if (newOrientation >= 165 && newOrientation < 195
                             && getPlayerOrientation() != 3) {
                         cancelPendingCallbacks();
-                        enterLandscape();
+                        restorePortrait();
                         setPlayerOrientation(3);
                     } else if (newOrientation >= 240 && newOrientation < 300
                             && getPlayerOrientation() != 0) {
@@ -579,7 +579,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
                     }
                 } else {
                     cancelPendingCallbacks();
-                    enterLandscape();
+                    restorePortrait();
                     setPlayerOrientation(1);
                 }
             }
@@ -655,8 +655,8 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     private void setupRadioAnimation() {
-        mRadioPlayingWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
-        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingWebView);
+        mRadioPlayingAnimation.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        Glide.with(this).load("file:///android_asset/radio_animation.gif").into(mRadioPlayingAnimation);
     }
 
     private void initYoutubePlayer() {
@@ -689,7 +689,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         vto.addOnGlobalLayoutListener(layoutListener);
         TaboolaJs.getInstance().registerWebView(mWebViewTaboola);
         TaboolaJs.getInstance().setOnRenderListener(mWebViewTaboola, createTaboolaListener());
-        String body = NetworkUtils.readAssetFile(this, "content_html.html");
+        String body = AppUtils.readAssetFile(this, "content_html.html");
         mWebViewTaboola.loadDataWithBaseURL("file:///android_asset/", body, "text/html", "UTF-8", "");
     }
 
@@ -722,7 +722,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private void updateTaboolaPosition() {
         if (((View) mWebViewTaboola.getParent()).getHeight()
                 - getResources().getDimension(R.dimen.dimen_8dp)
-                - NetworkUtils.dpToPx(10.0f, getApplicationContext())
+                - AppUtils.dpToPx(10.0f, getApplicationContext())
                 <= mOnTheWeb.getTop() + mOnTheWeb.getHeight()) {
             mOnTheWeb.setVisibility(View.INVISIBLE);
         } else {
@@ -750,17 +750,17 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     /**
      * States 0 and 2 are stored only while presenter.isEmpty() holds, so otherwise the state keeps
      * its previous value. removeCallbacksAndMessages(null) drops every pending callback on this
-     * handler, so only the last change within 700 ms resumes playback. Once onDestroy has cleared
-     * the handler, playback resumes at once.
+     * handler, so only the last change within 700 ms enters fullscreen. Once onDestroy has cleared
+     * the handler, fullscreen is entered at once.
      */
     private void onOrientationDetected(int newOrientation) {
         if (presenter.isEmpty()) {
             if (isPlayerVisible() && !presenter.isConnected() && youTubePlayer != null) {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(this::resumePlayback, 700);
+                    handler.postDelayed(this::enterFullscreen, 700);
                 } else {
-                    resumePlayback();
+                    enterFullscreen();
                 }
             }
             setPlayerOrientation(newOrientation);
@@ -772,7 +772,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * Exceptions from the player call are printed and swallowed so the orientation request still
      * runs.
      */
-    private void enterLandscape() {
+    private void restorePortrait() {
         if (presenter.isEmpty() && presenter.isConnected() && youTubePlayer != null) {
             try {
                 youTubePlayer.setFullscreen(false);
@@ -811,8 +811,8 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     private void showRadioPaused() {
-        mRadioPlayingWebView.setVisibility(View.INVISIBLE);
-        mRadioPause.setVisibility(View.VISIBLE);
+        mRadioPlayingAnimation.setVisibility(View.INVISIBLE);
+        mRadioPausedIcon.setVisibility(View.VISIBLE);
         mPauseRadio.setImageResource(R.drawable.ic_video_article);
         mRadioStateText.setText(getString(R.string.live_radio_pause).toUpperCase());
     }
@@ -824,9 +824,9 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         if (youTubePlayer != null) {
             youTubePlayer.pause();
         }
-        mRadioPlayingWebView.setVisibility(View.VISIBLE);
-        mRadioPause.setVisibility(View.GONE);
-        mPauseRadio.setImageResource(2131231058);
+        mRadioPlayingAnimation.setVisibility(View.VISIBLE);
+        mRadioPausedIcon.setVisibility(View.GONE);
+        mPauseRadio.setImageResource(R.drawable.ic_pause_black);
         mRadioStateText.setText(getString(R.string.live_radio_play).toUpperCase());
     }
 
@@ -840,7 +840,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * youTubePlayer is used without a null check here; any exception is caught, and
      * setLoadingVisible runs only when the player call returns.
      */
-    private void resumePlayback() {
+    private void enterFullscreen() {
         try {
             youTubePlayer.setFullscreen(true);
             presenter.setLoadingVisible(true);
@@ -871,7 +871,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.contains("http")) {
-                        String clickCompleteUrl = NetworkUtils.extractArticleId(url);
+                        String clickCompleteUrl = AppUtils.extractArticleId(url);
                         if (!TextUtils.isEmpty(clickCompleteUrl)) {
                             presenter.openUrl(clickCompleteUrl);
                         }
@@ -892,7 +892,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         return this::onPlayerFullscreenChanged;
     }
 
-    private YouTubePlayer.PlaybackEventListener createPlayerStateListener() {
+    private YouTubePlayer.PlaybackEventListener createPlaybackEventListener() {
         return new YouTubePlayer.PlaybackEventListener() {
             @Override
             public void onBuffering(boolean isBuffering) {
@@ -914,12 +914,12 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             }
 
             @Override
-            public void onSeekTo(int i) {
+            public void onSeekTo(int newPositionMillis) {
             }
         };
     }
 
-    private YouTubePlayer.PlayerStateChangeListener createPlaybackListener() {
+    private YouTubePlayer.PlayerStateChangeListener createPlayerStateChangeListener() {
         return new YouTubePlayer.PlayerStateChangeListener() {
             @Override
             public void onLoading() {
@@ -927,7 +927,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
             // Pausing the radio when a video loads keeps the two from playing together.
             @Override
-            public void onLoaded(String s) {
+            public void onLoaded(String videoId) {
                 if (CNewsApplication.getInstance().getRadioManager().isActive()) {
                     CNewsApplication.getInstance().getRadioManager().pause();
                 }
@@ -989,11 +989,11 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private OnRenderListener createTaboolaListener() {
         return new OnRenderListener() {
             @Override
-            public void onRenderFailed(WebView webView, String url, String error) {
+            public void onRenderFailed(WebView webView, String placementName, String errorMessage) {
             }
 
             @Override
-            public void onRenderSuccessful(WebView webView, String url, int height) {
+            public void onRenderSuccessful(WebView webView, String placementName, int height) {
             }
         };
     }
@@ -1074,7 +1074,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      */
     public void launchActivity(Intent intent, boolean removeSelf) {
         pendingStart = createPendingRunnable(intent, removeSelf);
-        if (!AppSettings.getInstance().isInBackground()) {
+        if (!AppState.getInstance().isInBackground()) {
             Logger.debug(ArticleContentListener.TAG, "start activity when foreground isApp on foreground true");
             pendingStart.run();
         } else {

@@ -58,7 +58,7 @@ public class YoutubeArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mYouTubePlayerView = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mYouTubePlayerView'", YouTubePlayerView.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_element, "field 'mScrollView'", MyScrollView.class);
     target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mRadioPlayingWebView = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingWebView'", ImageView.class);
+    target.mRadioPlayingAnimation = Utils.findRequiredViewAsType(source, R.id.wv_radio_playing, "field 'mRadioPlayingAnimation'", ImageView.class);
     // This view backs both a field and a click handler, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.radio_playing_layout, "field 'mRadioPlaying' and method 'onRadioPlayingLayoutClicked'");
     target.mRadioPlaying = Utils.castView(view, R.id.radio_playing_layout, "field 'mRadioPlaying'", ConstraintLayout.class);
@@ -80,7 +80,7 @@ public class YoutubeArticleDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRadioStateText = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mRadioStateText'", CustomTextView.class);
-    target.mRadioPause = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPause'", ImageView.class);
+    target.mRadioPausedIcon = Utils.findRequiredViewAsType(source, R.id.iv_radio_paused, "field 'mRadioPausedIcon'", ImageView.class);
     target.mRVTags = Utils.findRequiredViewAsType(source, R.id.recycler_tags, "field 'mRVTags'", RecyclerView.class);
     // The stop button has no field on the activity. Only its click handler is bound, so
     // radioStopView is the only reference kept.
@@ -114,11 +114,11 @@ public class YoutubeArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mYouTubePlayerView = null;
     target.mScrollView = null;
     target.mSwipeRefresh = null;
-    target.mRadioPlayingWebView = null;
+    target.mRadioPlayingAnimation = null;
     target.mRadioPlaying = null;
     target.mPauseRadio = null;
     target.mRadioStateText = null;
-    target.mRadioPause = null;
+    target.mRadioPausedIcon = null;
     target.mRVTags = null;
 
     // Listeners are removed because each anonymous listener holds the activity, and the views

@@ -21,9 +21,9 @@ import dagger.Lazy;
 import javax.inject.Inject;
 
 import listener.RepositoryCallback;
-import util.AppSettings;
+import util.AppState;
 import util.Logger;
-import util.NetworkUtils;
+import util.AppUtils;
 
 /**
  * Base for fragments that binds views once created, injects dependencies in onCreate, and forwards
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
         // any launch that is still pending.
         pendingRunnable = createStartRunnable(intent, finish);
 
-        if (!AppSettings.getInstance().isInBackground())
+        if (!AppState.getInstance().isInBackground())
         {
             Logger.debug(TAG, "start activity when foreground isApp on foreground true");
             pendingRunnable.run();
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public boolean isConnected() {
-        return NetworkUtils.isNetworkAvailable(getActivity());
+        return AppUtils.isNetworkAvailable(getActivity());
     }
 
     protected void onBindViewCompleted() {
