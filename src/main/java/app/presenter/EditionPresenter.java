@@ -5,15 +5,15 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.contract.ActivityPresenter;
-import app.contract.NavigationView2;
+import app.contract.EditionView;
 
 import cnews.com.cnews.ui.activity.NavigatorEditionActivity;
 
 public class EditionPresenter implements ActivityPresenter {
 
-    private final NavigationView2 view;
+    private final EditionView view;
 
-    public EditionPresenter(NavigationView2 view) {
+    public EditionPresenter(EditionView view) {
         this.view = view;
     }
 
@@ -25,9 +25,9 @@ public class EditionPresenter implements ActivityPresenter {
             if (bundle.containsKey(NavigatorEditionActivity.IS_NATIONAL_KEY)) {
                 view.openPage(bundle.getString(NavigatorEditionActivity.URL_KEY));
                 if (bundle.getBoolean(NavigatorEditionActivity.IS_NATIONAL_KEY)) {
-                    view.openNationalEdition();
+                    view.showNationalEdition();
                 } else {
-                    view.openHome();
+                    view.showRegionalEdition();
                 }
             } else {
                 view.openPage(bundle.getString(NavigatorEditionActivity.URL_KEY));

@@ -18,17 +18,17 @@ import cnews.com.cnews.ui.view.CustomToolBar;
 import fr.canalplus.itele.R;
 
 import app.contract.ActivityPresenter;
-import app.contract.NavigationView2;
+import app.contract.EditionView;
 
 import app.presenter.EditionPresenter;
 
 import util.ArticleWebChromeClient;
 
 /**
- * An edition page in a WebView. openHome and openNationalEdition set the same background and
+ * An edition page in a WebView. showRegionalEdition and showNationalEdition set the same background and
  * change only the label.
  */
-public class NavigatorEditionActivity extends BaseActivity implements NavigationView2 {
+public class NavigatorEditionActivity extends BaseActivity implements EditionView {
 
     public static String URL_KEY = "url_key";
     public static String IS_NATIONAL_KEY = "is_national_key";
@@ -74,7 +74,7 @@ public class NavigatorEditionActivity extends BaseActivity implements Navigation
     }
 
     @Override
-    public void openHome() {
+    public void showRegionalEdition() {
         mLayout.setBackgroundColor(getResources().getColor(R.color.color_accent));
         mTVEdition.setText(R.string.regional_edition);
     }
@@ -87,7 +87,7 @@ public class NavigatorEditionActivity extends BaseActivity implements Navigation
     }
 
     @Override
-    public void openNationalEdition() {
+    public void showNationalEdition() {
         mLayout.setBackgroundColor(getResources().getColor(R.color.color_accent));
         mTVEdition.setText(R.string.national_edition);
     }
