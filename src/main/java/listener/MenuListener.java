@@ -9,5 +9,5 @@ public interface MenuListener {
 
     void onItemClick(int position, ItemMenu item);
 
-    void openSection(String query);
+    void onSearch(String query);
 }

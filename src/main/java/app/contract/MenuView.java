@@ -8,25 +8,25 @@ import java.util.ArrayList;
 import listener.RepositoryCallback;
 
 public interface MenuView extends BaseView {
-    void clearMenu();
+    void showHomeTab();
 
     void onError(RepositoryCallback.ErrorType errorType);
 
     /**
-     * Section items are untyped Objects, unlike showMenuItems, which takes ItemMenu entries.
+     * Search results are untyped Objects, unlike showMenuItems, which takes ItemMenu entries.
      */
-    void showMenuSection(ArrayList<Object> items, String menuTitle);
+    void showSearchResults(ArrayList<Object> items, String query);
 
-    void hideMenu();
+    void showLiveTab();
 
     void showMenuItems(ArrayList<ItemMenu> mItemsMenu);
 
     /**
-     * Receives a URL, a screen id and a page title along with the articles.
+     * Receives the category id, its page and its title along with the articles.
      */
-    void showArticleList(ArrayList<Article> articles, String customUrl, int screenId, String pageTitle);
+    void showCategoryArticles(ArrayList<Article> articles, String categoryId, int page, String title);
 
-    void openSection(String section);
+    void onSearch(String query);
 
     void requestReview();
 }

@@ -269,7 +269,7 @@ public class MenuHolder extends BaseHolder {
     private boolean onEditorAction(MenuListener menuListener, TextView view, int actionId,
                                    KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            menuListener.openSection(mSearch.getText().toString());
+            menuListener.onSearch(mSearch.getText().toString());
             mSearch.setText("");
             return true;
         }

@@ -60,8 +60,8 @@ import adapter.MenuAdapter;
 import adapter.TabsAdapter;
 
 import app.contract.MenuView;
-import app.contract.SettingsPresenter;
-import app.presenter.HomePresenter2;
+import app.contract.MainMenuPresenter;
+import app.presenter.MenuPresenter;
 
 import fr.canalplus.itele.R;
 
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /* Tag for Log Messages.*/
     private final String logTag = MainActivity.class.getSimpleName();
 
-    private SettingsPresenter presenter;
+    private MainMenuPresenter presenter;
 
     private RecyclerView drawerItemsView;
 
@@ -631,8 +631,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onNewIntent(newIntent);
 
         // restore the presenter state from the new intent
-        presenter = new HomePresenter2(this);
-        presenter.restoreState(newIntent.getExtras());
+        presenter = new MenuPresenter(this);
+        presenter.handleNewIntent(newIntent.getExtras());
     }
 
     @Override
@@ -674,9 +674,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onStart() {
 
         // Initialize an instance to manage the current activity state.
-        presenter = new HomePresenter2(this);
+        presenter = new MenuPresenter(this);
 
-        presenter.saveState(getIntent().getExtras());
+        presenter.loadMenuAndTab(getIntent().getExtras());
 
         // Register as a subscriber.
         EventBus.getDefault().register(this);
@@ -817,9 +817,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void clearMenu() {
+    public void showHomeTab() {
         // The extra is removed from the launch intent itself, so the next onStart no longer passes
-        // it to saveState.
+        // it to loadMenuAndTab.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("homepage")) {
             getIntent().removeExtra("homepage");
         }
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void hideMenu() {
+    public void showLiveTab() {
         // The live extra is removed the same way before page 1 is selected.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("live")) {
             getIntent().removeExtra("live");
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void showMenuSection(ArrayList<Object> objects, String sectionCode) {
+    public void showSearchResults(ArrayList<Object> objects, String sectionCode) {
         mViewPager.setCurrentItem(0);
         setupFirstTabClick();
         // Sections are shown with category id "-1", position 0 and an upper-cased section code as
@@ -846,7 +846,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void showArticleList(ArrayList<Article> articles, String categoryId, int position, String articleTitle) {
+    public void showCategoryArticles(ArrayList<Article> articles, String categoryId, int position, String articleTitle) {
         mViewPager.setCurrentItem(0);
         setupFirstTabClick();
         final ArrayList<Object> objects = new ArrayList<>();
@@ -856,12 +856,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void openSection(String url) {
+    public void onSearch(String url) {
         hideKeyboard();
         mDrawer.closeDrawer(GravityCompat.START);
         // A null url throws here. A blank url closes the drawer without selecting anything.
         if (!TextUtils.isEmpty(url.trim())) {
-            presenter.selectOption(url.trim());
+            presenter.search(url.trim());
         }
     }
 
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // A recognised category id updates the preference and returns to the home page.
                 // Any other id opens the item's web view URL in LegalNoticesActivity.
                 if (NetworkUtils.isCategoryId(item.getCategoryId())) {
-                    presenter.updatePreference(item.getCategoryId(), item.getTitle());
+                    presenter.loadCategory(item.getCategoryId(), item.getTitle());
                     mDrawer.closeDrawer(GravityCompat.START);
                     NetworkUtils.trackScreen("catégorie : " + item.getTitle());
                     mViewPager.setCurrentItem(0);

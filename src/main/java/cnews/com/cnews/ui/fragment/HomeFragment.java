@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     @OnClick(R.id.layout_watch_live)
     public void navigateToLive() {
         NetworkUtils.trackScreen("Regarder le direct");
-        ((MainActivity) getActivity()).hideMenu();
+        ((MainActivity) getActivity()).showLiveTab();
     }
 
     @OnClick(R.id.layout_radio_live)

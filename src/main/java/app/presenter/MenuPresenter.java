@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import listener.RepositoryCallback;
 import app.contract.MenuView;
-import app.contract.SettingsPresenter;
+import app.contract.MainMenuPresenter;
 import util.ApiConstants;
 
 import cnews.com.cnews.CNewsApplication;
@@ -24,54 +24,54 @@ import java.util.ArrayList;
  * Presenter for the menu screen. Each request builds its own CategoryRepository, and only the
  * session repository is kept as a field.
  */
-public class HomePresenter2 implements SettingsPresenter {
+public class MenuPresenter implements MainMenuPresenter {
 
     private SessionRepository sessionRepository;
     private final MenuView view;
 
-    public HomePresenter2(MenuView view) {
+    public MenuPresenter(MenuView view) {
         this.view = view;
     }
 
     @Override
-    public void restoreState(Bundle state) {
+    public void handleNewIntent(Bundle extras) {
         // Only the first matching key acts: "live" wins over "homepage", which wins over
         // INTENT_EXTRA_TAG.
-        if (state != null) {
-            if (state.containsKey("live")) {
-                view.hideMenu();
-            } else if (state.containsKey("homepage")) {
-                view.clearMenu();
-            } else if (state.containsKey("INTENT_EXTRA_TAG")) {
-                view.openSection(state.getString("INTENT_EXTRA_TAG"));
+        if (extras != null) {
+            if (extras.containsKey("live")) {
+                view.showLiveTab();
+            } else if (extras.containsKey("homepage")) {
+                view.showHomeTab();
+            } else if (extras.containsKey("INTENT_EXTRA_TAG")) {
+                view.onSearch(extras.getString("INTENT_EXTRA_TAG"));
             }
         }
     }
 
     @Override
-    public void selectOption(String categoryId) {
+    public void search(String query) {
         view.showProgress();
-        new CategoryRepository().searchContent(categoryId, itemsCallback(categoryId));
+        new CategoryRepository().searchContent(query, itemsCallback(query));
     }
 
     @Override
-    public void saveState(Bundle state) {
-        // The menu load is requested on every call, even with a null state. Unlike restoreState,
+    public void loadMenuAndTab(Bundle extras) {
+        // The menu load is requested on every call, even with null extras. Unlike handleNewIntent,
         // INTENT_EXTRA_TAG is not handled here.
         new CategoryRepository().loadMenu(menuCallback());
-        if (state != null) {
-            if (state.containsKey("live")) {
-                view.hideMenu();
-            } else if (state.containsKey("homepage")) {
-                view.clearMenu();
+        if (extras != null) {
+            if (extras.containsKey("live")) {
+                view.showLiveTab();
+            } else if (extras.containsKey("homepage")) {
+                view.showHomeTab();
             }
         }
     }
 
     @Override
-    public void updatePreference(String pictoMenu, String title) {
+    public void loadCategory(String categoryId, String title) {
         view.showProgress();
-        new CategoryRepository().loadCachedCategory(pictoMenu, categoryListCallback(pictoMenu, title));
+        new CategoryRepository().loadCachedCategory(categoryId, categoryListCallback(categoryId, title));
     }
 
     @Override
@@ -83,24 +83,24 @@ public class HomePresenter2 implements SettingsPresenter {
 
     @Override
     public void onResume() {
-        // A new session repository is created on each resume, before refresh reads its count
-        // through pageCount.
+        // A new session repository is created on each resume, before checkSessionCount reads its
+        // count through getSessionCount.
         sessionRepository = new SessionRepository();
-        refresh();
+        checkSessionCount();
     }
 
-    public void refreshIfAllowed() {
+    public void requestReviewAtSessionLimit() {
         // The check is inclusive. With a limit of 5, a count of 5 already clears the session and
         // asks for a review. Below the limit nothing happens. sessionRepository must be set, so
         // onResume has to run first.
-        if (pageCount() >= ApiConstants.SESSION_COUNT_LIMIT)
+        if (getSessionCount() >= ApiConstants.SESSION_COUNT_LIMIT)
         {
             sessionRepository.clearSession();
             view.requestReview();
         }
     }
 
-    private RepositoryCallback categoryListCallback(final String pictoMenu, final String title) {
+    private RepositoryCallback categoryListCallback(final String categoryId, final String title) {
         return new RepositoryCallback<ArrayList<Category>>() {
             @Override
             public void onSuccess(ArrayList<Category> data) {
@@ -112,11 +112,11 @@ public class HomePresenter2 implements SettingsPresenter {
                     for (int i = 0; i < data.size(); i++) {
                         retainedSections.addAll(data.get(i).getArticles());
                     }
-                    view.showArticleList(retainedSections, pictoMenu, data.get(data.size() - 1).getPagePagination(), title);
+                    view.showCategoryArticles(retainedSections, categoryId, data.get(data.size() - 1).getPagePagination(), title);
                     view.dismissProgressIfShowing();
                 } else {
                     // Nothing cached yet: load the category from the repository
-                    new CategoryRepository().loadCategoryPage(pictoMenu, categoryCallback(pictoMenu, title), ApiConstants.DEFAULT_PAGE);
+                    new CategoryRepository().loadCategoryPage(categoryId, categoryCallback(categoryId, title), ApiConstants.DEFAULT_PAGE);
                 }
             }
 
@@ -130,7 +130,7 @@ public class HomePresenter2 implements SettingsPresenter {
     }
 
     @NonNull
-    private RepositoryCallback categoryCallback(final String pictoMenu, final String title) {
+    private RepositoryCallback categoryCallback(final String categoryId, final String title) {
         return new RepositoryCallback<Category>() {
             @Override
             public void onError(ErrorType errorCode) {
@@ -140,14 +140,14 @@ public class HomePresenter2 implements SettingsPresenter {
 
             @Override
             public void onSuccess(Category data) {
-                view.showArticleList(data.getArticles(), pictoMenu, data.getPagePagination(), title);
+                view.showCategoryArticles(data.getArticles(), categoryId, data.getPagePagination(), title);
                 view.dismissProgressIfShowing();
             }
         };
     }
 
     @NonNull
-    private RepositoryCallback<ArrayList<Object>> itemsCallback(final String categoryId) {
+    private RepositoryCallback<ArrayList<Object>> itemsCallback(final String query) {
         return new RepositoryCallback<ArrayList<Object>>() {
             @Override
             public void onError(ErrorType errorCode) {
@@ -158,7 +158,7 @@ public class HomePresenter2 implements SettingsPresenter {
             @Override
             public void onSuccess(ArrayList<Object> data) {
                 view.dismissProgressIfShowing();
-                view.showMenuSection(data, categoryId);
+                view.showSearchResults(data, query);
             }
         };
     }
@@ -192,14 +192,14 @@ public class HomePresenter2 implements SettingsPresenter {
         };
     }
 
-    public void refresh() {
-        refreshIfAllowed();
+    public void checkSessionCount() {
+        requestReviewAtSessionLimit();
     }
 
     /**
      * Requires onResume to have run; sessionRepository is null before that and after onDestroy.
      */
-    public int pageCount() {
+    public int getSessionCount() {
         return sessionRepository.getSessionCount();
     }
 
