@@ -3,28 +3,28 @@ package app.contract;
 import android.os.Bundle;
 
 /**
- * Attaching and detaching the view are separate calls from onCreate.
+ * Page tracking and reloading are separate calls from onCreate.
  */
 public interface ScreenPresenter {
     void onCreate(Bundle savedInstanceState);
 
-    void attachView();
+    void trackPage();
 
-    void detachView();
+    void reloadArticle();
 
-    String getSearchQuery();
+    String getYoutubeVideoId();
 
-    boolean hasNextPage();
+    boolean isVideoPaused();
 
-    String getScreenTitle();
+    String getShareText();
 
-    void setLoadingVisible(boolean loadingVisible);
+    void setFullscreen(boolean fullscreen);
 
-    void openUrl(String url);
+    void openArticle(String articleId);
 
-    void setRefreshing(boolean refreshing);
+    void setVideoPaused(boolean videoPaused);
 
-    boolean isConnected();
+    boolean isFullscreen();
 
-    boolean isEmpty();
+    boolean hasVideo();
 }

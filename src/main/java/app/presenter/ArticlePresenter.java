@@ -21,9 +21,9 @@ public class ArticlePresenter implements ScreenPresenter {
     private static final String IS_HOME_ARTICLE = "is_home_article";
     private final ArticleListView view;
     private Article article;
-    private boolean isFavorite = false;
-    private boolean isConnected = false;
-    private boolean isEmpty = false;
+    private boolean videoPaused = false;
+    private boolean fullscreen = false;
+    private boolean hasVideo = false;
     private boolean youtubeVideo = false;
     private boolean homeArticle = false;
 
@@ -56,16 +56,16 @@ public class ArticlePresenter implements ScreenPresenter {
 
     /**
      * Exactly one media block is shown. The video id is shown when youtubeVideo is set or a
-     * Dailymotion video is embedded, and both of these also set isEmpty. Sponsored articles get a
+     * Dailymotion video is embedded, and both of these also set hasVideo. Sponsored articles get a
      * link, and all others get the player. Tags are shown only when present.
      */
     private void showArticle(Article article, boolean isArticlePage) {
         if (youtubeVideo) {
-            isEmpty = true;
+            hasVideo = true;
             view.showImage(article.getVideoId(), article.getTitle());
         } else {
         if (article.hasEmbedDailymotionVideo()){
-            isEmpty = true;
+            hasVideo = true;
             view.showImage(article.getVideoId(), article.getTitle());
         } else {
             if(article.isSponsorised()){
@@ -90,7 +90,7 @@ public class ArticlePresenter implements ScreenPresenter {
      * in which case the article's own pagination value is sent.
      */
     @Override
-    public void detachView() {
+    public void reloadArticle() {
         ArticleRepository request = new ArticleRepository();
         if(!homeArticle && article != null){
             request.fetchArticlePage(newPageCallback(), article.getId(), -1);
@@ -102,7 +102,7 @@ public class ArticlePresenter implements ScreenPresenter {
     }
 
     @Override
-    public void attachView() {
+    public void trackPage() {
         if (null == article) {
             return;
         }
@@ -110,7 +110,7 @@ public class ArticlePresenter implements ScreenPresenter {
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getShareText() {
         if (article != null) {
             // Title "A" and URL "u" give "A \n\n u ", with a trailing space.
             return String.format("%s \n\n %s ", article.getTitle(), article.getCanonicalUrl());
@@ -123,7 +123,7 @@ public class ArticlePresenter implements ScreenPresenter {
      * current article is left unchanged.
      */
     @Override
-    public void openUrl(String articleId) {
+    public void openArticle(String articleId) {
         view.showProgress();
         final ArticleRepository request = new ArticleRepository();
         boolean exists = request.hasArticle(articleId);
@@ -141,7 +141,7 @@ public class ArticlePresenter implements ScreenPresenter {
     }
 
     @Override
-    public String getSearchQuery() {
+    public String getYoutubeVideoId() {
         // Returns the video id only when youtubeVideo is set, otherwise an empty string.
         if (article != null && youtubeVideo) {
             return article.getVideoId();
@@ -150,34 +150,34 @@ public class ArticlePresenter implements ScreenPresenter {
     }
 
     /**
-     * Returns the value last passed to setLoadingVisible.
+     * Returns the value last passed to setFullscreen.
      */
     @Override
-    public boolean isConnected() {
-        return isConnected;
+    public boolean isFullscreen() {
+        return fullscreen;
     }
 
     @Override
-    public void setLoadingVisible(boolean favorite) {
-        this.isConnected = favorite;
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
     /**
-     * Returns the value last passed to setRefreshing.
+     * Returns the value last passed to setVideoPaused.
      */
     @Override
-    public boolean hasNextPage() {
-        return isFavorite;
+    public boolean isVideoPaused() {
+        return videoPaused;
     }
 
     @Override
-    public boolean isEmpty() {
-        return isEmpty;
+    public boolean hasVideo() {
+        return hasVideo;
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        this.isFavorite = isRefreshing;
+    public void setVideoPaused(boolean videoPaused) {
+        this.videoPaused = videoPaused;
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ArticlePresenter implements ScreenPresenter {
             @Override
             public void onSuccess(Article item) {
                 view.dismissProgressIfShowing();
-                // The field is assigned before rendering, so attachView and getScreenTitle see
+                // The field is assigned before rendering, so trackPage and getShareText see
                 // this article.
                 article = item;
                 showArticle(item, false);

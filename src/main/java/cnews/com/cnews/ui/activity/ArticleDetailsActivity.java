@@ -239,11 +239,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     /**
-     * When connected, goes back to portrait. Otherwise the activity is treated as reverse portrait
+     * In fullscreen, goes back to portrait. Otherwise the activity is treated as reverse portrait
      * (mode 3) and applyOrientation runs without the 700 ms wait.
      */
     public void restoreFromPip() {
-        if (presenter.isConnected()) {
+        if (presenter.isFullscreen()) {
             restorePortrait();
         } else {
             applyOrientation(3, false);
@@ -302,12 +302,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     /**
-     * While the presenter is connected, back only leaves fullscreen and stays on the page. When
+     * While in fullscreen, back only leaves fullscreen and stays on the page. When
      * this is the task root, MainActivity is started so that back does not leave the app.
      */
     @Override
     public void onBackPressed() {
-        if (presenter.isConnected()) {
+        if (presenter.isFullscreen()) {
             restorePortrait();
             setPlayerMode(1);
         } else if( isTaskRoot() ) {
@@ -375,7 +375,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         // The view is attached only when refresh is not suspended, so returning to the page does
         // not reload it in that state.
         if (!AppSettings.getInstance().isInBackground()) {
-            presenter.attachView();
+            presenter.trackPage();
         }
         updateRadioVisibility();
     }
@@ -403,10 +403,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     @Override
     public void onArticleChanged(Article article) {
-        if( presenter.isEmpty() ) {
+        if( presenter.hasVideo() ) {
             mPlayer.pause();
         }
-        presenter.openUrl(article.getId());
+        presenter.openArticle(article.getId());
     }
     /**
      * LOAD LE CONTENU DE L'ARTICLE
@@ -603,15 +603,15 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     /**
-     * Does nothing unless presenter.isEmpty(). Fullscreen is entered only while at least 30% of
-     * the player is on screen and the presenter is not connected. The mode is saved even when the
+     * Does nothing unless presenter.hasVideo(). Fullscreen is entered only while at least 30% of
+     * the player is on screen and the presenter is not in fullscreen. The mode is saved even when the
      * player is hidden, so the band checks in onOrientationChanged do not fire again for the same
      * side.
      */
     private void applyOrientation(int orientationValue, boolean shouldWait) {
-        if( presenter.isEmpty() ) {
+        if( presenter.hasVideo() ) {
             // check for video position
-            if (isPlayerVisible() && !presenter.isConnected()) {
+            if (isPlayerVisible() && !presenter.isFullscreen()) {
                 if (uiHandler != null && shouldWait) {
                     // Clears any earlier delayed fullscreen, so only the latest orientation
                     // request runs. After onDestroy uiHandler is null, and the request runs at
@@ -632,7 +632,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     private void refreshArticle() {
-        presenter.detachView();
+        presenter.reloadArticle();
     }
 
     private void scrollToTop() {
@@ -689,11 +689,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     /**
-     * Leaves fullscreen only when the presenter is both empty and connected. The portrait lock is
+     * Leaves fullscreen only when the article has a video and is in fullscreen. The portrait lock is
      * requested in every case.
      */
     private void restorePortrait() {
-        if (presenter.isEmpty() && presenter.isConnected()) {
+        if (presenter.hasVideo() && presenter.isFullscreen()) {
             exitFullscreen();
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -736,7 +736,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mPlayer.setLayoutParams(buildFullscreenLayoutParams(playerMode));
         mActionLayout.addView(mPlayer);
         mPlayer.setFullscreenButton(true);
-        presenter.setLoadingVisible(true);
+        presenter.setFullscreen(true);
     }
 
     /**
@@ -781,7 +781,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         ConstraintLayout layoutVideo = findViewById(R.id.layout_details_article);
         layoutVideo.addView(mPlayer);
         mPlayer.setFullscreenButton(false);
-        presenter.setLoadingVisible(false);
+        presenter.setFullscreen(false);
         // Delayed so the scroll happens after the layout has taken the player back.
         mScrollView.postDelayed(this::scrollToTop, 500);
     }
@@ -826,11 +826,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     /**
-     * The player is destroyed and set to null only when presenter.isEmpty(). The listener is
+     * The player is destroyed and set to null only when presenter.hasVideo(). The listener is
      * detached first, so no callback reaches the activity during destroy.
      */
     private void releasePlayer() {
-        if( presenter.isEmpty() ) {
+        if( presenter.hasVideo() ) {
             if ( mPlayer  != null ) {
                 mPlayer.setPlayerListener(null);
                 mPlayer.destroy();
@@ -842,7 +842,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     private void shareArticle(){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, presenter.getScreenTitle());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, presenter.getShareText());
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_article)));
     }
@@ -916,12 +916,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     /**
-     * Plays only when the player is visible, has not ended and the presenter has no next page. Off
+     * Plays only when the player is visible, has not ended and was not paused by the user. Off
      * screen it pauses.
      */
     private void toggleVideoPlayback() {
         if( isPlayerVisible() ) {
-            if (!mPlayer.isVideoEnded() && !presenter.hasNextPage() ) {
+            if (!mPlayer.isVideoEnded() && !presenter.isVideoPaused() ) {
                 mPlayer.play();
             }
         } else if ( mPlayer != null ) {
@@ -988,9 +988,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
             @Override
             public void onVideoPause() {
                 // A pause while the player is off screen is repeated on the player. A pause while
-                // it is visible only changes the refreshing state.
+                // it is visible only records the pause.
                 if(isPlayerVisible()) {
-                    presenter.setRefreshing(true);
+                    presenter.setVideoPaused(true);
                 } else {
                     mPlayer.pause();
                 }
@@ -999,7 +999,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
             @Override
             public void onVideoPlay() {
                 if(isPlayerVisible()) {
-                    presenter.setRefreshing(false);
+                    presenter.setVideoPaused(false);
                     // Starting the video pauses the radio, so the two do not play at once.
                     CNewsApplication.getInstance().getRadioManager().pause();
                 } else {
@@ -1042,7 +1042,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
                     if (!link.contains("http")) {
                         String cleanLink = NetworkUtils.extractArticleId(link);
                         if( !TextUtils.isEmpty(cleanLink) ) {
-                            presenter.openUrl(cleanLink);
+                            presenter.openArticle(cleanLink);
                         }
                     } else {
                         openNavigatorLink(link);

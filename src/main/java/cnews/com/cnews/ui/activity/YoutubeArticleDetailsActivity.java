@@ -226,7 +226,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     /**
      * The parameter shadows the field, so the null check guards the incoming player. A restored
-     * player keeps its state, and only a fresh one loads presenter.getSearchQuery(). playerReady
+     * player keeps its state, and only a fresh one loads presenter.getYoutubeVideoId(). playerReady
      * is set last so back handling waits for the listeners.
      */
     @Override
@@ -240,7 +240,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         youTubePlayer.setPlayerStateChangeListener(createPlaybackListener());
         youTubePlayer.setPlaybackEventListener(createPlayerStateListener());
         if (!wasRestored) {
-            youTubePlayer.cueVideo(presenter.getSearchQuery());
+            youTubePlayer.cueVideo(presenter.getYoutubeVideoId());
         }
         playerReady = true;
     }
@@ -330,7 +330,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     /**
      * Back is ignored until playerReady is set, which happens on init success, init failure or an
-     * exception from initialize. When connected and the player call returns normally, handleBack
+     * exception from initialize. In fullscreen, when the player call returns normally, handleBack
      * is not reached here.
      */
     @Override
@@ -339,7 +339,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
             return;
         }
         overridePendingExit();
-        if (presenter.isConnected()) {
+        if (presenter.isFullscreen()) {
             try {
                 if (youTubePlayer != null) {
                     youTubePlayer.setFullscreen(false);
@@ -415,7 +415,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     protected void onResume() {
         super.onResume();
         if (!AppSettings.getInstance().isInBackground()) {
-            presenter.attachView();
+            presenter.trackPage();
         }
         updateRadioState();
     }
@@ -493,7 +493,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     private void shareArticle() {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, presenter.getScreenTitle());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, presenter.getShareText());
         shareIntent.setType("text/plain");
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_article)));
     }
@@ -520,7 +520,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     @Override
     public void onArticleChanged(Article article) {
-        presenter.openUrl(article.getId());
+        presenter.openArticle(article.getId());
     }
 
     protected void openMainActivity() {
@@ -735,7 +735,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * handler, so cancelPendingCallbacks does not remove this scroll.
      */
     private void onPlayerFullscreenChanged(boolean isFullScreen) {
-        presenter.setLoadingVisible(isFullScreen);
+        presenter.setFullscreen(isFullScreen);
         new Handler().postDelayed(this::scrollToTop, 300);
     }
 
@@ -748,14 +748,14 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     /**
-     * States 0 and 2 are stored only while presenter.isEmpty() holds, so otherwise the state keeps
+     * States 0 and 2 are stored only while presenter.hasVideo() holds, so otherwise the state keeps
      * its previous value. removeCallbacksAndMessages(null) drops every pending callback on this
      * handler, so only the last change within 700 ms resumes playback. Once onDestroy has cleared
      * the handler, playback resumes at once.
      */
     private void onOrientationDetected(int newOrientation) {
-        if (presenter.isEmpty()) {
-            if (isPlayerVisible() && !presenter.isConnected() && youTubePlayer != null) {
+        if (presenter.hasVideo()) {
+            if (isPlayerVisible() && !presenter.isFullscreen() && youTubePlayer != null) {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(this::resumePlayback, 700);
@@ -773,7 +773,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * runs.
      */
     private void enterLandscape() {
-        if (presenter.isEmpty() && presenter.isConnected() && youTubePlayer != null) {
+        if (presenter.hasVideo() && presenter.isFullscreen() && youTubePlayer != null) {
             try {
                 youTubePlayer.setFullscreen(false);
                 new Handler().postDelayed(this::scrollToTopDelayed, 300);
@@ -838,12 +838,12 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     /**
      * youTubePlayer is used without a null check here; any exception is caught, and
-     * setLoadingVisible runs only when the player call returns.
+     * setFullscreen runs only when the player call returns.
      */
     private void resumePlayback() {
         try {
             youTubePlayer.setFullscreen(true);
-            presenter.setLoadingVisible(true);
+            presenter.setFullscreen(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -873,7 +873,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
                     if (!url.contains("http")) {
                         String clickCompleteUrl = NetworkUtils.extractArticleId(url);
                         if (!TextUtils.isEmpty(clickCompleteUrl)) {
-                            presenter.openUrl(clickCompleteUrl);
+                            presenter.openArticle(clickCompleteUrl);
                         }
                     } else {
                         openNavigatorLink(url);
@@ -1034,7 +1034,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     private void refreshData() {
-        presenter.detachView();
+        presenter.reloadArticle();
     }
 
     private void scrollToTopDelayed() {
