@@ -5,20 +5,20 @@ import android.os.Bundle;
 import cnews.com.cnews.data.model.emission.Emission;
 
 /**
- * Favorite and liked are set separately, and only favorite can be read back.
+ * The paused and fullscreen flags are set separately, and only fullscreen can be read back.
  */
 public interface EmissionDetailPresenter {
     void onCreate(Bundle savedInstanceState);
 
-    void showEmission(Emission emission);
+    void loadEmission(Emission emission);
 
-    void loadDetail();
+    void trackPage();
 
-    void setFavorite(boolean favorite);
+    void setVideoPaused(boolean videoPaused);
 
-    boolean isFavorite();
+    boolean isFullscreen();
 
-    void setLiked(boolean liked);
+    void setFullscreen(boolean fullscreen);
 
-    String getEmissionTitle();
+    String getShareText();
 }

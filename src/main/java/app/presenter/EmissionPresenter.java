@@ -15,8 +15,8 @@ public class EmissionPresenter implements EmissionDetailPresenter {
     private static final String ARTICLE_KEY = "ARTICLE_KEY";
     private final EmissionDetailView view;
     private Emission emission;
-    private boolean isFavorite = false;
-    private boolean loading = false;
+    private boolean videoPaused = false;
+    private boolean fullscreen = false;
 
     public EmissionPresenter(EmissionDetailView view) {
         this.view = view;
@@ -40,14 +40,14 @@ public class EmissionPresenter implements EmissionDetailPresenter {
     }
 
     @Override
-    public void loadDetail() {
+    public void trackPage() {
         if (emission != null) {
             view.showTitle(emission.getCanonicalUrl());
         }
     }
 
     @Override
-    public String getEmissionTitle() {
+    public String getShareText() {
         if (emission != null) {
             return String.format("%s \n\n %s ",emission.getTitle(),emission.getCanonicalUrl());
         }
@@ -60,7 +60,7 @@ public class EmissionPresenter implements EmissionDetailPresenter {
      * reload.
      */
     @Override
-    public void showEmission(Emission emission) {
+    public void loadEmission(Emission emission) {
         view.showProgress();
         EmissionRepository emissionRequest = new EmissionRepository();
         Emission cacheEmission = emissionRequest.getCachedEmission(emission.getId());
@@ -78,7 +78,7 @@ public class EmissionPresenter implements EmissionDetailPresenter {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // If nothing was saved, no emission is set, and loadDetail and getEmissionTitle have no
+        // If nothing was saved, no emission is set, and trackPage and getShareText have no
         // effect.
         if(savedInstanceState!= null && savedInstanceState.containsKey(ARTICLE_KEY)){
             emission = (Emission) savedInstanceState.getSerializable(ARTICLE_KEY);
@@ -89,19 +89,19 @@ public class EmissionPresenter implements EmissionDetailPresenter {
     }
 
     @Override
-    public boolean isFavorite() {
-        // Returns the value stored by setLiked, not by setFavorite.
-        return loading;
+    public boolean isFullscreen() {
+        // Returns the value stored by setFullscreen, not by setVideoPaused.
+        return fullscreen;
     }
 
     @Override
-    public void setFavorite(boolean favorite) {
-        this.isFavorite = favorite;
+    public void setVideoPaused(boolean videoPaused) {
+        this.videoPaused = videoPaused;
     }
 
     @Override
-    public void setLiked(boolean favorite) {
-        this.loading = favorite;
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
     @NonNull

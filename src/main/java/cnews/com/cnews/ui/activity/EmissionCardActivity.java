@@ -177,11 +177,11 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     /**
-     * Branches on presenter.isFavorite(), which the player listener sets true on pause and false
-     * on play. When false, fullscreen is entered at once, with no 700 ms delay.
+     * Branches on presenter.isFullscreen(), which enterFullscreen sets true and showInlinePlayer
+     * false. When false, fullscreen is entered at once, with no 700 ms delay.
      */
     public void toggleFullscreen() {
-        if (presenter.isFavorite()) {
+        if (presenter.isFullscreen()) {
             exitFullscreen();
         } else {
             changeOrientation(3, false);
@@ -193,7 +193,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     public void onBackPressed() {
         // When the flag is false, leaving goes through startMainActivity rather than a plain
         // finish.
-        if (presenter.isFavorite()) {
+        if (presenter.isFullscreen()) {
             exitFullscreen();
             setMode(1);
         } else {
@@ -278,7 +278,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         mPlayer.setLayoutParams(createInlineParams());
         mConstraintLayout.addView(mPlayer);
         mPlayer.setFullscreenButton(false);
-        presenter.setLiked(false);
+        presenter.setFullscreen(false);
     }
 
     private void loadRadioAnimation() {
@@ -300,11 +300,11 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     /**
-     * Entry is skipped while isFavorite() is true, but the mode is still recorded. Without a
+     * Entry is skipped while isFullscreen() is true, but the mode is still recorded. Without a
      * handler, or with delay false, entry happens at once.
      */
     private void changeOrientation(final int orientation, boolean delay) {
-        if (!presenter.isFavorite()) {
+        if (!presenter.isFullscreen()) {
             if (handler != null && delay) {
                 handler.removeCallbacksAndMessages(null);
                 // Each new request removes the previous pending one, so only the last band held
@@ -319,9 +319,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     private void exitFullscreen() {
-        // The player moves back inline only when isFavorite() is true. Portrait is always
+        // The player moves back inline only when isFullscreen() is true. Portrait is always
         // requested.
-        if (presenter.isFavorite())
+        if (presenter.isFullscreen())
             showInlinePlayer();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
@@ -405,15 +405,15 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         mPlayer.setLayoutParams(createFullscreenParams(orientation));
         mActionLayout.addView(mPlayer);
         mPlayer.setFullscreenButton(true);
-        // Paired with setLiked(false) in showInlinePlayer.
-        presenter.setLiked(true);
+        // Paired with setFullscreen(false) in showInlinePlayer.
+        presenter.setFullscreen(true);
 
     }
 
     private void shareArticle() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, presenter.getEmissionTitle());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, presenter.getShareText());
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_article)));
     }
@@ -485,9 +485,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
 
             @Override
             public void onVideoPlay() {
-                // Play clears the presenter flag and pause sets it. toggleFullscreen,
-                // onBackPressed and the orientation path all branch on it.
-                presenter.setFavorite(false);
+                // Play clears the presenter's paused flag and pause sets it. Nothing reads
+                // it back.
+                presenter.setVideoPaused(false);
                 CNewsApplication.getInstance().getRadioManager().pause();
             }
 
@@ -502,7 +502,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
 
             @Override
             public void onVideoPause() {
-                presenter.setFavorite(true);
+                presenter.setVideoPaused(true);
             }
         };
     }
@@ -572,7 +572,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
 
     @Override
     public void onEmissionSelected(Emission emission) {
-        presenter.showEmission(emission);
+        presenter.loadEmission(emission);
     }
 
     @Override
@@ -688,7 +688,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
         super.onResume();
         updateRadioUi();
         if (!AppSettings.getInstance().isInBackground()) {
-            presenter.loadDetail();
+            presenter.trackPage();
         }
     }
 }
