@@ -5,20 +5,21 @@ import cnews.com.cnews.data.model.emission.Emission;
 import java.util.List;
 
 /**
- * Each emission field has its own show method, besides the whole emission and related emissions.
+ * Each emission field has its own show method, besides opening another emission and the related
+ * emissions.
  */
 public interface EmissionDetailView extends BaseView {
-    void showTitle(String message);
+    void trackPage(String canonicalUrl);
 
-    void showCategory(String text);
+    void showReporter(String reporter);
 
-    void showDate(String s);
+    void showBroadcastTime(String time);
 
-    void showAuthor(String s);
+    void showVideo(String videoId);
 
-    void showImage(String text);
+    void showTitle(String title);
 
-    void showEmission(Emission emission);
+    void openEmission(Emission emission);
 
     void showDescription(String description);
 

@@ -23,17 +23,17 @@ public class EmissionPresenter implements EmissionDetailPresenter {
     }
 
     /**
-     * Title and related list are always shown. Category, date and description appear only when a
-     * reporter exists, and the Dailymotion id only when a video is embedded.
+     * Title and related list are always shown. Reporter, broadcast time and description appear
+     * only when a reporter exists, and the Dailymotion id only when a video is embedded.
      */
     private void bindEmission(Emission emission) {
         if (emission.hasEmbedDailymotionVideo()){
-            view.showAuthor(emission.getDailymotionVideoId());
+            view.showVideo(emission.getDailymotionVideoId());
         }
-        view.showImage(emission.getTitle());
+        view.showTitle(emission.getTitle());
         if(emission.getReporter() != null){
-            view.showCategory(emission.getReporter().getTitle());
-            view.showDate(emission.getReporter().getDiffussion());
+            view.showReporter(emission.getReporter().getTitle());
+            view.showBroadcastTime(emission.getReporter().getDiffussion());
             view.showDescription(emission.getDescription());
         }
         view.showRelated(emission.getLastEmissions());
@@ -42,7 +42,7 @@ public class EmissionPresenter implements EmissionDetailPresenter {
     @Override
     public void trackPage() {
         if (emission != null) {
-            view.showTitle(emission.getCanonicalUrl());
+            view.trackPage(emission.getCanonicalUrl());
         }
     }
 
@@ -67,7 +67,7 @@ public class EmissionPresenter implements EmissionDetailPresenter {
         if(cacheEmission != null){
             view.dismissProgressIfShowing();
             if(cacheEmission.getLastEmissions() != null){
-                view.showEmission(cacheEmission);
+                view.openEmission(cacheEmission);
             } else {
                 emissionRequest.loadEmissionById(newEmissionCallback(), emission.getId());
             }
@@ -117,7 +117,7 @@ public class EmissionPresenter implements EmissionDetailPresenter {
             @Override
             public void onSuccess(Emission item) {
                 view.dismissProgressIfShowing();
-                view.showEmission(item);
+                view.openEmission(item);
             }
         };
     }

@@ -166,9 +166,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showDate(String time) {
+    public void showBroadcastTime(String time) {
         // time must not be null. Empty uses INVISIBLE, which keeps the row's space, unlike
-        // showCategory's GONE.
+        // showReporter's GONE.
         if (time.isEmpty()) {
             mTVTimeEmission.setVisibility(View.INVISIBLE);
         } else {
@@ -478,7 +478,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                 mPlayer.setFullscreenButton(false);
                 mPlayer.setVisibility(View.VISIBLE);
                 mPlayer.setPipModeListener(this::onPipRequested);
-                // Loads the URL stored by showAuthor, which must have run before the player
+                // Loads the URL stored by showVideo, which must have run before the player
                 // becomes ready.
                 mPlayer.loadVideo(embedVideoUrl);
             }
@@ -566,7 +566,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showTitle(String title) {
+    public void trackPage(String title) {
         NetworkUtils.trackScreen(title);
     }
 
@@ -581,7 +581,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void openEmission(Emission emission) {
         // Opens a new card for the chosen emission, passed under "ARTICLE_KEY".
         Intent intent = new Intent(EmissionCardActivity.this, EmissionCardActivity.class).putExtra("ARTICLE_KEY", emission).setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
@@ -589,7 +589,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showCategory(String category) {
+    public void showReporter(String category) {
         // category must not be null. Empty hides the row with GONE.
         if (category.isEmpty()) {
             mTVPresenterEmission.setVisibility(View.GONE);
@@ -599,12 +599,12 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showImage(String url) {
+    public void showTitle(String url) {
         mTVTitle.setText(url);
     }
 
     @Override
-    public void showAuthor(String url) {
+    public void showVideo(String url) {
         // Stores the URL and attaches the listener. The video loads when onPlayerReady fires.
         embedVideoUrl = url;
         mPlayer.setPlayerListener(createPlayerListener());
