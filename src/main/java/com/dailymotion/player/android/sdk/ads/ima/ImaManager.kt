@@ -79,15 +79,15 @@ internal object ImaManager {
         adsLoader = loader
 
         // A loader error resumes content, then reports JSON with error_message and error_code,
-        // where error_code comes from e.errorCodeNumber.
+        // where error_code comes from adError.errorCodeNumber.
         loader.addAdErrorListener { adErrorEvent ->
             val error = "AdsLoader Error: ${adErrorEvent.error.message}"
             AdLogger.instance.error("imaError: $error")
             resumeContent()
-            val e = adErrorEvent.error
+            val adError = adErrorEvent.error
             val json = JSONObject()
-            json.put("error_message", e.message)
-            json.put("error_code", e.errorCodeNumber)
+            json.put("error_message", adError.message)
+            json.put("error_code", adError.errorCodeNumber)
             callback.adsLoaderError(json.toString())
         }
 
@@ -122,10 +122,10 @@ internal object ImaManager {
                     AdLogger.instance.debug( "Discarding the current ad break with universal ad Ids: ${ad.universalAdIds.contentToString()}")
                 }
                 adsManager.discardAdBreak()
-                val e = adErrorEvent.error
+                val adError = adErrorEvent.error
                 val json = JSONObject()
-                json.put("error_message", e.message)
-                json.put("error_code", e.errorCodeNumber)
+                json.put("error_message", adError.message)
+                json.put("error_code", adError.errorCodeNumber)
                 callback.adsLoaderError(json.toString())
             }
 
@@ -166,19 +166,19 @@ internal object ImaManager {
                         callback.adDurationChange(json.toString())
 
                         val ad = adEvent.ad
-                        val json2 = JSONObject()
-                        json2.put("adId", ad.adId)
-                        json2.put("advertiserName", ad.advertiserName)
-                        json2.put("creativeId", ad.creativeId)
-                        json2.put("creativeAdId", ad.creativeAdId)
-                        json2.put("description", ad.description)
-                        json2.put("duration", ad.duration)
-                        json2.put("title", ad.title)
-                        json2.put("wrapperAdIds", JSONArray(ad.adWrapperIds.toList()))
-                        json2.put("wrapperCreativeIds", JSONArray(ad.adWrapperCreativeIds.toList()))
-                        json2.put("adPosition", ad.adPodInfo.adPosition)
-                        json2.put("totalAds", ad.adPodInfo.totalAds)
-                        callback.adStarted(json2.toString())
+                        val adJson = JSONObject()
+                        adJson.put("adId", ad.adId)
+                        adJson.put("advertiserName", ad.advertiserName)
+                        adJson.put("creativeId", ad.creativeId)
+                        adJson.put("creativeAdId", ad.creativeAdId)
+                        adJson.put("description", ad.description)
+                        adJson.put("duration", ad.duration)
+                        adJson.put("title", ad.title)
+                        adJson.put("wrapperAdIds", JSONArray(ad.adWrapperIds.toList()))
+                        adJson.put("wrapperCreativeIds", JSONArray(ad.adWrapperCreativeIds.toList()))
+                        adJson.put("adPosition", ad.adPodInfo.adPosition)
+                        adJson.put("totalAds", ad.adPodInfo.totalAds)
+                        callback.adStarted(adJson.toString())
                     }
                     AdEvent.AdEventType.COMPLETED -> {
                         adContainerViewRef.get()?.showControlsView(false)
@@ -205,10 +205,10 @@ internal object ImaManager {
                     else -> {}
                 }
             }
-            val renderingOptions2 = ImaSdkFactory.getInstance().createAdsRenderingSettings()
+            val reinitRenderingOptions = ImaSdkFactory.getInstance().createAdsRenderingSettings()
             // The same empty UI set as above, so this init does not bring back IMA's own UI.
-            renderingOptions2.uiElements = emptySet()
-            adsManager.init(renderingOptions2)
+            reinitRenderingOptions.uiElements = emptySet()
+            adsManager.init(reinitRenderingOptions)
         }
     }
 
