@@ -12,7 +12,7 @@ public final class RoundingUtils {
      * Forwards to kotlin.math.roundToInt unchanged, so both give the same result for every
      * input.
      */
-    public static int roundToInt(double d) {
-        return MathKt.roundToInt(d);
+    public static int roundToInt(double value) {
+        return MathKt.roundToInt(value);
     }
 }
