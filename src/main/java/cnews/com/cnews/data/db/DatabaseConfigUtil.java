@@ -40,10 +40,8 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
             outFile.createNewFile();
         }
 
-        File outFile2 = new File(pathOut);
-
         try {
-            OrmLiteConfigUtil.writeConfigFile(outFile2, classes);
+            OrmLiteConfigUtil.writeConfigFile(outFile, classes);
         } catch (Exception e) {
             Logger.warn("Database", e.getMessage());
             throw new IOException(e);
