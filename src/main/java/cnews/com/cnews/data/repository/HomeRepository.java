@@ -74,10 +74,10 @@ public class HomeRepository extends BaseRepository {
       }
 
       @Override
-      public void onNext(Boolean aBoolean) {
+      public void onNext(Boolean homeLoaded) {
         // true means all required data is cached, not that every request of this refresh
         // succeeded.
-        if (aBoolean) {
+        if (homeLoaded) {
           callback.onSuccess(null);
         } else {
           callback.onError(RepositoryCallback.ErrorType.SERVER);
