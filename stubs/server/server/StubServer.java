@@ -1,4 +1,4 @@
-// Stands in for the app's REST backend (shared/GUIDE.md decision 7): answers every api.CnewsApi path from data/.
+// Stands in for the app's REST backend: answers every api.CnewsApi path from data/.
 package server;
 
 import com.google.gson.JsonArray;
@@ -98,9 +98,9 @@ public class StubServer {
         }
     }
 
-    private Object route(String[] p, Map<String, String> query, String method) {
-        String id = p.length > 1 ? p[1] : "";
-        switch (p[0]) {
+    private Object route(String[] segments, Map<String, String> query, String method) {
+        String id = segments.length > 1 ? segments[1] : "";
+        switch (segments[0]) {
             case "homepage":
                 return wrap("homepage", page(articles(a -> true), query));
             case "category":
@@ -124,29 +124,29 @@ public class StubServer {
             case "live":
             case "menu":
             case "carousel":
-                return wrap(p[0], seed.get(p[0]));
+                return wrap(segments[0], seed.get(segments[0]));
             case "survey":
-                return survey(p, query, method);
+                return survey(segments, query, method);
             case "media":
             case "img":
             case "pages":
-                return file(String.join("/", p));
+                return file(String.join("/", segments));
             default:
                 return null;
         }
     }
 
-    private Object survey(String[] p, Map<String, String> query, String method) {
+    private Object survey(String[] segments, Map<String, String> query, String method) {
         JsonObject survey = seed.getAsJsonObject("survey");
-        if (p.length == 1) {
+        if (segments.length == 1) {
             return wrap("question", survey);
         }
-        if (p.length == 2 && p[1].equals("vote") && "POST".equals(method)
+        if (segments.length == 2 && segments[1].equals("vote") && "POST".equals(method)
                 && survey.get("nid").getAsString().equals(query.get("survey_id")) && hasChoice(survey, query.get("choice_id"))) {
             votes.merge(query.get("choice_id"), 1, Integer::sum);
             return wrap("status", new JsonPrimitive("ok"));
         }
-        if (p.length == 3 && p[2].equals("results") && survey.get("nid").getAsString().equals(p[1])) {
+        if (segments.length == 3 && segments[2].equals("results") && survey.get("nid").getAsString().equals(segments[1])) {
             int total = votes.values().stream().mapToInt(Integer::intValue).sum();
             JsonArray results = new JsonArray();
             for (JsonElement choice : survey.getAsJsonArray("choices")) {
