@@ -33,7 +33,7 @@ public class EmissionPresenter implements EmissionDetailPresenter {
         view.showImage(emission.getTitle());
         if(emission.getReporter() != null){
             view.showCategory(emission.getReporter().getTitle());
-            view.showDate(emission.getReporter().getDiffussion());
+            view.showDate(emission.getReporter().getDiffusion());
             view.showDescription(emission.getDescription());
         }
         view.showRelated(emission.getLastEmissions());

@@ -209,7 +209,7 @@ public class HomePresenter2 implements SettingsPresenter {
     private ItemMenu createRadioMenu() {
         ItemMenu item = new ItemMenu();
         item.setTitle("écouter la radio");
-        item.setCategorieId("dm_service_radio");
+        item.setCategoryId("dm_service_radio");
         item.setPictoMenu("");
         item.setWebView("");
 
@@ -219,7 +219,7 @@ public class HomePresenter2 implements SettingsPresenter {
     private ItemMenu createTrackingMenu() {
         ItemMenu item = new ItemMenu();
         item.setTitle(CNewsApplication.getInstance().getString(R.string.item_menu_tracking));
-        item.setCategorieId("dm_service_tracking");
+        item.setCategoryId("dm_service_tracking");
         item.setPictoMenu("");
         item.setWebView("");
 

@@ -114,7 +114,7 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
         view.showDuration(podcast.getDescription());
         if (podcast.getReporter() != null) {
             view.showAuthor(podcast.getReporter().getTitle());
-            view.showImage(podcast.getReporter().getDiffussion());
+            view.showImage(podcast.getReporter().getDiffusion());
         }
         view.showPodcasts(podcast.getLastPodcasts());
         view.showDate(podcast.getEmbedPodcast());

@@ -14,9 +14,9 @@ public class ArticleResponse {
      * Defaults to an empty Article so getArticle is non-null when the JSON has no "article" key.
      */
     @SerializedName("article")
-    private Article mArticles = new Article();
+    private Article mArticle = new Article();
 
     public Article getArticle() {
-        return mArticles;
+        return mArticle;
     }
 }

@@ -81,7 +81,7 @@ public class Category implements Serializable {
         mIdCategory = idCategory;
     }
 
-    public void setPagePagination(int type) {
-        mPagePagination = type;
+    public void setPagePagination(int pagePagination) {
+        mPagePagination = pagePagination;
     }
 }

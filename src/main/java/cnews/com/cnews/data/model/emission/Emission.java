@@ -222,9 +222,9 @@ public class Emission implements Serializable
         this.mReporter = reporter;
     }
 
-    public void setTags(List<String> tag)
+    public void setTags(List<String> tags)
     {
-        this.mTags = tag;
+        this.mTags = tags;
     }
 
     public void setTitle(String title)

@@ -21,7 +21,7 @@ public class Reporter implements Serializable
     /**
      * Neither getter ever returns null; a missing value reads as "".
      */
-    public String getDiffussion()
+    public String getDiffusion()
     {
         return mDiffusion != null ? mDiffusion : "";
     }
@@ -31,9 +31,9 @@ public class Reporter implements Serializable
         return mTitle != null ? mTitle : "";
     }
 
-    public void setDiffussion(String diffussion)
+    public void setDiffusion(String diffusion)
     {
-        this.mDiffusion = diffussion;
+        this.mDiffusion = diffusion;
     }
 
     public void setTitle(String title)

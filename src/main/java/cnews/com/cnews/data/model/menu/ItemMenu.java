@@ -54,7 +54,7 @@ public class ItemMenu implements Serializable
         return mWebView;
     }
 
-    public void setCategorieId(String categoryId)
+    public void setCategoryId(String categoryId)
     {
         this.mCategoryId = categoryId;
     }

@@ -161,8 +161,8 @@ public class Podcast implements Serializable {
     /**
      * Writes the podcast embed field, the same one getEmbedPodcast reads.
      */
-    public void setEmbedVideo(String embedSrc) {
-        mEmbedPodcast = embedSrc;
+    public void setEmbedPodcast(String embedPodcast) {
+        mEmbedPodcast = embedPodcast;
     }
 
     public void setId(String id) {
