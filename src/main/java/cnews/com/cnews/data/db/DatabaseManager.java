@@ -155,7 +155,7 @@ public class DatabaseManager {
                     .getCategoryDao()
                     .queryBuilder()
                     .where()
-                    .eq(Category.getTypeKey(), categoryId)
+                    .eq(Category.getCategoryIdColumn(), categoryId)
                     .query();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class DatabaseManager {
 
     public Emission getEmissionById(String emissionId) {
         try {
-            return getHelper().getEmissionsDao().queryBuilder().where().eq(Emission.getTypeKey(), emissionId).queryForFirst();
+            return getHelper().getEmissionsDao().queryBuilder().where().eq(Emission.getIdColumn(), emissionId).queryForFirst();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -198,7 +198,7 @@ public class DatabaseManager {
      */
     public ArrayList<Emission> getEmissions(int numPage) {
         try {
-            return (ArrayList<Emission>) getHelper().getEmissionsDao().queryBuilder().where().eq(Article.getTypeKey(), numPage).query();
+            return (ArrayList<Emission>) getHelper().getEmissionsDao().queryBuilder().where().eq(Article.getPageColumn(), numPage).query();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -298,7 +298,7 @@ public class DatabaseManager {
      */
     public ArrayList<Podcast> getPodcasts(int numpage) {
         try {
-            return (ArrayList<Podcast>) getHelper().getPodcastsDao().queryBuilder().where().eq(Article.getTypeKey(), numpage).query();
+            return (ArrayList<Podcast>) getHelper().getPodcastsDao().queryBuilder().where().eq(Article.getPageColumn(), numpage).query();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -311,7 +311,7 @@ public class DatabaseManager {
 
     public Podcast getPodcastById(String podcastId) {
         try {
-            return getHelper().getPodcastsDao().queryBuilder().where().eq(Podcast.getTypeKey(), podcastId).queryForFirst();
+            return getHelper().getPodcastsDao().queryBuilder().where().eq(Podcast.getIdColumn(), podcastId).queryForFirst();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -492,9 +492,9 @@ public class DatabaseManager {
             DeleteBuilder<Category, Integer> deleteBuilder = getHelper()
                     .getCategoryDao()
                     .deleteBuilder();
-            // Removes every row whose Category.getTypeKey() column equals categoryId, whatever its
+            // Removes every row whose Category.getCategoryIdColumn() equals categoryId, whatever its
             // page.
-            deleteBuilder.where().eq(Category.getTypeKey(), categoryId);
+            deleteBuilder.where().eq(Category.getCategoryIdColumn(), categoryId);
             deleteBuilder.delete();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
@@ -754,7 +754,7 @@ public class DatabaseManager {
      */
     public ArrayList<Article> getArticles(int numPage) {
         try {
-            return (ArrayList<Article>) getHelper().getArticlesDao().queryBuilder().where().eq(Article.getTypeKey(), numPage).query();
+            return (ArrayList<Article>) getHelper().getArticlesDao().queryBuilder().where().eq(Article.getPageColumn(), numPage).query();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return new ArrayList<>();

@@ -98,7 +98,7 @@ public class Article implements Serializable {
     private boolean mIsReplayVideo = false;
 
     /**
-     * Column name must stay equal to getTypeKey, which callers use to query by page.
+     * Column name must stay equal to getPageColumn, which callers use to query by page.
      */
     @DatabaseField(columnName = "paginationPage")
     private int mPagePagination;
@@ -278,7 +278,7 @@ public class Article implements Serializable {
         return !mIsSponsorised.equals("0");
     }
 
-    public static String getTypeKey() {
+    public static String getPageColumn() {
         return "paginationPage";
     }
 

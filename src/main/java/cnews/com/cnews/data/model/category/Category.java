@@ -33,7 +33,7 @@ public class Category implements Serializable {
     private int mId;
 
     /**
-     * Column name must stay equal to getTypeKey, which callers use to query categories.
+     * Column name must stay equal to getCategoryIdColumn, which callers use to query categories.
      */
     @DatabaseField(columnName = "id_category")
     private int mIdCategory;
@@ -49,7 +49,7 @@ public class Category implements Serializable {
      */
     public static final long serialVersionUID = 974L;
 
-    public static String getTypeKey() {
+    public static String getCategoryIdColumn() {
         return "id_category";
     }
 

@@ -120,7 +120,7 @@ public class Emission implements Serializable
         }
     }
 
-    public static String getTypeKey()
+    public static String getIdColumn()
     {
         // Matches the primary-key column name of mId.
         return "nid";

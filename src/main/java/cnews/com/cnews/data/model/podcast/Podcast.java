@@ -91,7 +91,7 @@ public class Podcast implements Serializable {
     /**
      * Matches the id column name of mId.
      */
-    public static String getTypeKey() {
+    public static String getIdColumn() {
         return "nid";
     }
 

@@ -13,7 +13,7 @@ public class Action implements Serializable {
     }
 
     /**
-     * Same key string as Podcast.getTypeKey.
+     * Same key string as Podcast.getIdColumn.
      */
     public static String getTypeKey() {
         return "nid";
