@@ -321,7 +321,7 @@ public class DatabaseManager {
     /**
      * Get the list of replay articles
      */
-    public ArrayList<Article> getReplayVideo() {
+    public ArrayList<Article> getReplayVideoArticles() {
         ArrayList<Article> results = new ArrayList<>();
         try {
             // i is the zero-based position of the ReplayVideo row and overwrites each article's
@@ -346,7 +346,7 @@ public class DatabaseManager {
     public ArrayList<Article> getTopNews() {
         ArrayList<Article> results = new ArrayList<>();
         try {
-            // Same row-position numbering as getReplayVideo.
+            // Same row-position numbering as getReplayVideoArticles.
             int i = 0;
             for (TopArticle topArticle : getHelper().getTopArticleDao().queryForAll()) {
                 for (Article article : topArticle.getArticles()) {

@@ -99,7 +99,7 @@ public class ReplayVideoRepository extends BaseRepository {
      * Raw ArrayList return lets this back a Callable typed ArrayList<Article>.
      */
     private ArrayList getReplayVideos() {
-        return getDatabase().getReplayVideo();
+        return getDatabase().getReplayVideoArticles();
     }
 
     public Subscriber<ArrayList<Article>> createReplayListObserver() {
