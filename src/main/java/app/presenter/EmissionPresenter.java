@@ -33,7 +33,7 @@ public class EmissionPresenter implements EmissionDetailPresenter {
         view.showTitle(emission.getTitle());
         if(emission.getReporter() != null){
             view.showReporter(emission.getReporter().getTitle());
-            view.showBroadcastTime(emission.getReporter().getDiffussion());
+            view.showBroadcastTime(emission.getReporter().getDiffusion());
             view.showDescription(emission.getDescription());
         }
         view.showRelated(emission.getLastEmissions());
