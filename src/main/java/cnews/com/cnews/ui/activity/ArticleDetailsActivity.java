@@ -873,7 +873,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
                 orientation = computeRotation(orientation);
                 if (orientation < 0) {
                     cancelPendingCallbacks();
-                    setPlayerMode(-1);
+                    setPlayerMode(ORIENTATION_UNKNOWN);
                 } else if ( (orientation >= 345 || (orientation < 15 && orientation >= 0)) && getPlayerMode() != 1 && getPlayerMode() != 3 ) {
                     cancelPendingCallbacks();
                     restorePortrait();

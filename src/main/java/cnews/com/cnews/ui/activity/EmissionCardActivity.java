@@ -223,7 +223,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                 // A negative angle drops any pending fullscreen entry and records mode -1.
                 if (orientation < 0) {
                     cancelHandlerCallbacks();
-                    setMode(-1);
+                    setMode(ORIENTATION_UNKNOWN);
                     return;
                 }
                 // Device held close to upright portrait: leave fullscreen

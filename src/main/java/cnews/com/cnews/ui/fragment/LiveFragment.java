@@ -220,7 +220,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
                 // triggers again.
                 if (orientationAngle < 0) {
                     cancelPendingCallbacks();
-                    setRotationState(-1);
+                    setRotationState(ORIENTATION_UNKNOWN);
                 } else if ((angle >= 345 || angle < 15) && angle >= 0 && getRotationState() != 1) {// 1 is the initial state
                     Logger.debug(TAG, "Surface.ROTATION_90");
                     // Drops a fullscreen switch still waiting out its 700 ms, so turning back
