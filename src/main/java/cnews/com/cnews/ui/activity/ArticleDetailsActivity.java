@@ -167,7 +167,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     /** Indique la position actuelle du téléphone : 0 paysage, 1 portrait, 2 paysage inversé, 3 portrait inversé, -1 inconnue **/
     private int playerMode = 1;
     /** Liens du player **/
-    private String videoEmbedUrl;
+    private String videoId;
     /** Control de l'audio **/
     private AudioManager audioManager;
     /** Rotation de l'affichage par défaut **/
@@ -191,13 +191,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
 
     /**
      * Opens the separate picture-in-picture activity only when the player reports that PiP is not
-     * available. The inline player is paused 500 ms after that activity starts. videoEmbedUrl is
+     * available. The inline player is paused 500 ms after that activity starts. videoId is
      * null until showImage has run.
      */
     public void openPictureInPicture() {
         if(!mPlayer.isPipAvailable()){
             Intent intent = new Intent(this, DailymotionPictureInPictureActivity.class);
-            intent.putExtra("EMBED_VIDEO", videoEmbedUrl);
+            intent.putExtra("EMBED_VIDEO", videoId);
             startActivity(intent);
             new Handler(Looper.getMainLooper()).postDelayed(this::pausePlayer, 500);
         }
@@ -223,7 +223,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showVideoPlayer(String url, String embedUrl, String title) {
+    public void showVideoPlayer(String url, String tag, String title) {
         if (mPlayer != null) {
             mPlayer.setVisibility(View.INVISIBLE);
         }
@@ -252,8 +252,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showImage(String embedUrl, String title) {
-        videoEmbedUrl = embedUrl;
+    public void showImage(String videoId, String title) {
+        this.videoId = videoId;
         mImageArticle.setVisibility(View.INVISIBLE);
         mTVTitle.setText(title);
         if (mPlayer != null) {
@@ -973,7 +973,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
                 // A second scroll listener is added here with fullscreen allowed. The one added at
                 // bind time keeps handling only the radio block.
                 mScrollView.getViewTreeObserver().addOnScrollChangedListener(createScrollListener(true));
-                mPlayer.loadVideo(videoEmbedUrl);
+                mPlayer.loadVideo(videoId);
             }
 
             @Override

@@ -52,7 +52,7 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
         super.onDestroy();
     }
 
-    public void setupPlayer(String videoUrl) {
+    public void setupPlayer(String videoId) {
         mPlayer.setPlayerListener(new DailymotionPlayerListener() {
             @Override
             public void onPlayerReady() {
@@ -64,7 +64,7 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
                 // PiP is unsupported.
                 mPlayer.setPipModeListener(this::requestPictureInPicture);
                 mPlayer.setPipModeEnabled(true);
-                mPlayer.loadVideo(videoUrl);
+                mPlayer.loadVideo(videoId);
             }
 
             @Override

@@ -109,7 +109,7 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
      */
     private int displayRotation;
 
-    private String embedVideoUrl;
+    private String videoId;
 
     private Handler handler;
 
@@ -142,13 +142,13 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     /**
-     * Runs only when the player reports PiP as unavailable. The separate activity gets the embed
-     * URL under EMBED_VIDEO, and the inline player is paused 500 ms later.
+     * Runs only when the player reports PiP as unavailable. The separate activity gets the video
+     * id under EMBED_VIDEO, and the inline player is paused 500 ms later.
      */
     public void enterPictureInPicture() {
         if (!mPlayer.isPipAvailable()) {
             Intent intent = new Intent(this, DailymotionPictureInPictureActivity.class);
-            intent.putExtra(EMBED_VIDEO, embedVideoUrl);
+            intent.putExtra(EMBED_VIDEO, videoId);
             startActivity(intent);
             new Handler(Looper.getMainLooper()).postDelayed(this::pausePlayer, 500);
         }
@@ -478,9 +478,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
                 mPlayer.setFullscreenButton(false);
                 mPlayer.setVisibility(View.VISIBLE);
                 mPlayer.setPipModeListener(this::onPipRequested);
-                // Loads the URL stored by showAuthor, which must have run before the player
+                // Loads the video id stored by showAuthor, which must have run before the player
                 // becomes ready.
-                mPlayer.loadVideo(embedVideoUrl);
+                mPlayer.loadVideo(videoId);
             }
 
             @Override
@@ -604,9 +604,9 @@ public class EmissionCardActivity extends BaseActivity implements EmissionDetail
     }
 
     @Override
-    public void showAuthor(String url) {
-        // Stores the URL and attaches the listener. The video loads when onPlayerReady fires.
-        embedVideoUrl = url;
+    public void showAuthor(String videoId) {
+        // Stores the video id and attaches the listener. The video loads when onPlayerReady fires.
+        this.videoId = videoId;
         mPlayer.setPlayerListener(createPlayerListener());
     }
 
