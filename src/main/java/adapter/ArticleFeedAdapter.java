@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contract.EmptyStateView;
+import app.contract.SurveyView;
 import listener.ArticleContentListener;
 
 import cnews.com.cnews.adapter.holder.ArticleHolder;
@@ -36,14 +36,14 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean showLabel;
     private boolean loading = false;
     private ArticleContentListener listener;
-    private EmptyStateView surveyCallback;
+    private SurveyView surveyCallback;
 
     /**
      * Delegates first, then sets showBigPhotos, which the four-argument constructor leaves at its
      * default of true. The caller's list is kept by reference, so later setArticles, addSurvey and
      * addPromo calls change it too.
      */
-    public ArticleFeedAdapter(List<Object> items, boolean showBigPhotos, ArticleContentListener listener, Boolean showLabel, EmptyStateView surveyCallback) {
+    public ArticleFeedAdapter(List<Object> items, boolean showBigPhotos, ArticleContentListener listener, Boolean showLabel, SurveyView surveyCallback) {
         this(items, listener, showLabel, surveyCallback);
         this.showBigPhotos = showBigPhotos;
         this.showLabel = showLabel;
@@ -52,7 +52,7 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public ArticleFeedAdapter(List<Object> items, ArticleContentListener listener, Boolean showLabel, EmptyStateView surveyCallback) {
+    public ArticleFeedAdapter(List<Object> items, ArticleContentListener listener, Boolean showLabel, SurveyView surveyCallback) {
         this.listener = listener;
         this.items = items;
         this.showLabel = showLabel;
@@ -178,7 +178,7 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.itemView.setOnClickListener(v -> onArticleClicked(article, v));
     }
 
-    private void bindSurvey(SurveyViewHolder holder, int position, EmptyStateView callback) {
+    private void bindSurvey(SurveyViewHolder holder, int position, SurveyView callback) {
         Survey survey = (Survey) items.get(position);
         holder.bind(survey, callback);
         holder.itemView.setOnClickListener(v -> onSurveyClicked(survey, v));

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contract.EmptyStateView;
-import app.contract.ShareActionHandler;
+import app.contract.SurveyView;
+import app.contract.SurveyVoteHandler;
 import app.presenter.SurveyPresenter;
 import util.Logger;
 
@@ -23,17 +23,17 @@ import fr.canalplus.itele.R;
 import java.util.List;
 
 /**
- * Answer rows for a survey. Votes go through a SurveyPresenter, used as the ShareActionHandler.
+ * Answer rows for a survey. Votes go through a SurveyPresenter, used as the SurveyVoteHandler.
  */
 public class SurveyAnswerAdapter extends RecyclerView.Adapter<SurveyAnswerAdapter.AnswerHolder> {
     private List<SurveyAnswers> answers;
     private SurveyAnswerListener answerListener;
-    private ShareActionHandler answerService;
+    private SurveyVoteHandler voteHandler;
 
 
-    public SurveyAnswerAdapter(List<SurveyAnswers> answers, EmptyStateView view) {
+    public SurveyAnswerAdapter(List<SurveyAnswers> answers, SurveyView view) {
         // Each adapter builds its own presenter, bound to the given view.
-        answerService = new SurveyPresenter(view);
+        voteHandler = new SurveyPresenter(view);
         this.answers = answers;
     }
 
@@ -102,13 +102,13 @@ public class SurveyAnswerAdapter extends RecyclerView.Adapter<SurveyAnswerAdapte
                     // during a vote.
                     itemView.setEnabled(false);
                     // When voting is enabled, the choice is submitted. Otherwise only the survey
-                    // id is passed on, through copyLink.
+                    // id is passed on, through loadResults.
                     if (survey.isVoteEnabled()) {
-                        answerService.share(CNewsApplication.getInstance().getLastSurvey().getSurveyId(), answer.getChoiceId());
+                        voteHandler.vote(CNewsApplication.getInstance().getLastSurvey().getSurveyId(), answer.getChoiceId());
                     } else {
-                        answerService.copyLink(CNewsApplication.getInstance().getLastSurvey().getSurveyId());
+                        voteHandler.loadResults(CNewsApplication.getInstance().getLastSurvey().getSurveyId());
                     }
-                    answerService.setListener(() -> onVoteFinished(listener, answer));
+                    voteHandler.setListener(() -> onVoteFinished(listener, answer));
                 }
             }
         }

@@ -3,8 +3,8 @@ package app.presenter;
 import androidx.annotation.NonNull;
 
 import listener.RepositoryCallback;
-import app.contract.EmptyStateView;
-import app.contract.ShareActionHandler;
+import app.contract.SurveyView;
+import app.contract.SurveyVoteHandler;
 import util.Logger;
 
 import cnews.com.cnews.CNewsApplication;
@@ -12,27 +12,27 @@ import cnews.com.cnews.data.model.survey.SurveyResultsResponse;
 import cnews.com.cnews.data.model.survey.vote.SurveyVoteResponse;
 import cnews.com.cnews.data.repository.SurveyRepository;
 
-public class SurveyPresenter implements ShareActionHandler {
+public class SurveyPresenter implements SurveyVoteHandler {
     private static final String TAG = "m";
 
-    private final EmptyStateView view;
+    private final SurveyView view;
     private SurveyRepository repository;
     private Callback listener;
 
-    public SurveyPresenter(EmptyStateView view) {
+    public SurveyPresenter(SurveyView view) {
         this.view = view;
     }
 
     @Override
-    public void share(String surveyId, String answer) {
+    public void vote(String surveyId, String choiceId) {
         // Each call replaces the repository, so the field refers only to the latest request.
         repository = new SurveyRepository();
         view.showProgress();
-        repository.vote(surveyId, answer, voteCallback());
+        repository.vote(surveyId, choiceId, voteCallback());
     }
 
     @Override
-    public void copyLink(String surveyId) {
+    public void loadResults(String surveyId) {
         repository = new SurveyRepository();
         view.showProgress();
         repository.loadResults(surveyId, resultsCallback());

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.SurveyAnswerAdapter;
 
-import app.contract.EmptyStateView;
+import app.contract.SurveyView;
 
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.survey.Survey;
@@ -32,9 +32,9 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder {
     private CustomTextView questionText;
     private SurveyAnswerAdapter adapter;
     private RecyclerView answersList;
-    private EmptyStateView listener;
+    private SurveyView listener;
 
-    public SurveyViewHolder(View view, EmptyStateView listener) {
+    public SurveyViewHolder(View view, SurveyView listener) {
         super(view);
         questionText = (CustomTextView) view.findViewById(R.id.survey_question_tv);
         answersList = (RecyclerView) view.findViewById(R.id.rv_survey_answers);
@@ -126,7 +126,7 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder {
         CNewsApplication.getInstance().onSurveyAnswered();
     }
 
-    public void bind(final Survey survey, EmptyStateView listener) {
+    public void bind(final Survey survey, SurveyView listener) {
         questionText.setText(survey.getSurveyQuestion());
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
         answersList.setLayoutManager(layoutManager);

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import adapter.ArticleFeedAdapter;
 
-import app.contract.EmptyStateView;
+import app.contract.SurveyView;
 import app.contract.HomeView;
 import app.contract.SwipeablePresenter;
 import app.presenter.HomePresenter;
@@ -59,7 +59,7 @@ import listener.RepositoryCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends BaseFragment implements HomeView, ArticleContentListener, EmptyStateView {
+public class HomeFragment extends BaseFragment implements HomeView, ArticleContentListener, SurveyView {
 
     @BindView(R.id.simpleSwipeRefreshLayout) protected SwipeRefreshLayout mSwipeRefresh;
     @BindView(R.id.rv_articles) protected RecyclerView mRecyclerView;

@@ -2,10 +2,10 @@ package app.contract;
 
 import app.presenter.SurveyPresenter;
 
-public interface ShareActionHandler {
-    void share(String page, String url);
+public interface SurveyVoteHandler {
+    void vote(String surveyId, String choiceId);
 
-    void copyLink(String url);
+    void loadResults(String surveyId);
 
     /**
      * The listener type is SurveyPresenter.Callback from app.presenter.
