@@ -20,10 +20,10 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 import fr.canalplus.itele.R;
 
-import app.contract.ArticleDetailView;
-import app.contract.PushActionPresenter;
+import app.contract.SplashView;
+import app.contract.SplashScreenPresenter;
 
-import app.presenter.AdPresenter;
+import app.presenter.SplashPresenter;
 
 import io.didomi.sdk.Didomi;
 
@@ -36,10 +36,10 @@ import listener.RepositoryCallback;
  * Splash screen. It shows for at least two seconds and loads an interstitial ad once consent is
  * ready. A timeout keeps the flow moving if the ad never arrives.
  */
-public class SplashActivity extends BaseActivity implements ArticleDetailView {
+public class SplashActivity extends BaseActivity implements SplashView {
 
   private final static String TAG2 = "SplashActivity";
-  private PushActionPresenter presenter;
+  private SplashScreenPresenter presenter;
   private Handler timeoutHandler;
   private long startTime;
   private Handler loadHandler;
@@ -62,8 +62,8 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
     loadHandler = new Handler(Looper.getMainLooper());
     // Start of the minimum splash time measured by remainingSplashTime.
     startTime = System.currentTimeMillis();
-    presenter = new AdPresenter(this);
-    presenter.handleNotification(savedInstanceState, getResources().getBoolean(R.bool.isTablet));
+    presenter = new SplashPresenter(this);
+    presenter.onCreate(savedInstanceState, getResources().getBoolean(R.bool.isTablet));
     try {
       // If the consent SDK is not usable, the error is only logged. The timeout below still runs,
       // so the splash does not hang.
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
    */
   private void onInterstitialTimeout() {
     Logger.info(TAG2, "setInterstitialTimeout");
-    presenter.refresh();
+    presenter.onInterstitialTimeout();
   }
 
   private void loadInterstitial() {
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
     else {
       Logger.error(TAG2, "Didomi consent is not yet collected");
       // While consent is still pending, no ad is requested.
-      presenter.dismissDialog();
+      presenter.onInterstitialSkipped();
     }
   }
 
@@ -143,10 +143,10 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
       @Override
       public void onAdLoaded(@NonNull AdManagerInterstitialAd mInterstitialAd) {
         Logger.debug(TAG2, "onAdLoaded");
-        // Cancelling prevents the timeout from also calling refresh after the ad arrived. The
-        // presenter decides whether the ad is actually shown.
+        // Cancelling prevents the timeout from also calling onInterstitialTimeout after the ad
+        // arrived. The presenter decides whether the ad is actually shown.
         cancelInterstitialTimeout();
-        if (presenter.onAdLoaded()) {
+        if (presenter.canShowInterstitial()) {
           showInterstitial(mInterstitialAd);
         }
       }
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
         Logger.error(TAG2, "onAdFailedToLoad");
         // The retry path takes over, so the timeout must not fire as well.
         cancelInterstitialTimeout();
-        presenter.retry();
+        presenter.onInterstitialFailed();
       }
     };
   }
@@ -167,14 +167,15 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
       @Override
       public void onAdDismissedFullScreenContent() {
         Logger.info(TAG2, "Ad dismissed fullscreen content.");
-        // Dismissal and a failure to show both call loadAds, so the flow continues either way.
-        presenter.loadAds();
+        // Dismissal and a failure to show both call onInterstitialClosed, so the flow continues
+        // either way.
+        presenter.onInterstitialClosed();
       }
 
       @Override
       public void onAdFailedToShowFullScreenContent(AdError adError) {
         Logger.error(TAG2, "Ad failed to show fullscreen content.");
-        presenter.loadAds();
+        presenter.onInterstitialClosed();
       }
 
       @Override
@@ -190,14 +191,14 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   }
 
   @Override
-  public void showArticle(RepositoryCallback.ErrorType errorType, String articleId) {
+  public void showArticleError(RepositoryCallback.ErrorType errorType, String articleId) {
     // NETWORK gets the network message; every other error type gets the server message.
     int message = errorType == RepositoryCallback.ErrorType.NETWORK ? R.string.error_message_network : R.string.server_message_error;
     showMessageDialog(message, createRetryTask(articleId));
   }
 
   @Override
-  public void bindPresenter(RepositoryCallback.ErrorType errorType) {
+  public void showLoadError(RepositoryCallback.ErrorType errorType) {
     int message = errorType == RepositoryCallback.ErrorType.NETWORK ? R.string.error_message_network : R.string.server_message_error;
     showMessageDialog(message, createTabletModeTask());
   }
@@ -221,7 +222,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   }
 
   @Override
-  public void setFavorite(boolean show) {
+  public void openMain(boolean show) {
     Intent intent = new Intent(this, MainActivity.class);
     scheduleNavigation(intent, show);
   }
@@ -270,7 +271,7 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   }
 
   @Override
-  public void showTitle(String extraKey) {
+  public void openMainWithExtra(String extraKey) {
     // Removing the action keeps a later navigateNext from handling the same push action again.
     getIntent().removeExtra("action_key");
     Intent intent = new Intent(this, MainActivity.class);
@@ -279,11 +280,11 @@ public class SplashActivity extends BaseActivity implements ArticleDetailView {
   }
 
   private void retryLoad() {
-    presenter.setLoading(getResources().getBoolean(R.bool.isTablet));
+    presenter.loadHome(getResources().getBoolean(R.bool.isTablet));
   }
 
   private void retryArticle(String articleId) {
-    presenter.showMessage(articleId);
+    presenter.openArticle(articleId);
   }
 
   public Runnable createTabletModeTask() {
