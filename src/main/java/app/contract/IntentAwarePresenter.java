@@ -13,9 +13,9 @@ public interface IntentAwarePresenter {
 
     void handleIntent(Intent intent);
 
-    void setVisible(boolean visible);
+    void setOutOfPictureInPicture(boolean outOfPictureInPicture);
 
     void onResume();
 
-    String getScreenName();
+    String getEmbedVideoId();
 }

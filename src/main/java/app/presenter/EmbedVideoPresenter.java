@@ -6,29 +6,30 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.contract.IntentAwarePresenter;
-import app.contract.RefreshableView;
+import app.contract.EmbedVideoView;
 
 public class EmbedVideoPresenter implements IntentAwarePresenter {
 
-    private final RefreshableView view;
+    private final EmbedVideoView view;
     private String embedVideoId;
-    private boolean isVideoPlaying = false;
+    private boolean outOfPictureInPicture = false;
 
-    public EmbedVideoPresenter(RefreshableView view) {
+    public EmbedVideoPresenter(EmbedVideoView view) {
         this.view = view;
     }
 
     @Override
     public void onResume() {
-        // Refreshes on resume only while setVisible last received false.
-        if (!isVideoPlaying) {
-            view.refreshView();
+        // Enters picture-in-picture on resume only while setOutOfPictureInPicture last received
+        // false.
+        if (!outOfPictureInPicture) {
+            view.enterPictureInPicture();
         }
     }
 
     @Override
-    public void setVisible(boolean visible) {
-        isVideoPlaying = visible;
+    public void setOutOfPictureInPicture(boolean outOfPictureInPicture) {
+        this.outOfPictureInPicture = outOfPictureInPicture;
     }
 
     @Override
@@ -37,7 +38,7 @@ public class EmbedVideoPresenter implements IntentAwarePresenter {
     }
 
     @Override
-    public String getScreenName() {
+    public String getEmbedVideoId() {
         return embedVideoId;
     }
 

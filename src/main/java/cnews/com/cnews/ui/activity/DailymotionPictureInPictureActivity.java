@@ -18,7 +18,7 @@ import cnews.com.cnews.ui.view.dailymotion.DailymotionSDKPlayer;
 import fr.canalplus.itele.R;
 
 import app.contract.IntentAwarePresenter;
-import app.contract.RefreshableView;
+import app.contract.EmbedVideoView;
 
 import app.presenter.EmbedVideoPresenter;
 
@@ -26,7 +26,7 @@ import app.presenter.EmbedVideoPresenter;
  * Plays one video and enters picture-in-picture when the player asks; closing the PiP window
  * finishes the activity.
  */
-public class DailymotionPictureInPictureActivity extends BaseActivity implements RefreshableView {
+public class DailymotionPictureInPictureActivity extends BaseActivity implements EmbedVideoView {
 
     @BindView(R.id.video_player)
     protected DailymotionSDKPlayer mPlayer;
@@ -40,8 +40,8 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
         this.delegate = new EmbedVideoPresenter(this);
         delegate.onCreate(savedInstanceState);
         delegate.handleIntent(getIntent());
-        // The value from getScreenName() is what the player loads as the video.
-        setupPlayer(delegate.getScreenName());
+        // The value from getEmbedVideoId() is what the player loads as the video.
+        setupPlayer(delegate.getEmbedVideoId());
     }
 
     @Override
@@ -60,8 +60,8 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
                 // listener and flag are set.
                 mPlayer.setFullscreenButton(false);
                 mPlayer.setVisibility(View.VISIBLE);
-                // PiP requests from the player go through refreshView(), which does nothing where
-                // PiP is unsupported.
+                // PiP requests from the player go through enterPictureInPicture(), which does nothing
+                // where PiP is unsupported.
                 mPlayer.setPipModeListener(this::requestPictureInPicture);
                 mPlayer.setPipModeEnabled(true);
                 mPlayer.loadVideo(videoUrl);
@@ -80,7 +80,7 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
             }
 
             private void requestPictureInPicture() {
-                refreshView();
+                enterPictureInPicture();
             }
         });
     }
@@ -97,7 +97,7 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         // The presenter is hidden while in the PiP window and shown again on return.
-        delegate.setVisible(!isInPictureInPictureMode);
+        delegate.setOutOfPictureInPicture(!isInPictureInPictureMode);
         mPlayer.setPipModeEnabled(isInPictureInPictureMode);
         // Closing the PiP window leaves the activity in CREATED state
         if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
@@ -109,7 +109,7 @@ public class DailymotionPictureInPictureActivity extends BaseActivity implements
 
     @Override
     @SuppressLint("NewApi")
-    public void refreshView() {
+    public void enterPictureInPicture() {
         // Needs API 26 and the device feature; otherwise the request is ignored. The version check
         // covers the suppressed NewApi warning.
         if (Build.VERSION.SDK_INT >= 26 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {

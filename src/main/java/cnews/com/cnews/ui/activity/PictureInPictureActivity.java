@@ -23,18 +23,18 @@ import cnews.com.cnews.live.CustomVideoView;
 
 import fr.canalplus.itele.R;
 
-import app.contract.LoginPresenter;
-import app.contract.RetryView;
+import app.contract.LiveStreamPresenter;
+import app.contract.LivePipView;
 
 import listener.ResizeListener;
 
-import ui.LivePresenter;
+import ui.LivePipPresenter;
 
 /**
  * Plays the live stream in mPlayerView. It switches to system picture-in-picture when the video
  * view asks for it.
  */
-public class PictureInPictureActivity extends BaseActivity implements  RetryView, ResizeListener {
+public class PictureInPictureActivity extends BaseActivity implements  LivePipView, ResizeListener {
 
     @BindView(R.id.playerView)
     protected RelativeLayout mPlayerView;
@@ -51,14 +51,14 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
         }
     };
 
-    private LoginPresenter pipPresenter;
+    private LiveStreamPresenter pipPresenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_in_picture);
 
-        pipPresenter = new LivePresenter(this);
+        pipPresenter = new LivePipPresenter(this);
         // The presenter receives the saved instance state, not the intent extras.
         pipPresenter.onCreate(savedInstanceState);
 
@@ -70,9 +70,9 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
 
         videoView = new CustomVideoView(this);
         videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // The video view's picture-in-picture request is routed to showRetry, which enters the
-        // mode.
-        videoView.setPipModeListener(this::showRetry);
+        // The video view's picture-in-picture request is routed to enterPictureInPicture, which
+        // enters the mode.
+        videoView.setPipModeListener(this::enterPictureInPicture);
         videoView.setResizeListener(this);
         videoView.attachTo(mPlayerView);
         videoView.hideControls();
@@ -82,7 +82,7 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
 
     @SuppressLint("NewApi")
     @Override
-    public void showRetry() {
+    public void enterPictureInPicture() {
 
         // show minimize mode if device android 8.0 or above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
@@ -108,7 +108,7 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
 
-        pipPresenter.setLoading(!isInPictureInPictureMode);
+        pipPresenter.setOutOfPictureInPicture(!isInPictureInPictureMode);
         videoView.setPipMode(isInPictureInPictureMode);
 
         // Leaving picture-in-picture while only CREATED means the window was closed rather than
@@ -166,7 +166,7 @@ public class PictureInPictureActivity extends BaseActivity implements  RetryView
 
     private void playStreamUrl() {
 
-        videoView.setStreamUrlAndPlay(pipPresenter.getUserName());
+        videoView.setStreamUrlAndPlay(pipPresenter.getStreamUrl());
     }
 
 

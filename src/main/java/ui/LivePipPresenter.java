@@ -5,22 +5,22 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.contract.LoginPresenter;
-import app.contract.RetryView;
+import app.contract.LiveStreamPresenter;
+import app.contract.LivePipView;
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.live.Live;
 
-public class LivePresenter implements LoginPresenter {
-    private final RetryView view;
-    private boolean adsDisabled = false;
+public class LivePipPresenter implements LiveStreamPresenter {
+    private final LivePipView view;
+    private boolean outOfPictureInPicture = false;
 
-    public LivePresenter(RetryView view) {
+    public LivePipPresenter(LivePipView view) {
         this.view = view;
     }
 
 
     @Override
-    public String getUserName() {
+    public String getStreamUrl() {
         // Always returns a string: "" when there is no live data or both URLs are empty.
         Live live = CNewsApplication.getInstance().getLiveData();
         if (live != null) {
@@ -41,16 +41,17 @@ public class LivePresenter implements LoginPresenter {
 
     @Override
     public void onResume() {
-        // The retry view is shown on every resume unless setLoading(true) was called.
-        if(!adsDisabled) {
-            view.showRetry();
+        // Picture-in-picture is entered on every resume unless setOutOfPictureInPicture(true) was
+        // called.
+        if(!outOfPictureInPicture) {
+            view.enterPictureInPicture();
         }
     }
 
 
     @Override
-    public void setLoading(boolean adsDisabled) {
-        this.adsDisabled = adsDisabled;
+    public void setOutOfPictureInPicture(boolean outOfPictureInPicture) {
+        this.outOfPictureInPicture = outOfPictureInPicture;
 
     }
 }
