@@ -5,32 +5,32 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.contract.SearchResultView;
-import app.contract.StoppablePresenter;
+import app.contract.NavigatorView;
+import app.contract.WebPagePresenter;
 
 import cnews.com.cnews.ui.activity.NavigatorActivity;
 
-public class NavigatorPresenter implements StoppablePresenter {
+public class NavigatorPresenter implements WebPagePresenter {
     private String pdfEdition;
     /**
-     * Starts empty and pdfEdition starts null, so release reports nothing until onCreate receives
+     * Starts empty and pdfEdition starts null, so trackPage reports nothing until onCreate receives
      * the keys.
      */
     private String webviewUrl = "";
-    private final SearchResultView view;
+    private final NavigatorView view;
 
-    public NavigatorPresenter(SearchResultView view) {
+    public NavigatorPresenter(NavigatorView view) {
         this.view = view;
     }
 
     @Override
-    public void release() {
+    public void trackPage() {
         // Each non-empty value is reported on its own, so both lines can be shown.
         if (!TextUtils.isEmpty(pdfEdition)) {
-            view.showResults("PDF : edition " + pdfEdition);
+            view.trackPage("PDF : edition " + pdfEdition);
         }
         if (!TextUtils.isEmpty(webviewUrl)) {
-            view.showResults("webview : " + webviewUrl);
+            view.trackPage("webview : " + webviewUrl);
         }
     }
 
@@ -39,7 +39,7 @@ public class NavigatorPresenter implements StoppablePresenter {
         if (bundle != null) {
             if (bundle.containsKey(NavigatorActivity.URL_KEY)) {
                 webviewUrl = bundle.getString(NavigatorActivity.URL_KEY);
-                view.showQuery(webviewUrl);
+                view.openPage(webviewUrl);
             }
             if (bundle.containsKey(NavigatorActivity.TAG_KIOSK_KEY)) {
                 pdfEdition = bundle.getString(NavigatorActivity.TAG_KIOSK_KEY);

@@ -6,39 +6,39 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import listener.RepositoryCallback;
-import app.contract.ArticleReadView;
-import app.contract.TitledPresenter;
+import app.contract.PushDialogView;
+import app.contract.PushDialogPresenter;
 
 import cnews.com.cnews.data.model.articles.Article;
 import cnews.com.cnews.data.model.push.Action;
 import cnews.com.cnews.data.repository.ArticleRepository;
 
 /**
- * Action, title and message stay null until onCreate sees action_key, so refresh does nothing and
- * both getters return null before that.
+ * Action, title and message stay null until onCreate sees action_key, so onConfirm does nothing
+ * and both getters return null before that.
  */
-public class PushPresenter implements TitledPresenter {
-    private final ArticleReadView view;
+public class PushPresenter implements PushDialogPresenter {
+    private final PushDialogView view;
     private Action action;
     private String title;
     private String message;
 
-    public PushPresenter(ArticleReadView view) {
+    public PushPresenter(PushDialogView view) {
         this.view = view;
     }
 
     @Override
-    public void refresh() {
-        // "article" content is a canonical URL. A "screen" of "homepage" shows empty and "live"
-        // marks read. Any other name or content is ignored.
+    public void onConfirm() {
+        // "article" content is a canonical URL. A "screen" of "homepage" opens the homepage and
+        // "live" the live tab. Any other name or content is ignored.
         if (action != null) {
             if ("article".equals(action.getName())) {
                 handleArticleUrl(action.getContent());
             } else if ("screen".equals(action.getName())) {
                 if ("homepage".equals(action.getContent())) {
-                    view.showEmpty();
+                    view.openHomepage();
                 } else if ("live".equals(action.getContent())) {
-                    view.markRead();
+                    view.openLive();
                 }
             }
         }
@@ -55,7 +55,7 @@ public class PushPresenter implements TitledPresenter {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getMessage() {
         return message;
     }
 

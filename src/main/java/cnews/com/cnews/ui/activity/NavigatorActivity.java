@@ -19,8 +19,8 @@ import cnews.com.cnews.ui.view.CustomToolBar;
 
 import fr.canalplus.itele.R;
 
-import app.contract.SearchResultView;
-import app.contract.StoppablePresenter;
+import app.contract.NavigatorView;
+import app.contract.WebPagePresenter;
 import app.presenter.NavigatorPresenter;
 
 import util.AppSettings;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Shows a URL in a WebView. Links to http or https stay in the view. Other schemes go to the
  * system or to an app store page.
  */
-public class NavigatorActivity extends BaseActivity implements SearchResultView {
+public class NavigatorActivity extends BaseActivity implements NavigatorView {
 
     public static String URL_KEY = "url_key";
     public static String TAG_KIOSK_KEY = "tag_kiosk";
@@ -48,7 +48,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
     @BindView(R.id.toolbar)
     protected CustomToolBar mToolbar;
 
-    private StoppablePresenter presenter;
+    private WebPagePresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,10 +65,10 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
     protected void onResume() {
         super.onResume();
 
-        // This check runs on every resume. While AppSettings reports inactive, the presenter is
-        // released each time.
+        // This check runs on every resume. Unless AppSettings reports the app in the background,
+        // the page is tracked each time.
         if(!AppSettings.getInstance().isInBackground())
-            presenter.release();
+            presenter.trackPage();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
     }
 
     @Override
-    public void showQuery(String query) {
+    public void openPage(String query) {
 
         // The dialog is shown before the network check. Offline, it is dismissed right away.
         // Online, it stays until progress reaches 100 or an error arrives.
@@ -105,7 +105,7 @@ public class NavigatorActivity extends BaseActivity implements SearchResultView 
     }
 
     @Override
-    public void showResults(String result) {
+    public void trackPage(String result) {
         NetworkUtils.trackScreen( result );
     }
 

@@ -12,8 +12,8 @@ import cnews.com.cnews.data.model.articles.Article;
 
 import fr.canalplus.itele.R;
 
-import app.contract.ArticleReadView;
-import app.contract.TitledPresenter;
+import app.contract.PushDialogView;
+import app.contract.PushDialogPresenter;
 
 import app.presenter.PushPresenter;
 
@@ -21,9 +21,9 @@ import app.presenter.PushPresenter;
  * Shows a push notification's title and subtitle in a yes/cancel dialog on top of a tappable
  * background.
  */
-public class PushDialogActivity extends BaseActivity implements ArticleReadView {
+public class PushDialogActivity extends BaseActivity implements PushDialogView {
 
-  private TitledPresenter presenter;
+  private PushDialogPresenter presenter;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class PushDialogActivity extends BaseActivity implements ArticleReadView 
     if (!isFinishing()) {
       AlertDialog.Builder builder = new AlertDialog.Builder(PushDialogActivity.this);
       builder.setTitle(presenter.getTitle());
-      builder.setMessage(presenter.getSubtitle()).setPositiveButton(R.string.alert_btn_yes, (dialog, which)
+      builder.setMessage(presenter.getMessage()).setPositiveButton(R.string.alert_btn_yes, (dialog, which)
           -> onPositiveClicked(dialog, which))
           .setNegativeButton(R.string.cancel, (dialog, which) -> onNegativeClicked(dialog, which));
       builder.show();
@@ -57,8 +57,8 @@ public class PushDialogActivity extends BaseActivity implements ArticleReadView 
   }
 
   private void onPositiveClicked(DialogInterface dialogInterface, int position) {
-    // Yes leaves the activity open; what follows is up to the presenter's refresh.
-    presenter.refresh();
+    // Yes leaves the activity open; what follows is up to the presenter's onConfirm.
+    presenter.onConfirm();
   }
 
   private void onNegativeClicked(DialogInterface dialogInterface, int position) {
@@ -73,7 +73,7 @@ public class PushDialogActivity extends BaseActivity implements ArticleReadView 
   }
 
   @Override
-  public void markRead() {
+  public void openLive() {
     // Opens the main screen with the "live" flag set.
     Intent intent = new Intent(this, MainActivity.class);
     intent.putExtra("live", true);
@@ -81,7 +81,7 @@ public class PushDialogActivity extends BaseActivity implements ArticleReadView 
   }
 
   @Override
-  public void showEmpty() {
+  public void openHomepage() {
     Intent intent = new Intent(this, MainActivity.class);
     // Opens the main screen with the "homepage" flag set.
     intent.putExtra("homepage", true);

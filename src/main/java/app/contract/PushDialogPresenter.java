@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 /**
- * Exposes a title and a subtitle. onCreate accepts a null bundle.
+ * Exposes a title and a message. onCreate accepts a null bundle.
  */
-public interface TitledPresenter {
+public interface PushDialogPresenter {
     void onCreate(@Nullable Bundle savedInstanceState);
 
-    void refresh();
+    void onConfirm();
 
     String getTitle();
 
-    String getSubtitle();
+    String getMessage();
 }

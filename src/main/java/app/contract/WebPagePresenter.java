@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 /**
- * Creation and release only. onCreate accepts a null bundle.
+ * Creation and page tracking only. onCreate accepts a null bundle.
  */
-public interface StoppablePresenter {
+public interface WebPagePresenter {
     void onCreate(@Nullable Bundle savedInstanceState);
 
-    void release();
+    void trackPage();
 }
