@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import listener.RepositoryCallback;
-import app.contract.FavoritesView;
-import app.contract.ListPresenter;
+import app.contract.LiveView;
+import app.contract.LiveListPresenter;
 import util.ApiConstants;
 import cnews.com.cnews.CNewsApplication;
 import cnews.com.cnews.data.model.articles.Article;
@@ -21,15 +21,15 @@ import java.util.List;
  * Presenter for the live list. loadNextPage does nothing, so paging changes only through loadList
  * and setRefreshing.
  */
-public class LivePresenter implements ListPresenter {
+public class LivePresenter implements LiveListPresenter {
 
-    private final FavoritesView view;
+    private final LiveView view;
     private int pageNumber;
     private boolean hasMore = true;
     private boolean loadingMore = false;
     private DirectHomeRepository liveRequest;
 
-    public LivePresenter(@NonNull FavoritesView view) {
+    public LivePresenter(@NonNull LiveView view) {
         this.view = view;
     }
 
@@ -54,14 +54,14 @@ public class LivePresenter implements ListPresenter {
     public void loadNextPage() {}
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void loadStoredArticles(boolean isRefreshing) {
         cancelLiveRequest();
         liveRequest = new DirectHomeRepository();
         liveRequest.fetchDirectList(createLiveListCallback(isRefreshing));
     }
 
     @Override
-    public String getListTitle() {
+    public String getStreamUrl() {
         // The ad URL is used when live is enabled and that URL is non-empty. Otherwise the plain
         // URL is used if non-empty, else an empty string. If the live data is null, the result is
         // also empty.
@@ -91,7 +91,7 @@ public class LivePresenter implements ListPresenter {
 
             @Override
             public void onError(ErrorType errorType) {
-                view.showFavorites(errorType, true);
+                view.showLoadError(errorType, true);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class LivePresenter implements ListPresenter {
                         list.addAll(articles.get(i).getArticles());
                     }
                 }
-                view.appendFavoriteArticles(list);
+                view.showStoredArticles(list);
             }
         };
     }
@@ -123,7 +123,7 @@ public class LivePresenter implements ListPresenter {
                 if (pageToFetch != ApiConstants.FIRST_PAGE) {
                     hasMore = true;
                 }
-                view.showFavorites(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
+                view.showLoadError(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class LivePresenter implements ListPresenter {
                 loadingMore = false;
                 // hasMore is true exactly when the returned page has no articles.
                 hasMore = directHomePage.getArticles().isEmpty();
-                view.showFavoriteArticles(directHomePage.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
+                view.showArticles(directHomePage.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
             }
         };
     }

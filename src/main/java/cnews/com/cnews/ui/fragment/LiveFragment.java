@@ -43,8 +43,8 @@ import adapter.ArticleFeedAdapter;
 
 import fr.canalplus.itele.R;
 
-import app.contract.FavoritesView;
-import app.contract.ListPresenter;
+import app.contract.LiveView;
+import app.contract.LiveListPresenter;
 
 import app.presenter.LivePresenter;
 
@@ -70,10 +70,10 @@ import java.util.List;
  * expands the player after a short delay, and tilting back upright shrinks it. Playback and the
  * sensor listener run only while the fragment is both resumed and visible.
  */
-public class LiveFragment extends BaseFragment implements FavoritesView, ArticleContentListener, ResizeListener {
+public class LiveFragment extends BaseFragment implements LiveView, ArticleContentListener, ResizeListener {
     private static final String TAG3 = LiveFragment.class.getSimpleName();
 
-    private ListPresenter presenter;
+    private LiveListPresenter presenter;
     private PaginationBase progressIndicator;
     private CustomVideoView videoView;
     private OrientationEventListener orientationListener;
@@ -164,7 +164,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
     public void onStart() {
         super.onStart();
         Logger.debug(TAG3, "onStart");
-        presenter.setRefreshing(isConnected());
+        presenter.loadStoredArticles(isConnected());
         EventBus.getDefault().register(this);
     }
 
@@ -345,7 +345,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         List<Object> articles = new ArrayList<>();
-        // Starts empty; the presenter fills it through showFavoriteArticles. The same adapter is
+        // Starts empty; the presenter fills it through showArticles. The same adapter is
         // kept in the view tag for getAdapter.
         ArticleFeedAdapter adapter = new ArticleFeedAdapter(articles, false, this, Boolean.TRUE, null);
         mRecyclerView.setAdapter(adapter);
@@ -356,7 +356,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
     }
 
     private void playStreamUrl() {
-        videoView.setStreamUrlAndPlay(presenter.getListTitle());
+        videoView.setStreamUrlAndPlay(presenter.getStreamUrl());
     }
 
     @NonNull
@@ -579,13 +579,13 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
     }
 
     @Override
-    public void showFavoriteArticles(List<Article> articles, boolean isFirstRequest) {
+    public void showArticles(List<Article> articles, boolean isFirstRequest) {
         mSwipeRefresh.setRefreshing(false);
         getAdapter().setArticles(articles, isFirstRequest);
     }
 
     @Override
-    public void appendFavoriteArticles(List<Article> articles) {
+    public void showStoredArticles(List<Article> articles) {
         getAdapter().setArticles(articles, true);
     }
 
@@ -597,7 +597,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
     }
 
     @Override
-    public void showFavorites(RepositoryCallback.ErrorType error, boolean isFirstRequest) {
+    public void showLoadError(RepositoryCallback.ErrorType error, boolean isFirstRequest) {
         mSwipeRefresh.setRefreshing(false);
         // Only a failed first request shows an error. Later pages just stop the pagination
         // indicator.
@@ -629,7 +629,7 @@ public class LiveFragment extends BaseFragment implements FavoritesView, Article
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
         if (presenter != null) {
-            presenter.setRefreshing(isConnected());
+            presenter.loadStoredArticles(isConnected());
         }
     }
 
