@@ -8,14 +8,14 @@ import com.paginate.recycler.RecyclerPaginate;
 public abstract class PaginationBase {
 
     /**
-     * hasMore is true once every item is loaded.
+     * allItemsLoaded is true once every item is loaded.
      */
     public interface LoadCallbacks extends Paginate.Callbacks {
         void loadNextPage();
 
         boolean isLoading();
 
-        boolean hasMore();
+        boolean allItemsLoaded();
 
         @Override
         default void onLoadMore() {
@@ -24,7 +24,7 @@ public abstract class PaginationBase {
 
         @Override
         default boolean hasLoadedAllItems() {
-            return hasMore();
+            return allItemsLoaded();
         }
     }
 

@@ -23,7 +23,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
     private ReplayVideoRepository request;
 
     private int page = ApiConstants.FIRST_PAGE;
-    private boolean hasMore = true;
+    private boolean allLoaded = true;
     private boolean loading = false;
     private boolean pendingRefresh = false;
 
@@ -49,7 +49,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
                     // An empty list leaves page unchanged.
                     page = articles.get(articles.size() - 1).getPagePagination();
                 }
-                hasMore = (articles.isEmpty() || !isRefreshing);
+                allLoaded = (articles.isEmpty() || !isRefreshing);
                 view.appendArticles(articles);
             }
 
@@ -67,10 +67,10 @@ public class ArticlesPresenter implements PaginatedPresenter {
             @Override
             public void onError(ErrorType error) {
                 loading = false;
-                // A failed later page keeps hasMore true so paging can be retried; a first-page
+                // A failed later page sets allLoaded to true, which stops paging; a first-page
                 // failure is flagged to the view instead.
                 if(page != ApiConstants.FIRST_PAGE){
-                    hasMore = true;
+                    allLoaded = true;
                 }
                 view.showFeed(error, page == ApiConstants.FIRST_PAGE);
             }
@@ -81,7 +81,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
                 // on success.
                 ArticlesPresenter.this.page = page;
                 loading = false;
-                hasMore = success.getArticles().isEmpty();
+                allLoaded = success.getArticles().isEmpty();
                 view.showArticles(success.getArticles(), page == ApiConstants.FIRST_PAGE);
             }
         };
@@ -126,10 +126,10 @@ public class ArticlesPresenter implements PaginatedPresenter {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean allItemsLoaded() {
         // Calling this also sets pendingRefresh.
         pendingRefresh = true;
-        return hasMore;
+        return allLoaded;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class HomePresenter implements SwipeablePresenter {
 
     private final HomeView view;
     private int pageNumber = ApiConstants.FIRST_PAGE;
-    private boolean hasMore = true;
+    private boolean allLoaded = true;
     private boolean loadingMore = false;
     private boolean refreshing = false;
     private HomePageRepository homeRequest;
@@ -124,7 +124,7 @@ public class HomePresenter implements SwipeablePresenter {
     }
 
     /**
-     * Resets paging to the first page and cancels the tracked home request. hasMore is left
+     * Resets paging to the first page and cancels the tracked home request. allLoaded is left
      * unchanged.
      */
     @Override
@@ -176,15 +176,15 @@ public class HomePresenter implements SwipeablePresenter {
         SessionManager.getInstance().setSelectedCategory(articlesCategory);
         loadingMore = false;
         refreshing = false;
-        hasMore = SessionManager.getInstance().hasMore();
+        allLoaded = SessionManager.getInstance().hasMore();
         pageNumber = pagePagination;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean allItemsLoaded() {
         // Side effect: every call makes isVisible return true.
         refreshing = true;
-        return hasMore;
+        return allLoaded;
     }
 
     @Override
@@ -199,10 +199,10 @@ public class HomePresenter implements SwipeablePresenter {
             @Override
             public void onError(ErrorType errorType) {
                 loadingMore = false;
-                // Only a later-page error forces hasMore to true. A first-page error leaves it
+                // Only a later-page error forces allLoaded to true. A first-page error leaves it
                 // unchanged.
                 if (pageToFetch != ApiConstants.FIRST_PAGE) {
-                    hasMore = true;
+                    allLoaded = true;
                 }
                 view.showFeed(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
             }
@@ -211,8 +211,8 @@ public class HomePresenter implements SwipeablePresenter {
             public void onSuccess(ArticleHomePage articleHomePage) {
                 pageNumber = pageToFetch;
                 loadingMore = false;
-                // hasMore is true exactly when the returned page has no articles.
-                hasMore = articleHomePage.getArticles().isEmpty();
+                // allLoaded is true exactly when the returned page has no articles.
+                allLoaded = articleHomePage.getArticles().isEmpty();
                 view.showArticles(articleHomePage.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
                 if (pageToFetch == ApiConstants.FIRST_PAGE) {
                     // Fetches the one-time auto promo after a first page.
@@ -339,8 +339,8 @@ public class HomePresenter implements SwipeablePresenter {
                     // concatenated in list order. An empty list keeps pageNumber.
                     pageNumber = articleHomePage.get(articleHomePage.size()-1).getPagePagination();
                 }
-                // hasMore is true for an empty list or when shouldLoadMore is false.
-                hasMore = articleHomePage.isEmpty() || !shouldLoadMore;
+                // allLoaded is true for an empty list or when shouldLoadMore is false.
+                allLoaded = articleHomePage.isEmpty() || !shouldLoadMore;
                 ArrayList<Article> articles = new ArrayList<>();
                 for (int i = 0; i < articleHomePage.size(); i++) {
                     articles.addAll(articleHomePage.get(i).getArticles());
@@ -358,7 +358,7 @@ public class HomePresenter implements SwipeablePresenter {
             public void onError(ErrorType errorType) {
                 loadingMore = false;
                 if (pageToFetch != ApiConstants.FIRST_PAGE) {
-                    hasMore = true;
+                    allLoaded = true;
                 }
                 view.showFeed(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
             }
@@ -366,8 +366,8 @@ public class HomePresenter implements SwipeablePresenter {
             @Override
             public void onSuccess(@NonNull Category category) {
                 pageNumber = pageToFetch;
-                // Same paging rule as the home callback: an empty page sets hasMore to true.
-                hasMore = category.getArticles().isEmpty();
+                // Same paging rule as the home callback: an empty page sets allLoaded to true.
+                allLoaded = category.getArticles().isEmpty();
                 loadingMore = false;
                 view.showArticles(category.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
                 if (pageToFetch == ApiConstants.FIRST_PAGE) {

@@ -25,7 +25,7 @@ public class LivePresenter implements LiveListPresenter {
 
     private final LiveView view;
     private int pageNumber;
-    private boolean hasMore = true;
+    private boolean allLoaded = true;
     private boolean loadingMore = false;
     private DirectHomeRepository liveRequest;
 
@@ -45,7 +45,7 @@ public class LivePresenter implements LiveListPresenter {
     }
 
     @Override
-    public boolean hasMore() { return hasMore; }
+    public boolean allItemsLoaded() { return allLoaded; }
 
     @Override
     public boolean isLoading() { return loadingMore; }
@@ -97,12 +97,12 @@ public class LivePresenter implements LiveListPresenter {
             @Override
             public void onSuccess(@NonNull List<DirectHomePage> articles) {
                 ArrayList<Article> list = new ArrayList<>();
-                // An empty result keeps pageNumber and hasMore, yet an empty list is still
+                // An empty result keeps pageNumber and allLoaded, yet an empty list is still
                 // appended.
                 if(!articles.isEmpty()) {
                     pageNumber = articles.get(articles.size()-1).getPagePagination();
-                    // Inside this branch the list is non-empty, so hasMore equals !isRefreshing.
-                    hasMore = articles.isEmpty() || !isRefreshing;
+                    // Inside this branch the list is non-empty, so allLoaded equals !isRefreshing.
+                    allLoaded = articles.isEmpty() || !isRefreshing;
                     list = new ArrayList<>();
                     for (int i = 0; i < articles.size(); i++) {
                         list.addAll(articles.get(i).getArticles());
@@ -121,7 +121,7 @@ public class LivePresenter implements LiveListPresenter {
             public void onError(ErrorType errorType) {
                 loadingMore = false;
                 if (pageToFetch != ApiConstants.FIRST_PAGE) {
-                    hasMore = true;
+                    allLoaded = true;
                 }
                 view.showLoadError(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
             }
@@ -130,8 +130,8 @@ public class LivePresenter implements LiveListPresenter {
             public void onSuccess(DirectHomePage directHomePage) {
                 pageNumber = pageToFetch;
                 loadingMore = false;
-                // hasMore is true exactly when the returned page has no articles.
-                hasMore = directHomePage.getArticles().isEmpty();
+                // allLoaded is true exactly when the returned page has no articles.
+                allLoaded = directHomePage.getArticles().isEmpty();
                 view.showArticles(directHomePage.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
             }
         };

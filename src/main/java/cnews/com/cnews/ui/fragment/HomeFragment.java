@@ -169,13 +169,13 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
                     return;
                 }
 
-                // This passes only when the presenter is idle, visible and has more pages, and the
+                // This passes only when the presenter is idle, visible and has loaded all pages, and the
                 // last row is fully shown. The presenter is then set not visible, so later scrolls
                 // take the else branch until it is made visible again. Any upward or zero scroll
                 // that misses this shows both buttons.
                 if (!getPresenter(HomeFragment.this).isLoading()
                         && getPresenter(HomeFragment.this).isVisible()
-                        && getPresenter(HomeFragment.this).hasMore()
+                        && getPresenter(HomeFragment.this).allItemsLoaded()
                         && isLastItemVisible()) {
 
                     if (isLastItemVisible()) {
