@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import listener.RepositoryCallback;
 import app.contract.HomeView;
-import app.contract.SwipeablePresenter;
+import app.contract.HomeFeedPresenter;
 import util.ApiConstants;
 import util.SessionManager;
 import cnews.com.cnews.CNewsApplication;
@@ -29,7 +29,7 @@ import java.util.List;
  * Home feed presenter. Logged-in sessions page through the session's selected category; other
  * sessions page through the home repository.
  */
-public class HomePresenter implements SwipeablePresenter {
+public class HomePresenter implements HomeFeedPresenter {
 
     private final HomeView view;
     private int pageNumber = ApiConstants.FIRST_PAGE;
@@ -49,7 +49,7 @@ public class HomePresenter implements SwipeablePresenter {
      * shouldLoadMore flag of the aggregated callback.
      */
     @Override
-    public void loadArticles(boolean isLoading) {
+    public void loadStoredArticles(boolean isLoading) {
             cancelHomeRequest();
             homeRequest = new HomePageRepository();
             homeRequest.fetchHome(createArticlesCallback(isLoading));
@@ -100,9 +100,9 @@ public class HomePresenter implements SwipeablePresenter {
      * The flag is stored in the session, and the empty view is shown only when it is false.
      */
     @Override
-    public void setCategoryMode(boolean isEmpty) {
-        SessionManager.getInstance().setEnabled(isEmpty);
-        if (!isEmpty) {
+    public void setCategoryMode(boolean categoryMode) {
+        SessionManager.getInstance().setEnabled(categoryMode);
+        if (!categoryMode) {
             view.showEmptyView();
         }
     }
@@ -118,7 +118,7 @@ public class HomePresenter implements SwipeablePresenter {
     }
 
     @Override
-    public void setSwipeRefreshing(boolean isSwipeRefreshing) {
+    public void loadStoredSurveys(boolean isSwipeRefreshing) {
         surveyRequest = new SurveyRepository();
         surveyRequest.fetchSurveys(createSurveyListCallback(isSwipeRefreshing));
     }
@@ -141,20 +141,20 @@ public class HomePresenter implements SwipeablePresenter {
     }
 
     @Override
-    public boolean isCategoryMode() {
+    public boolean hasSelectedCategory() {
         // Reports the session's hasMore, not this presenter's field.
         return SessionManager.getInstance().hasMore();
     }
 
     @Override
-    public void scrollToTop() {
+    public void loadStoredAutoPromo() {
         autoPromoRequest = new AutoPromoRepository();
         autoPromoRequest.fetchAutoPromoOnce(createAutoPromoOnceCallback());
     }
 
     @Override
-    public boolean isEmptyList() {
-        // Reports login state.
+    public boolean isCategoryMode() {
+        // Reports the session's category mode.
         return SessionManager.getInstance().isLoggedIn();
     }
 
@@ -172,7 +172,7 @@ public class HomePresenter implements SwipeablePresenter {
      * Sets paging from outside. With pagePagination 4, the next fetchNextPage requests page 5.
      */
     @Override
-    public void showMessage(String articlesCategory, int pagePagination) {
+    public void enterCategory(String articlesCategory, int pagePagination) {
         SessionManager.getInstance().setSelectedCategory(articlesCategory);
         loadingMore = false;
         refreshing = false;
@@ -216,7 +216,7 @@ public class HomePresenter implements SwipeablePresenter {
                 view.showArticles(articleHomePage.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
                 if (pageToFetch == ApiConstants.FIRST_PAGE) {
                     // Fetches the one-time auto promo after a first page.
-                    scrollToTop();
+                    loadStoredAutoPromo();
                 }
                 if (shouldLoadMore) {
                     fetchSurveys();
@@ -371,7 +371,7 @@ public class HomePresenter implements SwipeablePresenter {
                 loadingMore = false;
                 view.showArticles(category.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
                 if (pageToFetch == ApiConstants.FIRST_PAGE) {
-                    scrollToTop();
+                    loadStoredAutoPromo();
                 }
             }
         };

@@ -28,7 +28,7 @@ import adapter.ArticleFeedAdapter;
 
 import app.contract.SurveyView;
 import app.contract.HomeView;
-import app.contract.SwipeablePresenter;
+import app.contract.HomeFeedPresenter;
 import app.presenter.HomePresenter;
 
 import cnews.com.cnews.CNewsApplication;
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     @BindView(R.id.layout_category) protected RelativeLayout mLayoutCategory;
     @BindView(R.id.tv_category) protected CustomTextView mTVCategory;
 
-    private SwipeablePresenter presenter;
+    private HomeFeedPresenter presenter;
     private Paginate paginator;
 
     /**
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
         // are ignored.
         if (requestCode == 254) {
             if (resultCode == Activity.RESULT_OK) {
-                presenter.loadArticles(isConnected());
+                presenter.loadStoredArticles(isConnected());
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 if (layoutManager != null) layoutManager.scrollToPositionWithOffset(0, 0);
             }
@@ -292,14 +292,14 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
         // Registration here is paired with unregister in onStop. Registering the same subscriber
         // twice makes EventBus throw.
         EventBus.getDefault().register(this);
-        // Each start while isEmptyList() is false leaves category mode and reloads articles and
+        // Each start while isCategoryMode() is false leaves category mode and reloads articles and
         // surveys. The cast throws if the host is not MainActivity.
-        if (!presenter.isEmptyList()) {
+        if (!presenter.isCategoryMode()) {
             mLayoutCategory.setVisibility(View.GONE);
             presenter.setCategoryMode(false);
-            presenter.loadArticles(isConnected());
-            presenter.setSwipeRefreshing(isConnected());
-            presenter.scrollToTop();
+            presenter.loadStoredArticles(isConnected());
+            presenter.loadStoredSurveys(isConnected());
+            presenter.loadStoredAutoPromo();
             ((MainActivity) getActivity()).selectHomeTab();
         }
         // This flag only leaves category mode. It triggers no load by itself.
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
      * This returns false when no presenter exists yet.
      */
     public boolean isLoading() {
-        return presenter != null && presenter.isEmptyList();
+        return presenter != null && presenter.isCategoryMode();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
         }
         if (presenter != null) {
             presenter.setCategoryMode(false);
-            presenter.loadArticles(isConnected());
+            presenter.loadStoredArticles(isConnected());
         }
     }
 
@@ -433,7 +433,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     /**
      * Static accessor used by the anonymous scroll listener.
      */
-    static SwipeablePresenter getPresenter(HomeFragment fragment) {
+    static HomeFeedPresenter getPresenter(HomeFragment fragment) {
         return fragment.presenter;
     }
 
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
 
     /**
      * Pagination is reset before the category loads. The category flag is set before
-     * isCategoryMode() is read, so pull-to-refresh is off while a category is shown. A null name
+     * hasSelectedCategory() is read, so pull-to-refresh is off while a category is shown. A null name
      * throws.
      */
     public void showCategory(ArrayList<Object> resultArticleListPerCat, String idCat,
@@ -455,10 +455,10 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
         mRecyclerView.removeAllViews();
         mRecyclerView.scrollToPosition(0);
         presenter.setCategoryMode(true);
-        presenter.showMessage(idCat, categoryPosition);
+        presenter.enterCategory(idCat, categoryPosition);
         mSwipeRefresh.setRefreshing(false);
-        mSwipeRefresh.setEnabled(!presenter.isCategoryMode());
-        getAdapter().setItems(resultArticleListPerCat, presenter.isCategoryMode());
+        mSwipeRefresh.setEnabled(!presenter.hasSelectedCategory());
+        getAdapter().setItems(resultArticleListPerCat, presenter.hasSelectedCategory());
     }
 
     /**
@@ -470,6 +470,6 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
         presenter.resetPagination();
         paginator.setHasMoreDataToLoad(false);
         presenter.setCategoryMode(false);
-        presenter.loadArticles(isConnected());
+        presenter.loadStoredArticles(isConnected());
     }
 }
