@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import listener.RepositoryCallback;
-import app.contract.ArticleListView;
+import app.contract.ArticlePageView;
 import app.contract.ScreenPresenter;
 import cnews.com.cnews.data.model.articles.Article;
 import cnews.com.cnews.data.repository.ArticleRepository;
@@ -19,7 +19,7 @@ public class ArticlePresenter implements ScreenPresenter {
     private static final String ARTICLE_ID_KEY = "article_id_key";
     private static final String YOUTUBE_KEY = "YOUTUBE_KEY";
     private static final String IS_HOME_ARTICLE = "is_home_article";
-    private final ArticleListView view;
+    private final ArticlePageView view;
     private Article article;
     private boolean videoPaused = false;
     private boolean fullscreen = false;
@@ -27,7 +27,7 @@ public class ArticlePresenter implements ScreenPresenter {
     private boolean youtubeVideo = false;
     private boolean homeArticle = false;
 
-    public ArticlePresenter(ArticleListView view) {
+    public ArticlePresenter(ArticlePageView view) {
         this.view = view;
     }
 
@@ -62,24 +62,24 @@ public class ArticlePresenter implements ScreenPresenter {
     private void showArticle(Article article, boolean isArticlePage) {
         if (youtubeVideo) {
             hasVideo = true;
-            view.showImage(article.getVideoId(), article.getTitle());
+            view.showVideo(article.getVideoId(), article.getTitle());
         } else {
         if (article.hasEmbedDailymotionVideo()){
             hasVideo = true;
-            view.showImage(article.getVideoId(), article.getTitle());
+            view.showVideo(article.getVideoId(), article.getTitle());
         } else {
             if(article.isSponsorised()){
-                view.showLink(article.getMainImage(), article.getTitle());
+                view.showSponsoredImage(article.getMainImage(), article.getTitle());
             } else {
-                view.showVideoPlayer(article.getMainImage(),article.getTag(),article.getTitle());
+                view.showMainImage(article.getMainImage(),article.getTag(),article.getTitle());
             }
         }}
-        view.showCategories(article.getAuthors());
+        view.showAuthors(article.getAuthors());
         // getDate() and getRelated() are dereferenced without checks, so every article passed here
         // must carry both.
-        view.showComments( article.getDate().getCreated(), article.getDate().getUpdated());
-        view.showFavoriteState(article.getContent(), isArticlePage);
-        view.showArticles(article.getRelated().getNews());
+        view.showDates( article.getDate().getCreated(), article.getDate().getUpdated());
+        view.showBody(article.getContent(), isArticlePage);
+        view.showRelatedArticles(article.getRelated().getNews());
         if(article.hasTags()){
             view.showTags(article.getTags());
         }
@@ -106,7 +106,7 @@ public class ArticlePresenter implements ScreenPresenter {
         if (null == article) {
             return;
         }
-        view.showError(article.getCanonicalUrl());
+        view.trackPage(article.getCanonicalUrl());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ArticlePresenter implements ScreenPresenter {
             @Override
             public void onError(ErrorType errorType) {
                 view.dismissProgressIfShowing();
-                view.showEmptyState();
+                view.stopRefreshing();
                 view.showError(errorType);
             }
 
@@ -236,7 +236,7 @@ public class ArticlePresenter implements ScreenPresenter {
             public void onSuccess(Article item) {
                 // Renders as an article page without replacing the current article.
                 showArticle(item,true);
-                view.showEmptyState();
+                view.stopRefreshing();
             }
         };
     }

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 import adapter.ArticleFeedAdapter;
 import adapter.TagAdapter;
 
-import app.contract.ArticleListView;
+import app.contract.ArticlePageView;
 import app.presenter.ArticlePresenter;
 
 import fr.canalplus.itele.R;
@@ -84,7 +84,7 @@ import java.util.List;
 /**
  * La page de détails d'un article
  */
-public class ArticleDetailsActivity extends BaseActivity implements ArticleListView, ArticleContentListener, ArticleEventListener {
+public class ArticleDetailsActivity extends BaseActivity implements ArticlePageView, ArticleContentListener, ArticleEventListener {
 
     /** Presenter lie à l'activité **/
     private ArticlePresenter presenter;
@@ -192,7 +192,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     /**
      * Opens the separate picture-in-picture activity only when the player reports that PiP is not
      * available. The inline player is paused 500 ms after that activity starts. videoEmbedUrl is
-     * null until showImage has run.
+     * null until showVideo has run.
      */
     public void openPictureInPicture() {
         if(!mPlayer.isPipAvailable()){
@@ -204,14 +204,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showEmptyState() {
+    public void stopRefreshing() {
         if( mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
 
     @Override
-    public void showComments(String publish, String update) {
+    public void showDates(String publish, String update) {
         // The argument order (update date, update time, publish date, publish time) must match the
         // placeholders of R.string.updated_on.
         mTVArticleUpdated.setText(getResources()
@@ -223,7 +223,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showVideoPlayer(String url, String embedUrl, String title) {
+    public void showMainImage(String url, String embedUrl, String title) {
         if (mPlayer != null) {
             mPlayer.setVisibility(View.INVISIBLE);
         }
@@ -252,7 +252,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showImage(String embedUrl, String title) {
+    public void showVideo(String embedUrl, String title) {
         videoEmbedUrl = embedUrl;
         mImageArticle.setVisibility(View.INVISIBLE);
         mTVTitle.setText(title);
@@ -262,7 +262,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showArticles(List<Article> articleList) {
+    public void showRelatedArticles(List<Article> articleList) {
         // A null or empty list hides the header and keeps the current adapter. Otherwise the
         // adapter is replaced by a new one.
         if( articleList == null || articleList.isEmpty() )     {
@@ -294,7 +294,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showLink(String url, String title) {
+    public void showSponsoredImage(String url, String title) {
         mPlayer.setVisibility(View.INVISIBLE);
         mImageArticle.setVisibility(View.VISIBLE);
         mTVTitle.setText(title);
@@ -412,7 +412,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
      * LOAD LE CONTENU DE L'ARTICLE
      */
     @Override
-    public void showFavoriteState(String content, boolean fromArticle) {
+    public void showBody(String content, boolean fromArticle) {
         // Cookies, JavaScript and DOM storage are set on every load, before the content is set.
         CookieManager.getInstance().setAcceptCookie(true);
         mWVArticle.getSettings().setJavaScriptEnabled(true);
@@ -437,7 +437,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showCategories(List<String> categories) {
+    public void showAuthors(List<String> categories) {
         // A null or empty list gives empty text.
         StringBuilder writtenByText = new StringBuilder();
         if (categories != null && categories.size() > 0) {
@@ -511,8 +511,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         final DividerItemDecoration2 dividerDecoration = new DividerItemDecoration2(divider);
         mRVNews.addItemDecoration(dividerDecoration);
 
-        // The adapter is also kept as the view tag. showArticles later sets a new adapter without
-        // updating this tag.
+        // The adapter is also kept as the view tag. showRelatedArticles later sets a new adapter
+        // without updating this tag.
         ArticleFeedAdapter adapter = new ArticleFeedAdapter(new ArrayList<>(), false, this, false, null);
         mRVNews.setAdapter(adapter);
         mRVNews.setTag(adapter);
@@ -938,7 +938,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showError(String msg) {
+    public void trackPage(String msg) {
         NetworkUtils.trackScreen(msg);
     }
 

@@ -36,7 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.contract.ArticleListView;
+import app.contract.ArticlePageView;
 import app.contract.ScreenPresenter;
 import app.presenter.ArticlePresenter;
 
@@ -91,7 +91,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implements ArticleListView,
+public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implements ArticlePageView,
         ArticleContentListener, YouTubePlayer.OnInitializedListener, ArticleEventListener
 {
     @BindView(R.id.tv_live) protected CustomTextView mRadioStateText;
@@ -146,7 +146,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * the screen closes only when activityExists is false; otherwise the page simply stays empty.
      */
     @Override
-    public void showFavoriteState(String html, boolean activityExists) {
+    public void showBody(String html, boolean activityExists) {
         CookieManager.getInstance().setAcceptCookie(true);
         mWVArticle.getSettings().setJavaScriptEnabled(true);
         mWVArticle.getSettings().setUserAgentString("cnews-ua");
@@ -165,7 +165,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showEmptyState() {
+    public void stopRefreshing() {
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
@@ -187,7 +187,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void trackPage(String errorMessage) {
         NetworkUtils.trackScreen(errorMessage);
     }
 
@@ -197,7 +197,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * initialization instead of propagating.
      */
     @Override
-    public void showImage(String idYoutube, String titleYoutube) {
+    public void showVideo(String idYoutube, String titleYoutube) {
         mTVTitle.setText(titleYoutube);
         mScrollView.setOnTouchListener(createTouchListener());
         mScrollView.getViewTreeObserver().addOnScrollChangedListener(createScrollListener(true));
@@ -211,11 +211,11 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showVideoPlayer(String idYoutube, String mediaId, String contentId) {
+    public void showMainImage(String idYoutube, String mediaId, String contentId) {
     }
 
     @Override
-    public void showComments(String createdAt, String lastModifiedAt) {
+    public void showDates(String createdAt, String lastModifiedAt) {
         mTVArticleUpdated.setText(getResources().getString(R.string.updated_on,
                 NetworkUtils.formatDate(lastModifiedAt,
                         "dd/MM/yyyy"), NetworkUtils.formatDate(lastModifiedAt,
@@ -255,7 +255,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * Category text is passed as a format argument, so a "%" in it is printed as is.
      */
     @Override
-    public void showCategories(List<String> categories) {
+    public void showAuthors(List<String> categories) {
         StringBuilder strBuilder = new StringBuilder();
         if (categories != null && categories.size() > 0) {
             strBuilder.append("Par ");
@@ -325,7 +325,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showLink(String url, String title) {//Do nothing;
+    public void showSponsoredImage(String url, String title) {//Do nothing;
     }
 
     /**
@@ -356,7 +356,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * An empty or null list only hides the header and leaves the previous adapter in place.
      */
     @Override
-    public void showArticles(List<Article> articles) {
+    public void showRelatedArticles(List<Article> articles) {
         if (articles != null && !articles.isEmpty()) {
             mRVNews.setAdapter(
                     new ArticleFeedAdapter(articles, false, this, Boolean.FALSE));
@@ -958,7 +958,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     /**
      * mLastScrollY belongs to each listener instance, and two instances can exist (one from
-     * setupViews, one from showImage). While the radio is active, scrolling down hides the radio
+     * setupViews, one from showVideo). While the radio is active, scrolling down hides the radio
      * bar and scrolling up shows it.
      */
     @NonNull
