@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import listener.RepositoryCallback;
-import app.contract.DetachablePresenter;
-import app.contract.PodcastSearchView;
+import app.contract.PodcastsTabPresenter;
+import app.contract.PodcastsTabView;
 
 import cnews.com.cnews.data.model.podcast.Podcast;
 import cnews.com.cnews.data.model.podcast.Podcasts;
@@ -14,12 +14,12 @@ import cnews.com.cnews.data.repository.PodcastRepository;
 
 import java.util.ArrayList;
 
-public class PodcastListPresenter implements DetachablePresenter {
-    private final PodcastSearchView view;
+public class PodcastListPresenter implements PodcastsTabPresenter {
+    private final PodcastsTabView view;
 
     private PodcastRepository repository;
 
-    public PodcastListPresenter(PodcastSearchView view) {
+    public PodcastListPresenter(PodcastsTabView view) {
         this.view = view;
     }
 
@@ -29,7 +29,7 @@ public class PodcastListPresenter implements DetachablePresenter {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void loadStoredPodcasts(boolean loading) {
         // Cancels any request in flight before replacing the repository, so only the latest load
         // can reach the view.
         releaseRepository();
@@ -38,7 +38,7 @@ public class PodcastListPresenter implements DetachablePresenter {
     }
 
     @Override
-    public void detachView() {
+    public void refreshPodcasts() {
         releaseRepository();
         repository = new PodcastRepository();
         // TRUE here versus FALSE in the cache-load fallback tells the view which path produced a
@@ -83,7 +83,7 @@ public class PodcastListPresenter implements DetachablePresenter {
         return new RepositoryCallback<Podcasts>() {
             @Override
             public void onError(ErrorType errorCode) {
-                view.showPodcastsResult(errorCode, cached);
+                view.showLoadError(errorCode, cached);
             }
 
             @Override

@@ -21,8 +21,8 @@ import adapter.PodcastAdapter;
 
 import fr.canalplus.itele.R;
 
-import app.contract.DetachablePresenter;
-import app.contract.PodcastSearchView;
+import app.contract.PodcastsTabPresenter;
+import app.contract.PodcastsTabView;
 
 import app.presenter.PodcastListPresenter;
 
@@ -36,9 +36,9 @@ import java.util.List;
  * Two-column grid of podcasts with pull-to-refresh. Tapping one opens PodcastCardActivity with the
  * podcast passed as an extra.
  */
-public class PodcastsFragment extends BaseFragment implements PodcastSearchView, PodcastCallback {
+public class PodcastsFragment extends BaseFragment implements PodcastsTabView, PodcastCallback {
 
-    private DetachablePresenter presenter;
+    private PodcastsTabPresenter presenter;
 
 
     @BindView(R.id.rv_podcasts)
@@ -82,7 +82,7 @@ public class PodcastsFragment extends BaseFragment implements PodcastSearchView,
         super.onResume();
         // Checked on every resume, so the refresh state follows the connection after returning to
         // the screen.
-        presenter.setLoading(isConnected());
+        presenter.loadStoredPodcasts(isConnected());
     }
 
     private void setupRecyclerView() {
@@ -127,7 +127,7 @@ public class PodcastsFragment extends BaseFragment implements PodcastSearchView,
     }
 
     @Override
-    public void showPodcastsResult(RepositoryCallback.ErrorType error, Boolean isFirst) {
+    public void showLoadError(RepositoryCallback.ErrorType error, Boolean isFirst) {
         // mSwipeRefresh is null after unbind.
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
@@ -147,6 +147,6 @@ public class PodcastsFragment extends BaseFragment implements PodcastSearchView,
     }
 
     private void refreshPodcasts() {
-        presenter.detachView();
+        presenter.refreshPodcasts();
     }
 }

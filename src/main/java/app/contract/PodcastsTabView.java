@@ -7,11 +7,11 @@ import java.util.List;
 
 import listener.RepositoryCallback;
 
-public interface PodcastSearchView extends BaseView {
+public interface PodcastsTabView extends BaseView {
     /**
      * The first argument is an ErrorType. The second is a boxed Boolean, so null is allowed.
      */
-    void showPodcastsResult(RepositoryCallback.ErrorType presenter, Boolean throwable);
+    void showLoadError(RepositoryCallback.ErrorType errorType, Boolean isFirst);
 
     void showPodcastList(ArrayList<Podcast> podcasts);
 
