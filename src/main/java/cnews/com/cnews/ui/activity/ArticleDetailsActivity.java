@@ -66,7 +66,7 @@ import app.presenter.ArticlePresenter;
 
 import fr.canalplus.itele.R;
 
-import decoration.DividerItemDecoration2;
+import decoration.ItemDividerDecoration;
 
 import util.AppSettings;
 import util.ArticleWebChromeClient;
@@ -508,7 +508,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticlePageV
         mRVNews.setNestedScrollingEnabled(false);
 
         Drawable divider = ContextCompat.getDrawable(getBaseContext(), R.drawable.article_detail_divider);
-        final DividerItemDecoration2 dividerDecoration = new DividerItemDecoration2(divider);
+        final ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(divider);
         mRVNews.addItemDecoration(dividerDecoration);
 
         // The adapter is also kept as the view tag. showRelatedArticles later sets a new adapter

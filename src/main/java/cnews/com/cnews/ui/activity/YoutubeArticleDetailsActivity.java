@@ -65,7 +65,7 @@ import com.taboola.android.js.TaboolaJs;
 
 import dagger.Lazy;
 
-import decoration.DividerItemDecoration2;
+import decoration.ItemDividerDecoration;
 
 import dialogs.LoadingDialog;
 
@@ -638,7 +638,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         mRVNews.setLayoutManager(new LinearLayoutManager(this));
         mRVNews.setItemAnimator(new DefaultItemAnimator());
         mRVNews.setNestedScrollingEnabled(false);
-        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(
+        ItemDividerDecoration dividerItemDecoration = new ItemDividerDecoration(
                 ContextCompat.getDrawable(getBaseContext(), R.drawable.article_detail_divider));
         mRVNews.addItemDecoration(dividerItemDecoration);
         ArticleFeedAdapter articleFeedAdapter = new ArticleFeedAdapter(new ArrayList<>(),

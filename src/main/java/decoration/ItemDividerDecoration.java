@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws the given divider under every item of a vertical list but the last, in the space kept
  * below each item.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
 
-    public DividerItemDecoration2(Drawable divider) {
+    public ItemDividerDecoration(Drawable divider) {
         this.divider = divider;
     }
 
