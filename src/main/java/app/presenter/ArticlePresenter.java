@@ -43,9 +43,8 @@ public class ArticlePresenter implements ScreenPresenter {
             Article cacheArticle = request.getArticle2(articleId);
             if (cacheArticle != null) {
                 view.dismissProgressIfShowing();
-                Article localArticle = cacheArticle;
-                article = localArticle;
-                showArticle(localArticle, false);
+                article = cacheArticle;
+                showArticle(cacheArticle, false);
             } else {
                 request.fetchArticle(newRelatedCallback(), articleId);
             }

@@ -15,7 +15,6 @@ public final class PanelToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnimatorSet animatorSet = this.animatorSet;
         animatorSet.start();
     }
 }
