@@ -27,7 +27,7 @@ import java.util.List;
 public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ItemMenu> items;
     private MenuListener menuListener;
-    private boolean animate = false;
+    private boolean focusSearchPending = false;
 
     public MenuAdapter(List<ItemMenu> items, MenuListener listener) {
         this.menuListener = listener;
@@ -45,8 +45,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Only row 1 is refreshed. The flag is consumed by whichever of rows 0 or 1 is bound next,
      * which then focuses its search field once.
      */
-    public void requestAnimation() {
-        animate = true;
+    public void requestSearchFocus() {
+        focusSearchPending = true;
         notifyItemChanged(1);
     }
 
@@ -84,18 +84,18 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (position == 0) {
             ((MenuHolder) holder).bindStyle(ApiConstants.MenuStyle.FIRST, items.get(position).getTitle());
             ((MenuHolder) holder).hideSearch();
-            // Cleared right after use, so the search field is focused once per requestAnimation
+            // Cleared right after use, so the search field is focused once per requestSearchFocus
             // call.
-            if (animate) {
+            if (focusSearchPending) {
                 ((MenuHolder) holder).focusSearch();
-                animate = false;
+                focusSearchPending = false;
             }
         } else if (position == 1) {
             ((MenuHolder) holder).bindStyle(ApiConstants.MenuStyle.FIRST, items.get(position).getTitle());
             ((MenuHolder) holder).enableSearch(menuListener);
-            if (animate) {
+            if (focusSearchPending) {
                 ((MenuHolder) holder).focusSearch();
-                animate = false;
+                focusSearchPending = false;
             }
         } else {
             // The tracking entry overrides the style and icon chosen above.

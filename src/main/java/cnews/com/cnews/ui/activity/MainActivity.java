@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 mDrawer.openDrawer(GravityCompat.START);
                 // The drawer is opened before the animation and the keyboard are triggered, so
                 // both act on a visible drawer.
-                getDrawerAdapter().requestAnimation();
+                getDrawerAdapter().requestSearchFocus();
                 showKeyboard();
             }
         };
