@@ -278,11 +278,11 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void onArticleClicked(Article article, View v) {
-        listener.onArticleChanged(article);
+        listener.onArticleSelected(article);
     }
 
     private void onEmissionClicked(Emission article, View v) {
-        listener.showEmission(article);
+        listener.onEmissionSelected(article);
     }
 
     private void onSurveyClicked(Survey article, View v) {
@@ -290,7 +290,7 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void onHeadArticleClicked(Article article, View v) {
-        listener.onArticleChanged(article);
+        listener.onArticleSelected(article);
     }
 
     /**

@@ -11,9 +11,9 @@ import cnews.com.cnews.data.model.survey.Survey;
 public interface ArticleContentListener {
     String TAG = "ArticleContentListener";
 
-    void onArticleChanged(Article article);
+    void onArticleSelected(Article article);
 
-    void showEmission(Emission emission);
+    void onEmissionSelected(Emission emission);
 
     void onSurveyClicked(Survey survey);
 

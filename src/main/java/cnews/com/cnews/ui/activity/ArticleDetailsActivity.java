@@ -402,7 +402,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticlePageV
     }
 
     @Override
-    public void onArticleChanged(Article article) {
+    public void onArticleSelected(Article article) {
         if( presenter.hasVideo() ) {
             mPlayer.pause();
         }
@@ -953,7 +953,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticlePageV
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         EmissionHandler.openEmission(this, emission);
     }
 

@@ -366,7 +366,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         EmissionHandler.openEmission(this, emission);
     }
 
@@ -519,7 +519,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void onArticleChanged(Article article) {
+    public void onArticleSelected(Article article) {
         presenter.openArticle(article.getId());
     }
 

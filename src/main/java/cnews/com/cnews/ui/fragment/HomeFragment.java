@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     }
 
     @Override
-    public void onArticleChanged(Article article) {
+    public void onArticleSelected(Article article) {
         onArticleClicked(article);
     }
 
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ArticleConte
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         Intent intent = new Intent(getActivity(), EmissionCardActivity.class)
                 .putExtra("ARTICLE_KEY", emission)
                 .putExtra("is_home_article", true);

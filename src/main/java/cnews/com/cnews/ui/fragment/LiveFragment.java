@@ -590,7 +590,7 @@ public class LiveFragment extends BaseFragment implements LiveView, ArticleConte
     }
 
     @Override
-    public void onArticleChanged(Article article) {
+    public void onArticleSelected(Article article) {
         if (article != null) {
             openArticle(article.hasEmbedYoutubeVideo(), article);
         }
@@ -639,7 +639,7 @@ public class LiveFragment extends BaseFragment implements LiveView, ArticleConte
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         EmissionHandler.openEmission(this, emission);
     }
 

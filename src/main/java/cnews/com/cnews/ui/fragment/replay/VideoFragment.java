@@ -75,7 +75,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     }
 
     @Override
-    public void onArticleChanged(Article item) {
+    public void onArticleSelected(Article item) {
         // Null clicks are ignored.
         if (item != null) {
             openArticle(item.hasEmbedYoutubeVideo(), item);
@@ -188,7 +188,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
 
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         // Emission, survey and promo events are handed to EmissionHandler along with this
         // fragment.
         EmissionHandler.openEmission(this, emission);
