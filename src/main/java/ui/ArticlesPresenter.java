@@ -96,7 +96,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
      * With page 3, this requests page 4; page becomes 4 only after success, so a failed load asks
      * for 4 again.
      */
-    public void loadNextPage3() {
+    public void fetchNextPage() {
         cancelRequest();
         // Only this method sets loading; the callbacks clear it on either outcome.
         loading = true;
@@ -106,7 +106,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
     }
 
     @Override
-    public void setLoadingMore(boolean isRefreshing) {
+    public void loadStoredVideos(boolean isRefreshing) {
         cancelRequest();
         request = new ReplayVideoRepository();
         request.loadArticles(articlesCallback(isRefreshing));
@@ -142,7 +142,7 @@ public class ArticlesPresenter implements PaginatedPresenter {
 
     @Override
     public void loadNextPage() {
-        loadNextPage3();
+        fetchNextPage();
     }
 
 

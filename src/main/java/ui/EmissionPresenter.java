@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class EmissionPresenter implements EmissionScreenPresenter {
     private final EmissionListView view;
-    private EmissionRepository presenter;
+    private EmissionRepository request;
 
     public EmissionPresenter(EmissionListView view){
         this.view = view;
@@ -35,7 +35,7 @@ public class EmissionPresenter implements EmissionScreenPresenter {
 
             @Override
             public void onError(ErrorType error) {
-                view.bindPresenter(error);
+                view.showLoadError(error);
             }
         };
     }
@@ -44,9 +44,9 @@ public class EmissionPresenter implements EmissionScreenPresenter {
      * The field is cleared after cancelling, so a second call or a later onDestroy does nothing.
      */
     private void releaseRequest() {
-        if(presenter != null){
-            presenter.cancelRequests();
-            presenter = null;
+        if(request != null){
+            request.cancelRequests();
+            request = null;
         }
     }
 
@@ -56,20 +56,20 @@ public class EmissionPresenter implements EmissionScreenPresenter {
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void loadStoredEmissions(boolean isRefreshing) {
         // Cancels any earlier load so only this request's results reach the view.
         releaseRequest();
-        presenter = new EmissionRepository();
-        presenter.loadEmissions(emissionsCallback(isRefreshing));
+        request = new EmissionRepository();
+        request.loadEmissions(emissionsCallback(isRefreshing));
     }
 
     @Override
     public void loadEmissions() {
         releaseRequest();
-        presenter = new EmissionRepository();
-        // Uses the same presenter field as setRefreshing, so each of these two calls cancels the
-        // other's pending request.
-        presenter.fetchEmissions(emissionsListCallback());
+        request = new EmissionRepository();
+        // Uses the same request field as loadStoredEmissions, so each of these two calls cancels
+        // the other's pending request.
+        request.fetchEmissions(emissionsListCallback());
     }
 
     @Override
@@ -82,9 +82,9 @@ public class EmissionPresenter implements EmissionScreenPresenter {
 
     @Override
     public void onDestroy() {
-        if(presenter != null){
-            presenter.cancelRequests();
-            presenter = null;
+        if(request != null){
+            request.cancelRequests();
+            request = null;
         }
     }
 
@@ -102,7 +102,7 @@ public class EmissionPresenter implements EmissionScreenPresenter {
             @Override
             public void onSuccess(Emission success) {
                 view.dismissProgressIfShowing();
-                view.showEmission(success);
+                view.openEmission(success);
             }
         };
     }
@@ -113,9 +113,9 @@ public class EmissionPresenter implements EmissionScreenPresenter {
 
             @Override
             public void onError(ErrorType error) {
-                // Errors from the list fetch go to the view through bindPresenter rather than
+                // Errors from the list fetch go to the view through showLoadError rather than
                 // showError.
-                view.bindPresenter(error);
+                view.showLoadError(error);
             }
 
             @Override

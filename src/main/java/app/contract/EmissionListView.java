@@ -8,7 +8,7 @@ import java.util.List;
 import listener.RepositoryCallback;
 
 public interface EmissionListView extends BaseView {
-    void bindPresenter(RepositoryCallback.ErrorType presenter);
+    void showLoadError(RepositoryCallback.ErrorType errorType);
 
     /**
      * Takes an ArrayList, while appendEmissions accepts any List of further results.
@@ -17,5 +17,5 @@ public interface EmissionListView extends BaseView {
 
     void appendEmissions(List<Emission> results);
 
-    void showEmission(Emission emission);
+    void openEmission(Emission emission);
 }

@@ -14,7 +14,7 @@ public interface EmissionScreenPresenter {
 
     void openEmission(Emission emission);
 
-    void setRefreshing(boolean refreshing);
+    void loadStoredEmissions(boolean refreshing);
 
     void onDestroy();
 }

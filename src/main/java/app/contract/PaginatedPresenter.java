@@ -14,5 +14,5 @@ public interface PaginatedPresenter extends PaginationBase.LoadCallbacks {
 
     void onDestroy();
 
-    void setLoadingMore(boolean loadingMore);
+    void loadStoredVideos(boolean refreshing);
 }

@@ -62,7 +62,7 @@ public class EmissionFragment extends BaseFragment implements EmissionListView, 
     }
 
     @Override
-    public void bindPresenter(RepositoryCallback.ErrorType errorType) {
+    public void showLoadError(RepositoryCallback.ErrorType errorType) {
         mSwipeRefresh.setRefreshing(false);
         showError(errorType);
     }
@@ -104,7 +104,7 @@ public class EmissionFragment extends BaseFragment implements EmissionListView, 
     public void onResume() {
         super.onResume();
         // Every resume asks the presenter to refresh, passing whether the network is connected.
-        presenter.setRefreshing(isConnected());
+        presenter.loadStoredEmissions(isConnected());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class EmissionFragment extends BaseFragment implements EmissionListView, 
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void openEmission(Emission emission) {
         // The launch waits for the foreground if the app is in the background. false keeps this
         // activity open.
         deferActivityLaunch(new Intent(getActivity(), EmissionCardActivity.class)

@@ -170,7 +170,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     public void onResume() {
         super.onResume();
         // Every resume asks the presenter to refresh, passing whether the network is connected.
-        presenter.setLoadingMore(isConnected());
+        presenter.loadStoredVideos(isConnected());
     }
 
     private ArticleFeedAdapter getArticleAdapter() {
