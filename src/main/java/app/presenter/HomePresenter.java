@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import listener.RepositoryCallback;
 import app.contract.HomeView;
-import app.contract.SwipeablePresenter;
+import app.contract.HomeFeedPresenter;
 import util.ApiConstants;
 import util.CategoryMode;
 import cnews.com.cnews.CNewsApplication;
@@ -29,11 +29,11 @@ import java.util.List;
  * Home feed presenter. Logged-in sessions page through the session's selected category; other
  * sessions page through the home repository.
  */
-public class HomePresenter implements SwipeablePresenter {
+public class HomePresenter implements HomeFeedPresenter {
 
     private final HomeView view;
     private int pageNumber = ApiConstants.FIRST_PAGE;
-    private boolean hasMore = true;
+    private boolean allLoaded = true;
     private boolean loadingMore = false;
     private boolean refreshing = false;
     private HomePageRepository homeRequest;
@@ -49,7 +49,7 @@ public class HomePresenter implements SwipeablePresenter {
      * shouldLoadMore flag of the aggregated callback.
      */
     @Override
-    public void loadArticles(boolean isLoading) {
+    public void loadStoredArticles(boolean isLoading) {
             cancelHomeRequest();
             homeRequest = new HomePageRepository();
             homeRequest.loadCachedHomePages(createArticlesCallback(isLoading));
@@ -100,9 +100,9 @@ public class HomePresenter implements SwipeablePresenter {
      * The flag is stored in the session, and the empty view is shown only when it is false.
      */
     @Override
-    public void setCategoryMode(boolean isEmpty) {
-        CategoryMode.getInstance().setEnabled(isEmpty);
-        if (!isEmpty) {
+    public void setCategoryMode(boolean categoryMode) {
+        CategoryMode.getInstance().setEnabled(categoryMode);
+        if (!categoryMode) {
             view.showEmptyView();
         }
     }
@@ -118,13 +118,13 @@ public class HomePresenter implements SwipeablePresenter {
     }
 
     @Override
-    public void setSwipeRefreshing(boolean isSwipeRefreshing) {
+    public void loadStoredSurveys(boolean isSwipeRefreshing) {
         surveyRequest = new SurveyRepository();
         surveyRequest.loadCachedSurvey(createSurveyListCallback(isSwipeRefreshing));
     }
 
     /**
-     * Resets paging to the first page and cancels the tracked home request. hasMore is left
+     * Resets paging to the first page and cancels the tracked home request. allLoaded is left
      * unchanged.
      */
     @Override
@@ -141,20 +141,20 @@ public class HomePresenter implements SwipeablePresenter {
     }
 
     @Override
-    public boolean isCategoryMode() {
-        // Reports the session's hasMore, not this presenter's field.
+    public boolean hasSelectedCategory() {
+        // Reports the session's selected category, not this presenter's allLoaded field.
         return CategoryMode.getInstance().hasSelectedCategory();
     }
 
     @Override
-    public void scrollToTop() {
+    public void loadStoredAutoPromo() {
         autoPromoRequest = new AutoPromoRepository();
         autoPromoRequest.loadCachedAutoPromo(createAutoPromoOnceCallback());
     }
 
     @Override
-    public boolean isEmptyList() {
-        // Reports login state.
+    public boolean isCategoryMode() {
+        // Reports the session's category mode.
         return CategoryMode.getInstance().isEnabled();
     }
 
@@ -172,19 +172,19 @@ public class HomePresenter implements SwipeablePresenter {
      * Sets paging from outside. With pagePagination 4, the next fetchNextPage requests page 5.
      */
     @Override
-    public void showMessage(String articlesCategory, int pagePagination) {
+    public void enterCategory(String articlesCategory, int pagePagination) {
         CategoryMode.getInstance().setSelectedCategory(articlesCategory);
         loadingMore = false;
         refreshing = false;
-        hasMore = CategoryMode.getInstance().hasSelectedCategory();
+        allLoaded = CategoryMode.getInstance().hasSelectedCategory();
         pageNumber = pagePagination;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean allItemsLoaded() {
         // Side effect: every call makes isVisible return true.
         refreshing = true;
-        return hasMore;
+        return allLoaded;
     }
 
     @Override
@@ -199,10 +199,10 @@ public class HomePresenter implements SwipeablePresenter {
             @Override
             public void onError(ErrorType errorType) {
                 loadingMore = false;
-                // Only a later-page error forces hasMore to true. A first-page error leaves it
+                // Only a later-page error forces allLoaded to true. A first-page error leaves it
                 // unchanged.
                 if (pageToFetch != ApiConstants.FIRST_PAGE) {
-                    hasMore = true;
+                    allLoaded = true;
                 }
                 view.showFeed(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
             }
@@ -211,12 +211,12 @@ public class HomePresenter implements SwipeablePresenter {
             public void onSuccess(ArticleHomePage articleHomePage) {
                 pageNumber = pageToFetch;
                 loadingMore = false;
-                // hasMore is true exactly when the returned page has no articles.
-                hasMore = articleHomePage.getArticles().isEmpty();
+                // allLoaded is true exactly when the returned page has no articles.
+                allLoaded = articleHomePage.getArticles().isEmpty();
                 view.showArticles(articleHomePage.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
                 if (pageToFetch == ApiConstants.FIRST_PAGE) {
                     // Fetches the one-time auto promo after a first page.
-                    scrollToTop();
+                    loadStoredAutoPromo();
                 }
                 if (shouldLoadMore) {
                     fetchSurveys();
@@ -339,8 +339,8 @@ public class HomePresenter implements SwipeablePresenter {
                     // concatenated in list order. An empty list keeps pageNumber.
                     pageNumber = articleHomePage.get(articleHomePage.size()-1).getPagePagination();
                 }
-                // hasMore is true for an empty list or when shouldLoadMore is false.
-                hasMore = articleHomePage.isEmpty() || !shouldLoadMore;
+                // allLoaded is true for an empty list or when shouldLoadMore is false.
+                allLoaded = articleHomePage.isEmpty() || !shouldLoadMore;
                 ArrayList<Article> articles = new ArrayList<>();
                 for (int i = 0; i < articleHomePage.size(); i++) {
                     articles.addAll(articleHomePage.get(i).getArticles());
@@ -358,7 +358,7 @@ public class HomePresenter implements SwipeablePresenter {
             public void onError(ErrorType errorType) {
                 loadingMore = false;
                 if (pageToFetch != ApiConstants.FIRST_PAGE) {
-                    hasMore = true;
+                    allLoaded = true;
                 }
                 view.showFeed(errorType, pageToFetch == ApiConstants.FIRST_PAGE);
             }
@@ -366,12 +366,12 @@ public class HomePresenter implements SwipeablePresenter {
             @Override
             public void onSuccess(@NonNull Category category) {
                 pageNumber = pageToFetch;
-                // Same paging rule as the home callback: an empty page sets hasMore to true.
-                hasMore = category.getArticles().isEmpty();
+                // Same paging rule as the home callback: an empty page sets allLoaded to true.
+                allLoaded = category.getArticles().isEmpty();
                 loadingMore = false;
                 view.showArticles(category.getArticles(), pageToFetch == ApiConstants.FIRST_PAGE);
                 if (pageToFetch == ApiConstants.FIRST_PAGE) {
-                    scrollToTop();
+                    loadStoredAutoPromo();
                 }
             }
         };

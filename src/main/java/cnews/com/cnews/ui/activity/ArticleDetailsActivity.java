@@ -61,12 +61,12 @@ import org.greenrobot.eventbus.Subscribe;
 import adapter.ArticleFeedAdapter;
 import adapter.TagAdapter;
 
-import app.contract.ArticleListView;
+import app.contract.ArticlePageView;
 import app.presenter.ArticlePresenter;
 
 import fr.canalplus.itele.R;
 
-import decoration.DividerItemDecoration2;
+import decoration.ItemDividerDecoration;
 
 import util.AppState;
 import util.ArticleWebChromeClient;
@@ -84,7 +84,7 @@ import java.util.List;
 /**
  * La page de détails d'un article
  */
-public class ArticleDetailsActivity extends BaseActivity implements ArticleListView, ArticleContentListener, ArticleEventListener {
+public class ArticleDetailsActivity extends BaseActivity implements ArticlePageView, ArticleContentListener, ArticleEventListener {
 
     /** Presenter lie à l'activité **/
     private ArticlePresenter presenter;
@@ -192,7 +192,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     /**
      * Opens the separate picture-in-picture activity only when the player reports that PiP is not
      * available. The inline player is paused 500 ms after that activity starts. videoId is
-     * null until showImage has run.
+     * null until showVideo has run.
      */
     public void openPictureInPicture() {
         if(!mPlayer.isPipAvailable()){
@@ -204,14 +204,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showEmptyState() {
+    public void stopRefreshing() {
         if( mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
 
     @Override
-    public void showComments(String publish, String update) {
+    public void showDates(String publish, String update) {
         // The argument order (update date, update time, publish date, publish time) must match the
         // placeholders of R.string.updated_on.
         mTVArticleUpdated.setText(getResources()
@@ -223,7 +223,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showVideoPlayer(String url, String tag, String title) {
+    public void showMainImage(String url, String tag, String title) {
         if (mPlayer != null) {
             mPlayer.setVisibility(View.INVISIBLE);
         }
@@ -252,7 +252,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showImage(String videoId, String title) {
+    public void showVideo(String videoId, String title) {
         this.videoId = videoId;
         mImageArticle.setVisibility(View.INVISIBLE);
         mTVTitle.setText(title);
@@ -262,7 +262,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showArticles(List<Article> articleList) {
+    public void showRelatedArticles(List<Article> articleList) {
         // A null or empty list hides the header and keeps the current adapter. Otherwise the
         // adapter is replaced by a new one.
         if( articleList == null || articleList.isEmpty() )     {
@@ -294,7 +294,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showLink(String url, String title) {
+    public void showSponsoredImage(String url, String title) {
         mPlayer.setVisibility(View.INVISIBLE);
         mImageArticle.setVisibility(View.VISIBLE);
         mTVTitle.setText(title);
@@ -402,7 +402,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void onArticleChanged(Article article) {
+    public void onArticleSelected(Article article) {
         if( presenter.hasVideo() ) {
             mPlayer.pause();
         }
@@ -412,7 +412,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
      * LOAD LE CONTENU DE L'ARTICLE
      */
     @Override
-    public void showFavoriteState(String content, boolean fromArticle) {
+    public void showBody(String content, boolean fromArticle) {
         // Cookies, JavaScript and DOM storage are set on every load, before the content is set.
         CookieManager.getInstance().setAcceptCookie(true);
         mWVArticle.getSettings().setJavaScriptEnabled(true);
@@ -437,7 +437,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showCategories(List<String> categories) {
+    public void showAuthors(List<String> categories) {
         // A null or empty list gives empty text.
         StringBuilder writtenByText = new StringBuilder();
         if (categories != null && categories.size() > 0) {
@@ -508,11 +508,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
         mRVNews.setNestedScrollingEnabled(false);
 
         Drawable divider = ContextCompat.getDrawable(getBaseContext(), R.drawable.article_detail_divider);
-        final DividerItemDecoration2 dividerDecoration = new DividerItemDecoration2(divider);
+        final ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(divider);
         mRVNews.addItemDecoration(dividerDecoration);
 
-        // The adapter is also kept as the view tag. showArticles later sets a new adapter without
-        // updating this tag.
+        // The adapter is also kept as the view tag. showRelatedArticles later sets a new adapter
+        // without updating this tag.
         ArticleFeedAdapter adapter = new ArticleFeedAdapter(new ArrayList<>(), false, this, false, null);
         mRVNews.setAdapter(adapter);
         mRVNews.setTag(adapter);
@@ -938,8 +938,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showError(String msg) {
-        AppUtils.trackScreen(msg);
+    public void trackPage(String screenName) {
+        AppUtils.trackScreen(screenName);
     }
 
     @Override
@@ -953,7 +953,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleListV
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         EmissionHandler.openEmission(this, emission);
     }
 

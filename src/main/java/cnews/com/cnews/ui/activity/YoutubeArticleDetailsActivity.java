@@ -36,7 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.contract.ArticleListView;
+import app.contract.ArticlePageView;
 import app.contract.ScreenPresenter;
 import app.presenter.ArticlePresenter;
 
@@ -65,7 +65,7 @@ import com.taboola.android.js.TaboolaJs;
 
 import dagger.Lazy;
 
-import decoration.DividerItemDecoration2;
+import decoration.ItemDividerDecoration;
 
 import dialogs.LoadingDialog;
 
@@ -91,7 +91,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implements ArticleListView,
+public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implements ArticlePageView,
         ArticleContentListener, YouTubePlayer.OnInitializedListener, ArticleEventListener
 {
     @BindView(R.id.tv_live) protected CustomTextView mRadioStateText;
@@ -146,7 +146,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * the screen closes only when activityExists is false; otherwise the page simply stays empty.
      */
     @Override
-    public void showFavoriteState(String html, boolean activityExists) {
+    public void showBody(String html, boolean activityExists) {
         CookieManager.getInstance().setAcceptCookie(true);
         mWVArticle.getSettings().setJavaScriptEnabled(true);
         mWVArticle.getSettings().setUserAgentString("cnews-ua");
@@ -165,7 +165,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showEmptyState() {
+    public void stopRefreshing() {
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
@@ -187,8 +187,8 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showError(String errorMessage) {
-        AppUtils.trackScreen(errorMessage);
+    public void trackPage(String screenName) {
+        AppUtils.trackScreen(screenName);
     }
 
     /**
@@ -197,7 +197,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * initialization instead of propagating.
      */
     @Override
-    public void showImage(String idYoutube, String titleYoutube) {
+    public void showVideo(String idYoutube, String titleYoutube) {
         mTVTitle.setText(titleYoutube);
         mScrollView.setOnTouchListener(createTouchListener());
         mScrollView.getViewTreeObserver().addOnScrollChangedListener(createScrollListener(true));
@@ -211,11 +211,11 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showVideoPlayer(String idYoutube, String mediaId, String contentId) {
+    public void showMainImage(String idYoutube, String mediaId, String contentId) {
     }
 
     @Override
-    public void showComments(String createdAt, String lastModifiedAt) {
+    public void showDates(String createdAt, String lastModifiedAt) {
         mTVArticleUpdated.setText(getResources().getString(R.string.updated_on,
                 AppUtils.formatDate(lastModifiedAt,
                         "dd/MM/yyyy"), AppUtils.formatDate(lastModifiedAt,
@@ -255,7 +255,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * Category text is passed as a format argument, so a "%" in it is printed as is.
      */
     @Override
-    public void showCategories(List<String> categories) {
+    public void showAuthors(List<String> categories) {
         StringBuilder strBuilder = new StringBuilder();
         if (categories != null && categories.size() > 0) {
             strBuilder.append("Par ");
@@ -325,7 +325,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showLink(String url, String title) {//Do nothing;
+    public void showSponsoredImage(String url, String title) {//Do nothing;
     }
 
     /**
@@ -356,7 +356,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
      * An empty or null list only hides the header and leaves the previous adapter in place.
      */
     @Override
-    public void showArticles(List<Article> articles) {
+    public void showRelatedArticles(List<Article> articles) {
         if (articles != null && !articles.isEmpty()) {
             mRVNews.setAdapter(
                     new ArticleFeedAdapter(articles, false, this, Boolean.FALSE));
@@ -366,7 +366,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         EmissionHandler.openEmission(this, emission);
     }
 
@@ -519,7 +519,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void onArticleChanged(Article article) {
+    public void onArticleSelected(Article article) {
         presenter.openArticle(article.getId());
     }
 
@@ -638,7 +638,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
         mRVNews.setLayoutManager(new LinearLayoutManager(this));
         mRVNews.setItemAnimator(new DefaultItemAnimator());
         mRVNews.setNestedScrollingEnabled(false);
-        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(
+        ItemDividerDecoration dividerItemDecoration = new ItemDividerDecoration(
                 ContextCompat.getDrawable(getBaseContext(), R.drawable.article_detail_divider));
         mRVNews.addItemDecoration(dividerItemDecoration);
         ArticleFeedAdapter articleFeedAdapter = new ArticleFeedAdapter(new ArrayList<>(),
@@ -958,7 +958,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
 
     /**
      * mLastScrollY belongs to each listener instance, and two instances can exist (one from
-     * setupViews, one from showImage). While the radio is active, scrolling down hides the radio
+     * setupViews, one from showVideo). While the radio is active, scrolling down hides the radio
      * bar and scrolling up shows it.
      */
     @NonNull

@@ -75,7 +75,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     }
 
     @Override
-    public void onArticleChanged(Article item) {
+    public void onArticleSelected(Article item) {
         // Null clicks are ignored.
         if (item != null) {
             openArticle(item.hasEmbedYoutubeVideo(), item);
@@ -170,7 +170,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
     public void onResume() {
         super.onResume();
         // Every resume asks the presenter to refresh, passing whether the network is connected.
-        presenter.setLoadingMore(isConnected());
+        presenter.loadStoredVideos(isConnected());
     }
 
     private ArticleFeedAdapter getArticleAdapter() {
@@ -188,7 +188,7 @@ public class VideoFragment extends BaseFragment implements ArticleFeedView, Arti
 
 
     @Override
-    public void showEmission(Emission emission) {
+    public void onEmissionSelected(Emission emission) {
         // Emission, survey and promo events are handed to EmissionHandler along with this
         // fragment.
         EmissionHandler.openEmission(this, emission);
