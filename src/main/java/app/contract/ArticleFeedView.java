@@ -15,5 +15,5 @@ public interface ArticleFeedView extends BaseView {
 
     void showArticles(List<Article> feed, boolean isRefresh);
 
-    void showFeed(RepositoryCallback.ErrorType appVersion, boolean required);
+    void showFeed(RepositoryCallback.ErrorType errorType, boolean firstPage);
 }

@@ -9,8 +9,5 @@ public interface BaseView {
 
     void dismissProgressIfShowing();
 
-    /**
-     * Receives a RepositoryCallback.ErrorType value, whatever the parameter name says.
-     */
-    void showError(@NonNull RepositoryCallback.ErrorType throwable);
+    void showError(@NonNull RepositoryCallback.ErrorType errorType);
 }

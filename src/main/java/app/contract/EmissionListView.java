@@ -13,7 +13,7 @@ public interface EmissionListView extends BaseView {
     /**
      * Takes an ArrayList, while appendEmissions accepts any List of further results.
      */
-    void showEmissions(ArrayList<Emission> ownerCollection);
+    void showEmissions(ArrayList<Emission> emissions);
 
     void appendEmissions(List<Emission> results);
 

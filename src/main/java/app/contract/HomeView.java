@@ -9,8 +9,7 @@ import java.util.List;
 import listener.RepositoryCallback;
 
 /**
- * Home screen view for articles, surveys, auto-promo and an empty state. showFeed takes an
- * ErrorType despite its parameter name.
+ * Home screen view for articles, surveys, auto-promo and an empty state.
  */
 public interface HomeView extends BaseView {
     void showAutoPromo(AutoPromoResponse response);
@@ -23,7 +22,7 @@ public interface HomeView extends BaseView {
 
     void showMoreArticles(List<Article> result);
 
-    void showFeed(RepositoryCallback.ErrorType appVersion, boolean required);
+    void showFeed(RepositoryCallback.ErrorType errorType, boolean firstPage);
 
     void showArticles(List<Article> articles, boolean isRefresh);
 }

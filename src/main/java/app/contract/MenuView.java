@@ -19,7 +19,7 @@ public interface MenuView extends BaseView {
 
     void showLiveTab();
 
-    void showMenuItems(ArrayList<ItemMenu> mItemsMenu);
+    void showMenuItems(ArrayList<ItemMenu> items);
 
     /**
      * Receives the category id, its page and its title along with the articles.
