@@ -7,14 +7,14 @@ import cnews.com.cnews.data.model.podcast.Podcast;
 public interface PodcastPresenter {
     void onCreate(Bundle savedInstanceState);
 
-    void loadPodcast();
+    void trackPage();
 
-    void playPodcast(Podcast podcast);
+    void loadPodcast(Podcast podcast);
 
     /**
-     * Episodes are selected by URL string, not by Podcast object.
+     * Articles are opened by canonical URL, not by Article object.
      */
-    void selectEpisode(String episodeUrl);
+    void openArticle(String canonicalUrl);
 
-    String getPodcastTitle();
+    String getShareText();
 }

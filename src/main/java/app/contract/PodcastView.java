@@ -9,21 +9,21 @@ import java.util.List;
  * Podcast fields are shown one at a time, and showArticle lets this view open an Article.
  */
 public interface PodcastView extends BaseView {
+    void trackPage(String canonicalUrl);
+
+    void showBroadcastTime(String time);
+
     void showTitle(String title);
-
-    void showImage(String thumbnail);
-
-    void showDescription(String description);
 
     void showPodcasts(List<Podcast> items);
 
-    void showDuration(String duration);
+    void showDescription(String description);
 
-    void showPodcast(Podcast podcast);
+    void openPodcast(Podcast podcast);
 
-    void showDate(String date);
+    void showPlayer(String embedUrl);
 
     void showArticle(Article article);
 
-    void showAuthor(String author);
+    void showReporter(String reporter);
 }

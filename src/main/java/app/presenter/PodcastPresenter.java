@@ -26,22 +26,22 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
     @Override
     public void onCreate(Bundle bundle) {
         // Without a podcast under PODCAST_KEY the podcast stays null, so nothing loads,
-        // loadPodcast does nothing and getPodcastTitle returns "".
+        // trackPage does nothing and getShareText returns "".
         if (bundle != null && bundle.containsKey("PODCAST_KEY")) {
             podcast = (Podcast) bundle.getSerializable("PODCAST_KEY");
-            if (podcast != null) loadPodcast2();
+            if (podcast != null) loadCurrentPodcast();
         }
     }
 
     @Override
-    public void loadPodcast() {
+    public void trackPage() {
         if (podcast != null) {
-            view.showTitle(podcast.getCanonicalUrl());
+            view.trackPage(podcast.getCanonicalUrl());
         }
     }
 
     @Override
-    public String getPodcastTitle() {
+    public String getShareText() {
         if (podcast != null) {
             // Format is title, a blank line, the URL and a trailing space. For example, "T" and
             // "U" give "T \n\n U ".
@@ -50,7 +50,7 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
         return "";
     }
 
-    private void loadPodcast2() {
+    private void loadCurrentPodcast() {
         // A podcast without last podcasts counts as incomplete. A cached copy is shown only if it
         // has them; otherwise the podcast is fetched.
         if (podcast == null || podcast.getLastPodcasts() == null) {
@@ -75,14 +75,14 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
 
 
     @Override
-    public void playPodcast(Podcast podcast) {
+    public void loadPodcast(Podcast podcast) {
         view.showProgress();
         PodcastRepository repository = new PodcastRepository();
         Podcast cached = repository.getPodcastById(podcast.getId());
         if (cached != null) {
             view.dismissProgressIfShowing();
             if (cached.getLastPodcasts() != null) {
-                view.showPodcast(cached);
+                view.openPodcast(cached);
             } else {
                 repository.fetchPodcastById(podcastRefreshCallback(), podcast.getId());
             }
@@ -92,7 +92,7 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
     }
 
     @Override
-    public void selectEpisode(String canonicalUrl) {
+    public void openArticle(String canonicalUrl) {
         view.showProgress();
         ArticleRepository repository = new ArticleRepository();
         // A cached entry that yields a null article still falls back to the network fetch.
@@ -110,14 +110,14 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
     }
 
     private void showPodcastDetails(Podcast podcast) {
-        view.showDescription(podcast.getTitle());
-        view.showDuration(podcast.getDescription());
+        view.showTitle(podcast.getTitle());
+        view.showDescription(podcast.getDescription());
         if (podcast.getReporter() != null) {
-            view.showAuthor(podcast.getReporter().getTitle());
-            view.showImage(podcast.getReporter().getDiffussion());
+            view.showReporter(podcast.getReporter().getTitle());
+            view.showBroadcastTime(podcast.getReporter().getDiffussion());
         }
         view.showPodcasts(podcast.getLastPodcasts());
-        view.showDate(podcast.getEmbedPodcast());
+        view.showPlayer(podcast.getEmbedPodcast());
     }
 
     private void loadArticle(String canonicalUrl, ArticleRepository repository) {
@@ -147,7 +147,7 @@ public class PodcastPresenter implements app.contract.PodcastPresenter {
             @Override
             public void onSuccess(Podcast data) {
                 view.dismissProgressIfShowing();
-                view.showPodcast(data);
+                view.openPodcast(data);
             }
 
             @Override

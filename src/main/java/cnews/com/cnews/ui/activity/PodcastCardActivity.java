@@ -73,7 +73,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     setContentView(R.layout.activity_podcast_card);
     new DailymotionPlayer().initialize(this, null, 0L);
     presenter = new app.presenter.PodcastPresenter(this);
-    // The extras carry the podcast to show; showPodcast passes it under "PODCAST_KEY" when opening
+    // The extras carry the podcast to show; openPodcast passes it under "PODCAST_KEY" when opening
     // another instance of this screen.
     presenter.onCreate(getIntent().getExtras());
   }
@@ -135,7 +135,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     super.onResume();
     // Reloads on every return to the foreground, but never while the app is flagged offline.
     if (!AppSettings.getInstance().isInBackground()) {
-      presenter.loadPodcast();
+      presenter.trackPage();
     }
   }
 
@@ -157,14 +157,14 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   }
 
   @Override
-  public void showPodcast(Podcast podcast) {
+  public void openPodcast(Podcast podcast) {
     // Another podcast opens a new instance of this screen rather than reloading this one.
     Intent intent = new Intent(this, PodcastCardActivity.class).putExtra("PODCAST_KEY", podcast).setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
     startActivityWhenForeground(intent, false);
   }
 
   @Override
-  public void showDate(String url) {
+  public void showPlayer(String url) {
     CookieManager.getInstance().setAcceptCookie(true);
     WebSettings webSettings = mWVPodcast.getSettings();
     // The embedded player is an iframe page and needs JavaScript to run.
@@ -209,7 +209,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
           if (!url.contains("http") && !url.contains("mailto:")) {
             url = NetworkUtils.extractArticleId(url);
             if (!TextUtils.isEmpty(url)) {
-              presenter.selectEpisode(url);
+              presenter.openArticle(url);
             }
           } else if (url.contains("mailto:")) {
             try {
@@ -233,7 +233,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   }
 
   @Override
-  public void showImage(String publishDate) {
+  public void showBroadcastTime(String publishDate) {
     // publishDate must not be null. When it is empty the view stays INVISIBLE, so it still takes
     // up layout space.
     if (publishDate.isEmpty()) {
@@ -244,12 +244,12 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
   }
 
   @Override
-  public void showTitle(String title) {
+  public void trackPage(String title) {
     NetworkUtils.trackScreen(title);
   }
 
   @Override
-  public void showAuthor(String presenter) {
+  public void showReporter(String presenter) {
     // presenter must not be null. When it is empty the view goes GONE, so the row's space
     // collapses.
     if (presenter.isEmpty()) {
@@ -282,16 +282,16 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
 
   @Override
   public void onPodcastSelected(Podcast podcast) {
-    presenter.playPodcast(podcast);
+    presenter.loadPodcast(podcast);
   }
 
   @Override
-  public void showDuration(String timeEmission) {
+  public void showDescription(String timeEmission) {
     mTVDescription.setText(timeEmission);
   }
 
   @Override
-  public void showDescription(String title) {
+  public void showTitle(String title) {
     mTVTitle.setText(title);
   }
 
@@ -307,7 +307,7 @@ public class PodcastCardActivity extends BaseActivity implements PodcastView, Po
     Intent share = new Intent();
     share.setAction(Intent.ACTION_SEND);
     // Only the podcast title is shared, as plain text, through the system chooser.
-    share.putExtra(Intent.EXTRA_TEXT, presenter.getPodcastTitle());
+    share.putExtra(Intent.EXTRA_TEXT, presenter.getShareText());
     share.setType("text/plain");
     startActivity(Intent.createChooser(share, getString(R.string.share_article)));
   }
