@@ -36,28 +36,28 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean showLabel;
     private boolean loading = false;
     private ArticleContentListener listener;
-    private SurveyView surveyCallback;
+    private SurveyView surveyView;
 
     /**
      * Delegates first, then sets showBigPhotos, which the four-argument constructor leaves at its
      * default of true. The caller's list is kept by reference, so later setArticles, addSurvey and
      * addPromo calls change it too.
      */
-    public ArticleFeedAdapter(List<Object> items, boolean showBigPhotos, ArticleContentListener listener, Boolean showLabel, SurveyView surveyCallback) {
-        this(items, listener, showLabel, surveyCallback);
+    public ArticleFeedAdapter(List<Object> items, boolean showBigPhotos, ArticleContentListener listener, Boolean showLabel, SurveyView surveyView) {
+        this(items, listener, showLabel, surveyView);
         this.showBigPhotos = showBigPhotos;
         this.showLabel = showLabel;
-        if (surveyCallback != null) {
-            this.surveyCallback = surveyCallback;
+        if (surveyView != null) {
+            this.surveyView = surveyView;
         }
     }
 
-    public ArticleFeedAdapter(List<Object> items, ArticleContentListener listener, Boolean showLabel, SurveyView surveyCallback) {
+    public ArticleFeedAdapter(List<Object> items, ArticleContentListener listener, Boolean showLabel, SurveyView surveyView) {
         this.listener = listener;
         this.items = items;
         this.showLabel = showLabel;
-        if (surveyCallback != null) {
-            this.surveyCallback = surveyCallback;
+        if (surveyView != null) {
+            this.surveyView = surveyView;
         }
     }
 
@@ -123,7 +123,7 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof HeadArticleHolder)
             bindHeadArticle((HeadArticleHolder) holder, position);
         else if (holder instanceof SurveyViewHolder)
-            bindSurvey((SurveyViewHolder) holder, position, surveyCallback);
+            bindSurvey((SurveyViewHolder) holder, position, surveyView);
         else if (holder instanceof AutoPromosHolder)
             bindAutoPromo((AutoPromosHolder) holder, position);
         else if (isEmission(position))
@@ -141,7 +141,7 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder = new HeadArticleHolder(view);
         } else if (viewType == 2) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_survey, parent, false);
-            holder = new SurveyViewHolder(view, surveyCallback);
+            holder = new SurveyViewHolder(view, surveyView);
         } else if (viewType == 3) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_auto_promos, parent, false);
             holder = new AutoPromosHolder(view);
