@@ -99,9 +99,9 @@ public class CustomVideoView extends FrameLayout {
 
     private void updatePlayPauseIcon() {
         if (playing) {
-            playPauseView.setImageResource(2131231047);
+            playPauseView.setImageResource(R.drawable.ic_video_pause);
         } else {
-            playPauseView.setImageResource(2131231054);
+            playPauseView.setImageResource(R.drawable.ic_video_play);
         }
     }
 
@@ -139,11 +139,11 @@ public class CustomVideoView extends FrameLayout {
         if (player != null) {
             if (playing) {
                 player.setPlayWhenReady(false);
-                playPauseView.setImageResource(2131231054);
+                playPauseView.setImageResource(R.drawable.ic_video_play);
                 playing = false;
             } else {
                 player.setPlayWhenReady(true);
-                playPauseView.setImageResource(2131231047);
+                playPauseView.setImageResource(R.drawable.ic_video_pause);
                 playing = true;
                 CNewsApplication.getInstance().getRadioManager().release();
                 sendFinishPipBroadcast();
@@ -163,7 +163,7 @@ public class CustomVideoView extends FrameLayout {
      */
     private boolean onPipSurfaceTouch(View view, MotionEvent event) {
         sizeView.setPadding(4, 4, 4, 4);
-        sizeView.setImageResource(2131231053);
+        sizeView.setImageResource(R.drawable.ic_video_pip);
         sizeView.setAdjustViewBounds(true);
         playPauseView.setVisibility(VISIBLE);
         sizeView.setVisibility(VISIBLE);
@@ -256,9 +256,9 @@ public class CustomVideoView extends FrameLayout {
     public void setVideoState(ScreenMode state) {
         videoState = state;
         if (state == ScreenMode.FULL_SCREEN) {
-            sizeView.setImageResource(2131231028);
+            sizeView.setImageResource(R.drawable.ic_video_fullscreen_exit);
         } else {
-            sizeView.setImageResource(2131231027);
+            sizeView.setImageResource(R.drawable.ic_video_fullscreen);
         }
     }
 
@@ -285,7 +285,7 @@ public class CustomVideoView extends FrameLayout {
         try {
             if (player != null) {
                 player.setPlayWhenReady(false);
-                playPauseView.setImageResource(2131231054);
+                playPauseView.setImageResource(R.drawable.ic_video_play);
                 playing = false;
             }
         } catch (Exception e) {
