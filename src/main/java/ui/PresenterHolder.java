@@ -10,8 +10,8 @@ public class PresenterHolder implements AdsPresenter {
 
     private final AdsView delegate;
 
-    public PresenterHolder(AdsView presenter) {
-        this.delegate = presenter;
+    public PresenterHolder(AdsView view) {
+        this.delegate = view;
     }
 
 }

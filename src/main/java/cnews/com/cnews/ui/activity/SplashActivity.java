@@ -222,16 +222,16 @@ public class SplashActivity extends BaseActivity implements SplashView {
   }
 
   @Override
-  public void openMain(boolean show) {
+  public void openMain(boolean ignoreLaunchExtras) {
     Intent intent = new Intent(this, MainActivity.class);
-    scheduleNavigation(intent, show);
+    scheduleNavigation(intent, ignoreLaunchExtras);
   }
 
-  private void scheduleNavigation(Intent intent, boolean show) {
+  private void scheduleNavigation(Intent intent, boolean ignoreLaunchExtras) {
     // Once onDestroy has cleared loadHandler, nothing is scheduled.
     long delay = remainingSplashTime();
     if (loadHandler != null) {
-      loadHandler.postDelayed(createNavigationTask(intent, show), delay);
+      loadHandler.postDelayed(createNavigationTask(intent, ignoreLaunchExtras), delay);
     }
   }
 
@@ -249,18 +249,18 @@ public class SplashActivity extends BaseActivity implements SplashView {
   }
 
   @NonNull
-  private Runnable createNavigationTask(Intent intent, boolean show) {
-    return () -> navigateNext(show, intent);
+  private Runnable createNavigationTask(Intent intent, boolean ignoreLaunchExtras) {
+    return () -> navigateNext(ignoreLaunchExtras, intent);
   }
 
-  private void navigateNext(boolean show, Intent intent) {
-    // A push action or a background launch takes priority unless show is true; otherwise the given
-    // intent is opened.
-    if (getIntent().hasExtra("action_key") && !show) {
+  private void navigateNext(boolean ignoreLaunchExtras, Intent intent) {
+    // A push action or a background launch takes priority unless ignoreLaunchExtras is true;
+    // otherwise the given intent is opened.
+    if (getIntent().hasExtra("action_key") && !ignoreLaunchExtras) {
       // The extra must hold an Action, or the cast throws.
       Action action = (Action) getIntent().getExtras().getSerializable("action_key");
       presenter.handleAction(action);
-    } else if (getIntent().hasExtra("from_background") && !show) {
+    } else if (getIntent().hasExtra("from_background") && !ignoreLaunchExtras) {
       Intent i = new Intent("registerNewDataBroadcast");
       // A launch from the background only notifies the running screens and closes the splash.
       LocalBroadcastManager.getInstance(this).sendBroadcast(i);

@@ -211,7 +211,7 @@ public class YoutubeArticleDetailsActivity extends YouTubeBaseActivity implement
     }
 
     @Override
-    public void showMainImage(String idYoutube, String mediaId, String contentId) {
+    public void showMainImage(String imageUrl, String tag, String title) {
     }
 
     @Override
