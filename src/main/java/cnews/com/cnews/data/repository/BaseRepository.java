@@ -29,7 +29,7 @@ public abstract class BaseRepository {
     @Inject
     protected Lazy<CnewsApi> apiService;
     @Inject
-    protected Lazy<SettingsStore> settingsManager;
+    protected Lazy<SettingsStore> settingsStore;
     @Inject
     protected Lazy<DatabaseManager> databaseManager;
 
@@ -57,7 +57,7 @@ public abstract class BaseRepository {
     }
 
     protected SettingsStore getSettings() {
-        return settingsManager.get();
+        return settingsStore.get();
     }
 
     /**

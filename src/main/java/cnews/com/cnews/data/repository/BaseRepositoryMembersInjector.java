@@ -18,16 +18,16 @@ public final class BaseRepositoryMembersInjector
         implements MembersInjector<BaseRepository> {
     private final Provider<Lazy<CnewsApi>> apiServiceProvider;
 
-    private final Provider<Lazy<SettingsStore>> settingsManagerProvider;
+    private final Provider<Lazy<SettingsStore>> settingsStoreProvider;
 
     private final Provider<Lazy<DatabaseManager>> databaseManagerProvider;
 
     public BaseRepositoryMembersInjector(
             Provider<Lazy<CnewsApi>> apiServiceProvider,
-            Provider<Lazy<SettingsStore>> settingsManagerProvider,
+            Provider<Lazy<SettingsStore>> settingsStoreProvider,
             Provider<Lazy<DatabaseManager>> databaseManagerProvider) {
         this.apiServiceProvider = apiServiceProvider;
-        this.settingsManagerProvider = settingsManagerProvider;
+        this.settingsStoreProvider = settingsStoreProvider;
         this.databaseManagerProvider = databaseManagerProvider;
     }
 
@@ -38,7 +38,7 @@ public final class BaseRepositoryMembersInjector
     @Override
     public void injectMembers(BaseRepository instance) {
         injectApiService(instance, apiServiceProvider.get());
-        injectSettings(instance, settingsManagerProvider.get());
+        injectSettings(instance, settingsStoreProvider.get());
         injectDatabase(instance, databaseManagerProvider.get());
     }
 
@@ -52,8 +52,8 @@ public final class BaseRepositoryMembersInjector
     }
 
     public static void injectSettings(
-            BaseRepository instance, Lazy<SettingsStore> settingsManager) {
-        instance.settingsManager = settingsManager;
+            BaseRepository instance, Lazy<SettingsStore> settingsStore) {
+        instance.settingsStore = settingsStore;
     }
 
     public static void injectDatabase(
