@@ -107,7 +107,7 @@ public class HomePresenter implements HomeFeedPresenter {
         }
     }
 
-    public void fetchSurveys() {
+    public void fetchSurvey() {
         surveyRequest = new SurveyRepository();
         surveyRequest.fetchSurvey(createSurveyCallback());
     }
@@ -219,7 +219,7 @@ public class HomePresenter implements HomeFeedPresenter {
                     loadStoredAutoPromo();
                 }
                 if (shouldLoadMore) {
-                    fetchSurveys();
+                    fetchSurvey();
                     fetchAutoPromo();
                 }
             }

@@ -56,8 +56,8 @@ public class RadioManager {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // On first togglePlayback() this is where playback starts, using the application's live radio
-            // URL rather than the URL passed to togglePlayback().
+            // On first togglePlayback() this is where playback starts, using the application's
+            // live radio URL rather than the URL passed to togglePlayback().
             radioService = ((RadioService.RadioBinder) iBinder).getService();
             bound = true;
 

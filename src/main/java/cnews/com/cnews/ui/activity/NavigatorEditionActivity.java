@@ -25,8 +25,8 @@ import app.presenter.EditionPresenter;
 import util.ArticleWebChromeClient;
 
 /**
- * An edition page in a WebView. showRegionalEdition and showNationalEdition set the same background and
- * change only the label.
+ * An edition page in a WebView. showRegionalEdition and showNationalEdition set the same
+ * background and change only the label.
  */
 public class NavigatorEditionActivity extends BaseActivity implements EditionView {
 
